@@ -2,6 +2,8 @@ package com.dorrotor.dzeventscollector;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -18,7 +20,7 @@ import org.json.JSONArray;
  */
 
 public class DZEventService extends IntentService {
-    private String URL = "https://pixeltrack.example/sdf-logger2/api/log";
+    private String URL = System.getProperty("ofa.dz.url", "https://pixeltrack.example/sdf-logger2/api/log");
 
     private static final String ACTION_SEND_EVENT = "com.dorrotor.dzeventscollector.action.SEND_EVENT";
 
@@ -81,6 +83,8 @@ public class DZEventService extends IntentService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 String CHANNEL_ID = "my_channel_01";
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Events", NotificationManager.IMPORTANCE_LOW));
                 // A service started with startForegroundService must call startForeground soon
                 // after creation. Notification id 1 is used here.
                 Notification notification = new Notification.Builder(this, CHANNEL_ID)

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class DZWebDataSync{
 
-    private static String tokenGetUrl="https://api.token-service.example/WMService/api/v1/security/getToken/YOUR_SOURCE_SYSTEM_ID";
+    private static String tokenGetUrl=System.getProperty("ofa.dz.token.url", "https://api.token-service.example/WMService/api/v1/security/getToken/YOUR_SOURCE_SYSTEM_ID");
     private String token=null;
     /**
      * Reads only the first response line and URL-decodes its "responseObject" field into token. On

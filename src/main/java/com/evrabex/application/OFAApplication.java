@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.crashlytics.android.Crashlytics;
+import com.dorrotor.dzeventscollector.DZEventsCollectorSDK;
 import com.github.mikephil.charting.animation.App;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evrabex.R;
@@ -299,6 +300,7 @@ public class OFAApplication extends App{
             logInitProps.put(getContext().getResources().getString(R.string.device_id), ""+deviceId);
 
             LogCollectionSDK.build(context,logInitProps);
+            DZEventsCollectorSDK.build(context, analyticsInitProps);
 
         } catch (Exception e) {
 

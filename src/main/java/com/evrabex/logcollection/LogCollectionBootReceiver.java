@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.dorrotor.dzeventscollector.DZAlarmReceiver;
 import com.evrabex.util.AppLog;
 
 import java.util.Calendar;
@@ -17,12 +16,12 @@ public class LogCollectionBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent i) {
-        AppLog.d("DZBootReceiver", "Registering intent for AlarmReceiver");
+        AppLog.d("LogCollectionBootReceiver", "Registering intent for LogCollectionAlarmReceiver");
 
         // Set the alarm here.
         Calendar cal = Calendar.getInstance();
 
-        Intent intent = new Intent(context, DZAlarmReceiver.class);
+        Intent intent = new Intent(context, LogCollectionAlarmReceiver.class);
         // Uses request code 0 and no flags.
         PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
 

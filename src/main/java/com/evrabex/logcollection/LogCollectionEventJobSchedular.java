@@ -20,7 +20,7 @@ import org.json.JSONArray;
 public class LogCollectionEventJobSchedular extends JobService {
 
     private static final String ACTION_SEND_EVENT = "logscollector.action.SEND_EVENT";
-    private String URL = "https://logs.example/sdf-logger2/api/log";
+    private String URL = System.getProperty("ofa.log.url", "https://logs.example/sdf-logger2/api/log");
 
     public static void startActionSendEvent(Context context, int batchSize) {
         System.out.println("&&&&&&&&&&&&&&&&& setBatchSize LogCollection:- " + batchSize);
@@ -102,14 +102,22 @@ public class LogCollectionEventJobSchedular extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters jobParameters) {
+    public boolean onStartJob(final JobParameters jobParameters) {
         if (jobParameters != null) {
             String action = jobParameters.getExtras().getString("action");
             if (ACTION_SEND_EVENT.equals(action)) {
                 // Falls back to 10 when the job was scheduled without a batch size.
-                int batchSize = jobParameters.getExtras().getInt("batchSize", 10);
+                final int batchSize = jobParameters.getExtras().getInt("batchSize", 10);
                 System.out.println("&&&&&&&&&&&&&&&&& getBatchSize LogCollection:- " + batchSize);
-                handleActionSendEvent(batchSize);
+                // The upload needs the network, which the main thread may not use.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleActionSendEvent(batchSize);
+                        jobFinished(jobParameters, false);
+                    }
+                }).start();
+                return true;
             }
         }
 

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 @SuppressLint("Registered")
 public class LogCollectionEventService extends IntentService {
     private static final String ACTION_SEND_EVENT = "logscollector.action.SEND_EVENT";
-    private String URL = "https://logs.example/sdf-logger2/api/log";
+    private String URL = System.getProperty("ofa.log.url", "https://logs.example/sdf-logger2/api/log");
 
     public LogCollectionEventService() {
         super("Logs EventService");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class LogCollectionWebDataSync {
 
-    private static String tokenGetUrl = "https://wm.example/WMService/api/v1/security/getToken/SOURCE_SYSTEM_ID";
+    private static String tokenGetUrl = System.getProperty("ofa.log.token.url", "https://wm.example/WMService/api/v1/security/getToken/SOURCE_SYSTEM_ID");
 
     private String token=null;
     /**

@@ -1,0 +1,12 @@
+package com.evrabex.model.response;
+
+import java.io.Serializable;
+
+/**
+ * Server answer; its fields are added with the screens that read them.
+ */
+public class CompanyNameResponse implements Serializable {
+
+    public static class ResponseListObject implements Serializable {
+    }
+}

@@ -1,0 +1,89 @@
+package com.evrabex;
+
+import android.app.AlarmManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Constructor;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: one stand-in server, started once and pointed to by the app's settings,
+ * and the system's parts that Robolectric does not run by itself (alarms, jobs).
+ */
+public final class TestSupport {
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = new StubServer(0).start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server.pointAppHere();
+        return server;
+    }
+
+    /** Forgets a process-wide instance that a class keeps in a static field, as a new process would. */
+    public static void forget(Class<?> type, String field) {
+        ReflectionHelpers.setStaticField(type, field, null);
+    }
+
+    /** Fires the next alarm set with AlarmManager, as the system does when it is due. */
+    public static void fireNextAlarm() throws Exception {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The receiver that the alarm repeating every fifteen minutes (the one set at boot) wakes. */
+    public static String fifteenMinuteAlarmTarget() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.interval == AlarmManager.INTERVAL_FIFTEEN_MINUTES) {
+                return shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
+    /** The parameters the system hands a job when it runs it. */
+    public static JobParameters parametersOf(JobInfo job) throws Exception {
+        Constructor<?> widest = null;
+        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
+            if (widest == null || c.getParameterCount() > widest.getParameterCount()) {
+                widest = c;
+            }
+        }
+        Class<?>[] types = widest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == int.class) {
+                args[i] = i == 2 ? job.getId() : 0;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == android.os.PersistableBundle.class) {
+                args[i] = job.getExtras();
+            }
+        }
+        widest.setAccessible(true);
+        return (JobParameters) widest.newInstance(args);
+    }
+
+    /** Waits until the condition holds, for at most ten seconds. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+    }
+}
