@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -23,9 +24,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's servers, which can't be had here: one HTTP server on this machine that
- * does their work with state in memory. It serves the two event collectors' token and upload URLs
- * and keeps every batch it accepts. Start it with `main(port)`; {@link #pointAppHere()} sets the
- * system properties that the app reads its URLs from.
+ * does their work with state in memory. It serves the app's API under /Service/ (the routes that
+ * the *Api classes register, on state seeded from seed.json), and the two event collectors' token
+ * and upload URLs, keeping every batch it accepts. Start it with `main(port)`; {@link
+ * #pointAppHere()} sets the system properties that the app reads its URLs from.
  */
 public class StubServer {
     /** The event collectors, by the path their URLs take here. */
@@ -33,6 +35,12 @@ public class StubServer {
     public static final String DZ = "pixeltrack";
 
     private final HttpServer http;
+    /** The app API's routes, by "METHOD path"; a path ending in "/" takes any tail. */
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Routes that need no token (the rest need the tokenKey that getUser issued). */
+    private final Map<String, Boolean> open = new ConcurrentHashMap<>();
+    /** The state the app API works on. */
+    public final Store store = new Store();
     /** Tokens issued, with the source system each was issued to. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Batches accepted, per collector. */
@@ -45,6 +53,13 @@ public class StubServer {
             http.createContext("/" + collector + "/WMService/api/v1/security/getToken/", this::getToken);
             http.createContext("/" + collector + "/sdf-logger2/api/log", exchange -> upload(collector, exchange));
         }
+        http.createContext("/Service/", this::api);
+        new SecurityApi(this);
+        new ClientApi(this);
+        new NotificationApi(this);
+        new PortfolioApi(this);
+        new TransactionApi(this);
+        new NetworthApi(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -68,6 +83,7 @@ public class StubServer {
 
     /** Points the app's server settings at this server. */
     public void pointAppHere() {
+        System.setProperty("ofa.base.url", baseUrl() + "Service/");
         System.setProperty("ofa.log.url", baseUrl() + LOGS + "/sdf-logger2/api/log");
         System.setProperty("ofa.log.token.url", baseUrl() + LOGS + "/WMService/api/v1/security/getToken/SOURCE_SYSTEM_ID");
         System.setProperty("ofa.dz.url", baseUrl() + DZ + "/sdf-logger2/api/log");
@@ -84,6 +100,50 @@ public class StubServer {
     /** Forgets every token issued, as when they expire. */
     public void expireTokens() {
         tokens.clear();
+    }
+
+    /** An answer of the app API, made from the request. */
+    public interface Route {
+        JsonElement answer(Request request) throws IOException;
+    }
+
+    /** Serves method and path (under /Service/, such as "api/v1/client/profile") with the route. */
+    public void route(String method, String path, Route route) {
+        routes.put(method + " " + path, route);
+    }
+
+    /** Serves method and path with the route, for callers that send no token. */
+    public void openRoute(String method, String path, Route route) {
+        route(method, path, route);
+        open.put(method + " " + path, true);
+    }
+
+    private void api(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/Service/".length());
+        String method = exchange.getRequestMethod();
+        String key = method + " " + path;
+        String tail = "";
+        if (!routes.containsKey(key)) {
+            int slash = path.lastIndexOf('/');
+            key = method + " " + path.substring(0, slash + 1);
+            tail = path.substring(slash + 1);
+        }
+        Route route = routes.get(key);
+        if (route == null) {
+            send(exchange, 404, error("no such endpoint: " + method + " " + path));
+            return;
+        }
+        Request request = new Request(exchange.getRequestHeaders(), body(exchange), tail);
+        JsonElement answer;
+        try {
+            if (!open.containsKey(key) && !store.issued(request.header("tokenKey"))) {
+                throw new Request.Refused("invalid or expired token");
+            }
+            answer = route.answer(request);
+        } catch (Request.Refused refused) {
+            answer = error(refused.getMessage());
+        }
+        send(exchange, 200, answer);
     }
 
     /** GET .../getToken/{sourceSystemId}: a new token for that system, on one line. */
@@ -153,14 +213,16 @@ public class StubServer {
         return fields;
     }
 
-    static JsonObject error(String reason) {
+    /** The answer the app reads as a refusal: status "fail" with the reason. */
+    public static JsonObject error(String reason) {
         JsonObject answer = new JsonObject();
+        answer.addProperty("status", "fail");
         answer.addProperty("responseCode", "fail");
         answer.addProperty("reasonCode", reason);
         return answer;
     }
 
-    static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
+    static void send(HttpExchange exchange, int status, JsonElement answer) throws IOException {
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -1,9 +1,32 @@
 package com.evrabex.model.request;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * One of the client's contacts; its fields are added with the screens that read them.
+ * One of the contacts registered on the same mobile number, as the chooser lists it: its text and
+ * whether it is selected.
  */
 public class MultipleContact implements Serializable {
+    @SerializedName("multipleContacts")
+    @Expose
+    private String multipleContacts;
+
+    @SerializedName("selected")
+    @Expose
+    private boolean selected;
+
+    public String getMultipleContacts() {
+        return multipleContacts;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -1,12 +1,37 @@
 package com.evrabex.model.response;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Server answer; its fields are added with the screens that read them.
+ * The company list answer for other assets, also the answer to deleting an asset or liability.
  */
 public class CompanyNameResponse implements Serializable {
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 
     public static class ResponseListObject implements Serializable {
+        @SerializedName("amcId")
+        @Expose
+        private String amcId;
+
+        @SerializedName("nav")
+        @Expose
+        private String nav;
+
+        public String getAmcId() {
+            return amcId;
+        }
+
+        public String getNav() {
+            return nav;
+        }
     }
 }

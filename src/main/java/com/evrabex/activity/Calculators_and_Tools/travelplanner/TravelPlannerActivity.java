@@ -817,7 +817,7 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
         for(int i=0;i<Yrs;i++){
             lumpsumInvstmntReqAL.add( Utils.futureValue(selectedReturns/100,i+1,0.0,-lumpsuminvstmntReq,false));
         }
-        lumpsumInvestmentReqTV.setText("\u20b9 " +new DecimalFormat("##,##,##0").format(lumpsuminvstmntReq));
+        lumpsumInvstmentReqTV.setText("\u20b9 " +new DecimalFormat("##,##,##0").format(lumpsuminvstmntReq));
     }
     public void monthlySipRequired(Double Yrs){
         monthlySipReqAL=new ArrayList<>();

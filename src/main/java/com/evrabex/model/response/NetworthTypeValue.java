@@ -1,0 +1,46 @@
+package com.evrabex.model.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Code values for the net worth forms (asset, liability and policy types).
+ */
+public class NetworthTypeValue implements Serializable {
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    @SerializedName("responseListObject")
+    @Expose
+    private List<ResponseListObjectBean> responseListObject;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<ResponseListObjectBean> getResponseListObject() {
+        return responseListObject;
+    }
+
+    public static class ResponseListObjectBean implements Serializable {
+        @SerializedName("codeValue")
+        @Expose
+        private String codeValue;
+
+        @SerializedName("codeValueId")
+        @Expose
+        private String codeValueId;
+
+        public String getCodeValue() {
+            return codeValue;
+        }
+
+        public String getCodeValueId() {
+            return codeValueId;
+        }
+    }
+}
