@@ -73,7 +73,8 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
      */
     Boolean manualInput = false;
     /**
-     * Starting values; initView replaces loanAmount before the first calculation.
+     * Starting values, 30,00,000 at 12% for 20 years; initView sets the same ones again before
+     * the first calculation.
      */
     Double loanAmount = 3000000.0, interestRate = 12.0, loanDuration = 20.0, monthlyEMI = 0.0, totalAmountRepayable = 0.0, interestPayable = 0.0;
     Float principalAmountPer = 0.0f, interestPayablePer = 0.0f;
@@ -393,7 +394,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
     }
 
     public void initView() {
-        loanAmount = 30000000.0;
+        loanAmount = 3000000.0;
         interestRate = 12.0;
         loanDuration = 20.0;
         preferences = PreferenceManager.getDefaultSharedPreferences(OFAApplication.getContext());

@@ -793,7 +793,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
         monthlySipRequired(selectedhouseInYear);
         calculationForStartInvestmentAspects(selectedhouseInYear);
         if (deficitFutureCost<=0.0){
-            showDialogWithCrossIcon(HousePlannerActivity.this,scrollView,totalExistingSavings,rate,
+            showDialogWithCrossIcon(HousePlannerActivity.this,scrollView,selectedSavings,selectedReturns,
                     "Your Dream House cost can be achieved using appreciated value of  your existing savings");
         }
         else {

@@ -1104,7 +1104,7 @@ existingInsuranceTV.setText("0");
 
                 }
             });
-            Utils.setMinMaxValue(value,40,100,100,ilifeExpetancySB,lifeExpetancyET);
+            Utils.setMinMaxValue(value,40,100,60,ilifeExpetancySB,lifeExpetancyET);
             condition = false;
             lifeExpetancyET.requestFocus();
         }
