@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    HashMap<String, String> enttityName = OFAApplication.getInstance().getMemberNameHashMap();
+                    HashMap<Integer, String> enttityName = OFAApplication.getInstance().getMemberNameHashMap();
                     enttityName.clear();
                     try {
                         DatabaseManager.getInstance(MainActivity.this).ClearTable();
@@ -965,7 +965,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                HashMap<String, String> enttityName = OFAApplication.getInstance().getMemberNameHashMap();
+                                HashMap<Integer, String> enttityName = OFAApplication.getInstance().getMemberNameHashMap();
                                 enttityName.clear();
                                 try {
                                     DatabaseManager.getInstance(MainActivity.this).ClearTable();

@@ -165,7 +165,7 @@ public class APIJobSchedular extends JobService {
         });
     }
 
-    private void apiCallNotificationsList() {
+    void apiCallNotificationsList() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("contactId", "" + OFAApplication.getInstance().getContactId());
         // lastSyncDateTime is sent empty on every notification request.
@@ -370,7 +370,7 @@ public class APIJobSchedular extends JobService {
         }
     }
 
-    private void apiCallInboxList() {
+    void apiCallInboxList() {
         HashMap<String, String> hashMap = new HashMap<>();
         // The inbox key notifyPartyID carries the contact id, not the party id.
         hashMap.put("notifyPartyID", "" + OFAApplication.getInstance().getContactId());
@@ -507,7 +507,7 @@ public class APIJobSchedular extends JobService {
      * The network is checked again because this method also runs as a second call in the combined
      * partner-info branches.
      */
-    private void apiCallGetProfile() {
+    void apiCallGetProfile() {
         if (Utils.isNetworkAvailable()) {
 
             HashMap<String, String> hashMap = new HashMap<>();
@@ -613,7 +613,7 @@ public class APIJobSchedular extends JobService {
         }
     }
 
-    private void apiCallMFcornerList() {
+    void apiCallMFcornerList() {
         // Exceptions thrown while building or enqueueing the request are printed and dropped.
         // Errors inside the callbacks are not caught here.
         try {

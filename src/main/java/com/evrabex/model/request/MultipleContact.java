@@ -22,6 +22,10 @@ public class MultipleContact implements Serializable {
         return multipleContacts;
     }
 
+    public void setMultipleContacts(String multipleContacts) {
+        this.multipleContacts = multipleContacts;
+    }
+
     public boolean isSelected() {
         return selected;
     }
