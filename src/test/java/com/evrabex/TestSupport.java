@@ -42,6 +42,44 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * Starts as a new process would: forgets the instances the app keeps in static fields (the
+     * application's state holder, the local database, the event SDKs).
+     */
+    public static void newProcess() {
+        forget(com.evrabex.application.OFAApplication.class, "ofaApplication");
+        forget(com.evrabex.manager.DatabaseManager.class, "instance");
+        forget(com.evrabex.logcollection.LogCollectionSDK.class, "ourInstance");
+        forget(com.evrabex.logcollection.CollectionDatabase.class, "logsDatabase");
+        forget(com.dorrotor.dzeventscollector.DZEventsCollectorSDK.class, "ourInstance");
+        forget(com.dorrotor.dzeventscollector.DZDatabase.class, "dzDatabase");
+    }
+
+    /**
+     * The state that onboarding leaves for the seed's client (Asha Mehta: user 3001, party 1001,
+     * contact 2001, PIN 1234): the ids, name and e-mail in the application and in the stored
+     * settings, logged in, and a token from the stand-in server.
+     */
+    public static void signIn() throws Exception {
+        server();
+        newProcess();
+        com.evrabex.application.OFAApplication app = com.evrabex.application.OFAApplication.getInstance();
+        app.setUserId(3001);
+        app.setPartyId(1001);
+        app.setContactId(2001);
+        app.setStrUserName("Asha Mehta");
+        app.setStrEmailId("asha.mehta@example.com");
+        app.setPIN("1234");
+        app.setStrToken(com.evrabex.callback.ApiManager.getApiInstance().getUser("31010").execute().body().getResponseObject());
+        com.evrabex.application.OfaSharedPreferences.putObject("userId", 3001);
+        com.evrabex.application.OfaSharedPreferences.putObject("partyId", 1001);
+        com.evrabex.application.OfaSharedPreferences.putObject("contactId", 2001);
+        com.evrabex.application.OfaSharedPreferences.putObject("username", "Asha Mehta");
+        com.evrabex.application.OfaSharedPreferences.putObject("emailId", "asha.mehta@example.com");
+        com.evrabex.application.OfaSharedPreferences.putObject("pin", "1234");
+        com.evrabex.application.OfaSharedPreferences.putObject("is_login", true);
+    }
+
     /** Forgets a process-wide instance that a class keeps in a static field, as a new process would. */
     public static void forget(Class<?> type, String field) {
         ReflectionHelpers.setStaticField(type, field, null);

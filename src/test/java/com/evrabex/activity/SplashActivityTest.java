@@ -15,6 +15,7 @@ public class SplashActivityTest {
     @Test
     public void aFreshInstallGoesToRegistration() throws Exception {
         TestSupport.server();
+        TestSupport.newProcess();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(RegistrationActivity.class, TestSupport.next(splash).getClass());
