@@ -933,9 +933,9 @@ public class ProfileActivity extends BaseActivity {
                         if (selectedDate.after(new Date())) {
                             datePicker.updateDate(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal.get(Calendar.DAY_OF_MONTH));
                         } else {
-                            // The chosen date is written as "dd MMM yyyy", so 5 March 1990 shows
-                            // as "05 Mar 1990". This text is what apiCallUpdateProfile sends.
-                            textView.setText(Utils.getStringFromMilli("dd MMM yyyy", newDate.getTimeInMillis()));
+                            // The chosen date is written as "dd/MM/yyyy", so 5 March 1990 shows
+                            // as "05/03/1990". This text is what apiCallUpdateProfile sends.
+                            textView.setText(Utils.getStringFromMilli("dd/MM/yyyy", newDate.getTimeInMillis()));
                             dpd.dismiss();
                         }
                     }

@@ -24,6 +24,8 @@ public class ApiManager {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers arrive on the main thread, as Retrofit does on a device by itself.
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .build();
             apiInstance = retrofit.create(ApiInterface.class);
             apiBaseUrl = baseUrl;

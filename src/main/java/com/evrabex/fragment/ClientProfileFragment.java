@@ -964,9 +964,8 @@ public class ClientProfileFragment extends Fragment {
                             // and keeps the dialog open. The text view is left unchanged.
                             datePicker.updateDate(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH), currentCal.get(Calendar.DAY_OF_MONTH));
                         } else {
-                            // The picked date is written in dd MMM yyyy form, not the dd/MM/yyyy
-                            // form the field starts with.
-                            textView.setText(Utils.getStringFromMilli("dd MMM yyyy", newDate.getTimeInMillis()));
+                            // Written in the dd/MM/yyyy form the field starts with and the save sends.
+                            textView.setText(Utils.getStringFromMilli("dd/MM/yyyy", newDate.getTimeInMillis()));
                             dpd.dismiss();
                         }
                     }

@@ -1,0 +1,120 @@
+package com.evrabex.activity;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evrabex.R;
+import com.evrabex.TestSupport;
+import com.evrabex.fragment.ClientProfileFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFolioActivityTest {
+    private final JsonObject seedProfile = profile().deepCopy();
+
+    @After
+    public void restoreProfile() {
+        JsonObject profile = profile();
+        for (String field : profile.deepCopy().keySet()) {
+            profile.remove(field);
+        }
+        for (String field : seedProfile.keySet()) {
+            profile.add(field, seedProfile.get(field));
+        }
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownAgain() throws Exception {
+        TestSupport.signIn();
+        ProfileFolioActivity screen = openProfile();
+        List<String> shown = TestSupport.shownTexts(screen);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Asha Mehta", "9876543210", "asha.mehta@example.com",
+                "14/08/1982", "ABCPM1234K", "Married", "21/11/2008")));
+
+        android.view.View row = profileTab(screen).currentDetailLayout;
+        row.findViewById(R.id.imgEditEmail).performClick();
+        EditText email = row.findViewById(R.id.editProfileEmail);
+        email.setText("asha.mehta@");
+        assertTrue(screen.menuSave.isVisible());
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        assertEquals(screen.getString(R.string.msg_invalidEmail), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile().has("email"));
+
+        email.setText("asha@mehta.example.org");
+        row.findViewById(R.id.imgEditPermanentAdd).performClick();
+        ((EditText) row.findViewById(R.id.editProfilePermanentAdd)).setText("7 Lake View, Aundh, Pune 411007");
+        row.findViewById(R.id.imgEditDOB).performClick();
+        row.findViewById(R.id.txtvwProfileDOB).performClick();
+        pickDate(1983, 0, 5);
+        row.findViewById(R.id.imgEditAnniversaryDate).performClick();
+        row.findViewById(R.id.anniversaryLay).performClick();
+        pickDate(2009, 1, 14);
+        ((Spinner) row.findViewById(R.id.marital_status_spinner)).setSelection(4);
+        ShadowLooper.idleMainLooper();
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        TestSupport.runUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("asha@mehta.example.org", profile().get("email").getAsString());
+        assertEquals("05/01/1983 00:00:00", profile().get("dob").getAsString());
+        assertEquals("14/02/2009", profile().get("anniversaryDate").getAsString());
+        assertEquals("13004", profile().get("maritalStatus").getAsString());
+
+        screen.onBackPressed();
+        ProfileFolioActivity reloaded = openProfile();
+        shown = TestSupport.shownTexts(reloaded);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("asha@mehta.example.org",
+                "7 Lake View, Aundh, Pune 411007", "05/01/1983", "Widowed")));
+        row = profileTab(reloaded).currentDetailLayout;
+        assertEquals("14/02/2009", ((TextView) row.findViewById(R.id.anniversaryDate)).getText().toString());
+    }
+
+    /** The profile screen as the drawer's header opens it, once the server's profile is shown. */
+    private static ProfileFolioActivity openProfile() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.linearHeaderMain).performClick();
+        ProfileFolioActivity screen = (ProfileFolioActivity) TestSupport.next(main);
+        TestSupport.runUntil(() -> TestSupport.shownTexts(screen).contains("ABCPM1234K") && screen.menuSave != null);
+        return screen;
+    }
+
+    private static ClientProfileFragment profileTab(ProfileFolioActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClientProfileFragment) {
+                return (ClientProfileFragment) fragment;
+            }
+        }
+        throw new AssertionError("no profile tab");
+    }
+
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        picker.getDatePicker().updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static JsonObject profile() {
+        return TestSupport.server().store.find("profiles", "contactId", "2001");
+    }
+}
