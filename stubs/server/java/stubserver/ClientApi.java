@@ -257,6 +257,7 @@ final class ClientApi {
         answer.addProperty("panNo", details.get("panNo").getAsString());
         answer.addProperty("contactNumber", details.get("mobileNo").getAsString());
         answer.addProperty("dob", details.get("dob").getAsString());
+        answer.addProperty("holder1Name", text(member, "name"));
         JsonArray holders = folio.has("holders") ? folio.getAsJsonArray("holders") : new JsonArray();
         for (int i = 0; i < 2; i++) {
             JsonObject holder = i < holders.size() ? store.find("family", "contactId", holders.get(i).getAsString()) : null;

@@ -334,8 +334,8 @@ public class ClientFolioFragment extends Fragment {
             nominee1_text.setText(portfolioResponseFragment.getResponseListObject().get(position).getNominee1());
             nominee2_text.setText(portfolioResponseFragment.getResponseListObject().get(position).getNominee2());
             nominee3.setText(portfolioResponseFragment.getResponseListObject().get(position).getNominee3());
-            holder_1_name.setText(portfolioResponseFragment.getResponseListObject().get(position).getHolder2Name());
-            holder_2_name.setText(portfolioResponseFragment.getResponseListObject().get(position).getHolder3Name());
+            holder_1_name.setText(portfolioResponseFragment.getResponseListObject().get(position).getHolder1Name());
+            holder_2_name.setText(portfolioResponseFragment.getResponseListObject().get(position).getHolder2Name());
             holder_2_name_pan.setText(portfolioResponseFragment.getResponseListObject().get(position).getHolder2Pan());
             holder_3_name_pan_name_text.setText(portfolioResponseFragment.getResponseListObject().get(position).getHolder3Pan());
             modeHoldingText.setText(portfolioResponseFragment.getResponseListObject().get(position).getModeOfHolding());

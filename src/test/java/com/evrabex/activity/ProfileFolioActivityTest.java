@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
+import com.evrabex.fragment.ClientFolioFragment;
 import com.evrabex.fragment.ClientProfileFragment;
 import com.google.gson.JsonObject;
 
@@ -51,7 +52,7 @@ public class ProfileFolioActivityTest {
         assertTrue(shown.containsAll(java.util.Arrays.asList("Asha Mehta", "9876543210", "asha.mehta@example.com",
                 "14/08/1982", "ABCPM1234K", "Married", "21/11/2008")));
 
-        android.view.View row = profileTab(screen).currentDetailLayout;
+        android.view.View row = tab(screen, ClientProfileFragment.class).currentDetailLayout;
         row.findViewById(R.id.imgEditEmail).performClick();
         EditText email = row.findViewById(R.id.editProfileEmail);
         email.setText("asha.mehta@");
@@ -85,8 +86,38 @@ public class ProfileFolioActivityTest {
         shown = TestSupport.shownTexts(reloaded);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("asha@mehta.example.org",
                 "7 Lake View, Aundh, Pune 411007", "05/01/1983", "Widowed")));
-        row = profileTab(reloaded).currentDetailLayout;
+        row = tab(reloaded, ClientProfileFragment.class).currentDetailLayout;
         assertEquals("14/02/2009", ((TextView) row.findViewById(R.id.anniversaryDate)).getText().toString());
+    }
+
+    @Test
+    public void pickedFolioShowsItsDetails() throws Exception {
+        TestSupport.signIn();
+        ProfileFolioActivity screen = openProfile();
+        ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        android.view.View folio = tab(screen, ClientFolioFragment.class).getView();
+        Spinner folios = folio.findViewById(R.id.select_folio_spinner);
+        TestSupport.runUntil(() -> folios.getCount() == 2);
+        assertEquals("1038274651", folios.getSelectedItem());
+        assertEquals("ABCPM1234K", text(folio, R.id.textView2));
+        assertEquals("HDFC Bank", text(folio, R.id.textView13));
+        assertEquals("Asha Mehta", text(folio, R.id.holder_1_name));
+        assertEquals("Rohan Mehta", text(folio, R.id.holder_2_name));
+        assertEquals("BCDPM2345L", text(folio, R.id.holder_2_name_pan));
+        assertEquals("Isha Mehta", text(folio, R.id.nominee1_text));
+
+        folios.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("ICICI Bank", text(folio, R.id.textView13));
+        assertEquals("001201554321", text(folio, R.id.account_number_text));
+        assertEquals("Asha Mehta", text(folio, R.id.holder_1_name));
+        assertEquals("", text(folio, R.id.holder_2_name));
+        assertEquals("Rohan Mehta", text(folio, R.id.nominee1_text));
+        assertEquals("Isha Mehta", text(folio, R.id.nominee2_text));
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The profile screen as the drawer's header opens it, once the server's profile is shown. */
@@ -98,13 +129,13 @@ public class ProfileFolioActivityTest {
         return screen;
     }
 
-    private static ClientProfileFragment profileTab(ProfileFolioActivity screen) {
+    private static <T extends Fragment> T tab(ProfileFolioActivity screen, Class<T> type) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ClientProfileFragment) {
-                return (ClientProfileFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no profile tab");
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     private static void pickDate(int year, int month, int day) {

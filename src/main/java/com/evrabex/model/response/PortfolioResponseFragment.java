@@ -91,6 +91,10 @@ public class PortfolioResponseFragment implements Serializable {
         @Expose
         private String nominee3;
 
+        @SerializedName("holder1Name")
+        @Expose
+        private String holder1Name;
+
         @SerializedName("holder2Name")
         @Expose
         private String holder2Name;
@@ -181,6 +185,10 @@ public class PortfolioResponseFragment implements Serializable {
 
         public String getNominee3() {
             return nominee3;
+        }
+
+        public String getHolder1Name() {
+            return holder1Name;
         }
 
         public String getHolder2Name() {
