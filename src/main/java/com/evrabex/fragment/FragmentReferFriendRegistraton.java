@@ -182,8 +182,8 @@ public class FragmentReferFriendRegistraton extends Fragment {
          }else if (!isAtLeastOneCheck){
              Utils.showAToast(getActivity(),getResources().getString(R.string.referfrd_interest_validation_message));
          }else{
-             // The button is made unclickable before sending so a second tap cannot send the same
-             // referral twice.
+             // The button is made unclickable while sending so a second tap cannot send the same
+             // referral twice; a failed send makes it clickable again.
              btnSubmitt.setClickable(false);
              apiCallSaveReferClientData();
          }
@@ -273,12 +273,14 @@ public class FragmentReferFriendRegistraton extends Fragment {
                                 e.printStackTrace();
                             }
                         } else {
+                            btnSubmitt.setClickable(true);
                             Toast.makeText(getActivity(), R.string.msg_reaload_dashboard, Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SaveReferClientContactResponse> call, Throwable t) {
+                        btnSubmitt.setClickable(true);
                         Toast.makeText(getActivity(), R.string.msg_reaload_dashboard, Toast.LENGTH_LONG).show();
                     }
                 });
