@@ -25,6 +25,10 @@ final class SecurityApi {
             if (request.tail.trim().isEmpty()) {
                 throw new Request.Refused("sourceSystemId is required");
             }
+            // Under maintenance ("underMaintenance" in appSettings) no token is issued: reason 1001.
+            if (flag(store.record("appSettings"), "underMaintenance")) {
+                throw new Request.Refused("1001");
+            }
             String token = UUID.randomUUID().toString();
             store.issue(token);
             JsonObject answer = success();
