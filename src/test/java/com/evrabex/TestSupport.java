@@ -80,6 +80,29 @@ public final class TestSupport {
         com.evrabex.application.OfaSharedPreferences.putObject("is_login", true);
     }
 
+    /**
+     * signIn(), then the partner-info-and-profile job that the splash schedules for a signed-in
+     * client (it loads the IIN/UCC flags, access codes and engines), with the advisor's role
+     * set on the server for the while (322 offers NSE only; 329 offers NSE and BSE).
+     */
+    public static void signInToTransact(String roleId) throws Exception {
+        signIn();
+        com.google.gson.JsonObject partner = server().store.record("partner");
+        String role = partner.get("roleId").getAsString();
+        partner.addProperty("roleId", roleId);
+        try {
+            android.os.PersistableBundle extras = new android.os.PersistableBundle();
+            extras.putString("myRequest", "Partner_Info_Profile");
+            JobInfo job = new JobInfo.Builder(1, new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+                    com.evrabex.service.APIJobSchedular.class)).setExtras(extras).build();
+            Robolectric.setupService(com.evrabex.service.APIJobSchedular.class).onStartJob(parametersOf(job));
+            com.evrabex.application.OFAApplication app = com.evrabex.application.OFAApplication.getInstance();
+            runUntil(() -> roleId.equals(app.getAllowedRoleId()) && app.getClientAllowedTxnAccess() != null);
+        } finally {
+            partner.addProperty("roleId", role);
+        }
+    }
+
     /** Forgets a process-wide instance that a class keeps in a static field, as a new process would. */
     public static void forget(Class<?> type, String field) {
         ReflectionHelpers.setStaticField(type, field, null);
