@@ -365,9 +365,9 @@ public class PartnerFreshPurchaseActivity extends BaseActivity implements View.O
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Runs when the EUIN field is touched, as a check on the amount.
-                // BigInteger.compareTo returning -1 means the amount is below minFreshPurchaseLum.
+                // BigInteger.compareTo returning -1 means the amount is below minFreshPurchaseSip.
                 // Returning false lets the touch go on to the field, so it still takes focus.
-                if (!edtAmount.getText().toString().isEmpty() && sipFrequencyId != null && sipFrequencyId != 63007 && BigInteger.valueOf(Long.valueOf(edtAmount.getText().toString())).compareTo(BigInteger.valueOf(Long.valueOf(Utils.convertValueToDecimalWithoutComa(minFreshPurchaseLum + "")))) == -1 && (nseBse.equalsIgnoreCase("nse") || (sipFrequencyBSEId != null && sipFrequencyBSEId.equalsIgnoreCase("23042004")))) {
+                if (!edtAmount.getText().toString().isEmpty() && sipFrequencyId != null && sipFrequencyId != 63007 && BigInteger.valueOf(Long.valueOf(edtAmount.getText().toString())).compareTo(BigInteger.valueOf(Long.valueOf(Utils.convertValueToDecimalWithoutComa(minFreshPurchaseSip + "")))) == -1 && (nseBse.equalsIgnoreCase("nse") || (sipFrequencyBSEId != null && sipFrequencyBSEId.equalsIgnoreCase("23042004")))) {
                     try {
                         Utils.showConfirmDialogAutoHide(PartnerFreshPurchaseActivity.this, "Amount entered is less than the minimum amount, please enter minimum " + getResources().getString(R.string.rupee) + minFreshPurchaseSip, new View.OnClickListener() {
                             @Override
@@ -1073,7 +1073,8 @@ public class PartnerFreshPurchaseActivity extends BaseActivity implements View.O
                         }
                         Integer dividend;
 //Dividend Option 1=>Re-Invest, 0=>Payout
-                        if (radioButton.getText().equals("Payout"))
+                        // A growth scheme shows no dividend choice, so no radio is checked.
+                        if (radioButton != null && radioButton.getText().equals("Payout"))
                             dividend = 0;
                         else
                             dividend = 1;

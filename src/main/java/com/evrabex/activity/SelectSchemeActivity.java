@@ -97,9 +97,12 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                 e.printStackTrace();
                 Utils.addExceptionLog("SelectSchemeActivity", e, null);
             }
-            // If the intent carries no extras, this throws and the outer catch skips the rest of
-            // setup, so no spinner and no listeners are set.
-            getValue = getIntent().getExtras().getString("bseNse");
+            // Screens that open this one without an exchange (asset details) get the client's
+            // default engine: 216002 is BSE, anything else NSE.
+            getValue = getIntent().getStringExtra("bseNse");
+            if (getValue == null) {
+                getValue = "216002".equals(OFAApplication.getInstance().getClientDefaultEngin()) ? "BSE" : "NSE";
+            }
             purchaseType = getIntent().getIntExtra("purchaseType", 0);
             pref = getApplicationContext().getSharedPreferences("OverLay", 0); // 0 - for private mode
             editor = pref.edit();

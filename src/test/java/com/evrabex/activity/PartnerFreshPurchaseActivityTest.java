@@ -1,0 +1,82 @@
+package com.evrabex.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evrabex.R;
+import com.evrabex.TestSupport;
+import com.evrabex.manager.DatabaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerFreshPurchaseActivityTest {
+
+    /** The TRANSACT tab with the AMC, IIN and UCC lists cached, on the chosen exchange. */
+    static MainActivity transact(String roleId, int exchangeButton) throws Exception {
+        TestSupport.signInToTransact(roleId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DatabaseManager db = DatabaseManager.getInstance(main);
+        TestSupport.runUntil(() -> db.getAmcListData() != null && db.getBSEAmcListData() != null && db.getClientIIN() != null && db.getClientUCC() != null);
+        main.findViewById(exchangeButton).performClick();
+        return main;
+    }
+
+    static String dialogText() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void anNseSipForAGoldSchemeIsPlacedAndShowsItsOrderId() throws Exception {
+        MainActivity main = transact("329", R.id.nse_button);
+        main.findViewById(R.id.fresh_purchase).performClick();
+        SelectSchemeActivity schemes = (SelectSchemeActivity) TestSupport.next(main);
+        RecyclerView list = schemes.findViewById(R.id.recySelectScheme);
+        TestSupport.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        schemes.onQueryTextChange("gold");
+        TestSupport.runUntil(() -> !TestSupport.shownTexts(schemes).contains("HDFC Liquid Fund - Regular Plan - Growth"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.cardView).performClick();
+        Activity buy = TestSupport.next(schemes);
+        TestSupport.runUntil(() -> TestSupport.shownTexts(buy).contains("HDFC7020305211012345"));
+
+        buy.findViewById(R.id.btn_purchase).performClick();
+        assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast());
+        TextView amount = buy.findViewById(R.id.freshPurchaseAMT);
+        amount.setText("50");
+        touch(buy.findViewById(R.id.euin_no));
+        assertEquals("Amount entered is less than the minimum amount, please enter minimum \u20b9100", dialogText());
+
+        int orders = TestSupport.server().store.list("onlineTxns").size();
+        int sipsBefore = TestSupport.server().store.list("sips").size();
+        amount.setText("1000");
+        ((android.widget.CheckBox) buy.findViewById(R.id.chk_box_accept)).setChecked(true);
+        buy.findViewById(R.id.btn_purchase).performClick();
+        yes();
+        TestSupport.runUntil(() -> TestSupport.server().store.list("onlineTxns").size() > orders && dialogText().contains("Reference No"));
+        String id = TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject().get("onlineTrxnRegisterId").getAsString();
+        assertEquals("Email and Message send to Mrs. Asha Mehta\n\nReference No: " + id, dialogText());
+        assertEquals(1, TestSupport.server().store.list("sips").size() - sipsBefore);
+    }
+
+    static void touch(android.view.View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+}
