@@ -76,6 +76,53 @@ public class PartnerFreshPurchaseActivityTest {
         assertEquals(1, TestSupport.server().store.list("sips").size() - sipsBefore);
     }
 
+    @Test
+    public void aBseLumpSumGoesThroughTheSchemeCodeAndIsPlaced() throws Exception {
+        MainActivity main = transact("329", R.id.bse_button);
+        main.findViewById(R.id.fresh_purchase).performClick();
+        SelectSchemeActivity schemes = (SelectSchemeActivity) TestSupport.next(main);
+        RecyclerView list = schemes.findViewById(R.id.recySelectScheme);
+        TestSupport.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.getChildAt(0).findViewById(R.id.cardView).performClick();
+        Activity buy = TestSupport.next(schemes);
+        TestSupport.runUntil(() -> TestSupport.shownTexts(buy).contains("AM2001"));
+        Spinner frequency = buy.findViewById(R.id.spnInvestFrequence);
+        for (int i = 0; i < frequency.getCount(); i++) {
+            if (frequency.getItemAtPosition(i).toString().equalsIgnoreCase("ONE TIME")) {
+                frequency.setSelection(i);
+            }
+        }
+        TestSupport.runUntil(() -> false == TestSupport.shownTexts(buy).isEmpty());
+        ((TextView) buy.findViewById(R.id.freshPurchaseAMT)).setText("6000");
+        ((android.widget.CheckBox) buy.findViewById(R.id.chk_box_accept)).setChecked(true);
+        int orders = TestSupport.server().store.list("onlineTxns").size();
+        buy.findViewById(R.id.btn_purchase).performClick();
+        if ("Do you want to purchase?".equals(dialogText())) {
+            yes();
+        }
+        TestSupport.runUntil(() -> TestSupport.server().store.list("onlineTxns").size() > orders && dialogText().contains("Reference No"));
+        com.google.gson.JsonObject order = TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
+        assertEquals("BSE", order.get("exchange").getAsString());
+        assertEquals(6000, order.get("amount").getAsInt());
+        assertTrue(dialogText().endsWith("Reference No: " + order.get("onlineTrxnRegisterId").getAsString()));
+    }
+
+    @Test
+    public void theSchemeListOpenedFromAnAssetWithoutAnExchangeShowsTheDefaultOne() throws Exception {
+        TestSupport.signInToTransact("322");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectSchemeActivity.class);
+        intent.putExtra("contactId", 2001);
+        intent.putExtra("partyId", 1001);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DatabaseManager db = DatabaseManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        TestSupport.runUntil(() -> db.getAmcListData() != null);
+        SelectSchemeActivity schemes = Robolectric.buildActivity(SelectSchemeActivity.class, intent).setup().get();
+        RecyclerView list = schemes.findViewById(R.id.recySelectScheme);
+        TestSupport.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        schemes.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(schemes).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static void touch(android.view.View view) {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
