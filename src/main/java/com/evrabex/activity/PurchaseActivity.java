@@ -28,6 +28,7 @@ import com.evrabex.customview.CustomEdittext;
 import com.evrabex.customview.CustomTextView;
 import com.evrabex.manager.DatabaseManager;
 import com.evrabex.model.request.ActLater;
+import com.evrabex.callback.ApiManager;
 import com.evrabex.model.request.IINProductDataList;
 import com.evrabex.model.request.IINResponseModel;
 import com.evrabex.model.request.NewPurchaseRequest;
@@ -774,6 +775,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 iINProductDataList = new ArrayList<>();
+                iINProductDataList.add(new IINProductDataList(amount, sipStartDate, sipEndDate, sipFrequencyId == null || sipFrequencyId.isEmpty() ? null : Integer.valueOf(sipFrequencyId),
+                        new java.math.BigInteger(sipAmount.isEmpty() ? "0" : sipAmount), sipDate, productId, folioNo, 0, new ArrayList<com.evrabex.model.request.SavePurchaseRequest.GoalNMFData>()));
 
                 // This must stay numeric because it is also parsed with Integer.parseInt for the
                 // actionable record.
@@ -939,7 +942,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
     private void apiCallNewPurchase() {
         // This is reached only from taskComplete after a successful "getToken" task.
-        // newPurchaseResponseCall must be assigned by then.
+        newPurchaseResponseCall = ApiManager.getApiInstance().newPurchase("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", newPurchaseRequest);
         newPurchaseResponseCall.enqueue(new retrofit2.Callback<NewPurchaseResponse>() {
             @Override
             public void onResponse(Call<NewPurchaseResponse> call, Response<NewPurchaseResponse> response) {

@@ -10,6 +10,7 @@ import com.evrabex.model.request.ClientIINRequest;
 import com.evrabex.model.request.EmailAssetTrans;
 import com.evrabex.model.request.FreshBsePurchase;
 import com.evrabex.model.request.FreshPurchase;
+import com.evrabex.model.request.NewPurchaseRequest;
 import com.evrabex.model.request.GetSchemeName;
 import com.evrabex.model.request.IINRequest;
 import com.evrabex.model.request.IINResponseModel;
@@ -487,6 +488,12 @@ public interface ApiInterface {
             @Header("tokenKey") String token, @Header("sourceSystemId") String sourceSystemId,
             @Header("macAddress") String macAddress, @Header("buId") String buId,
             @Body FreshPurchase body);
+
+    @POST("api/v1/transaction/newPurchase")
+    Call<NewPurchaseResponse> newPurchase(@Header("Content-Type") String contentType,
+            @Header("tokenKey") String token, @Header("sourceSystemId") String sourceSystemId,
+            @Header("macAddress") String macAddress, @Header("buId") String buId,
+            @Body NewPurchaseRequest body);
 
     @POST("api/v1/transaction/newPurchaseBSE")
     Call<NewPurchaseBseResponse> newPurchaseBSE(@Header("Content-Type") String contentType,
