@@ -31,9 +31,6 @@ public final class TestSupport {
     private static StubServer server;
 
     public static synchronized StubServer server() {
-        // Retrofit answers on the main thread only on a Dalvik VM, as on a device; screens show
-        // their dialogs from those answers.
-        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             try {
                 server = new StubServer(0).start();
