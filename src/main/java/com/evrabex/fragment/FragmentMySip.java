@@ -1744,15 +1744,16 @@ public class FragmentMySip extends Fragment {
     }
 
     /**
-     * Sorts by end date parsed as "yyyy-MM-dd HH:mm:ss.S". When either value fails to parse, the
-     * two end date strings are compared as plain text instead.
+     * Sorts by end date parsed as "dd MMM yyyy", the form setListData stores. When either value
+     * fails to parse (an empty end date), the two end date strings are compared as plain text
+     * instead.
      */
     public void sortingBySipEndDate(int pos) {
         try {
             Collections.sort(familyMamberList.get(pos).getMySipSchemeList(), new Comparator<SchemeDataModel>() {
                 public int compare(SchemeDataModel o1, SchemeDataModel o2) {
                     int compareResult = 0;
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                     try {
                         Date d1 = sdf.parse(o1.getEndDate());
                         Date d2 = sdf.parse(o2.getEndDate());
@@ -1779,7 +1780,7 @@ public class FragmentMySip extends Fragment {
             Collections.sort(familyMamberList.get(pos).getMySipSchemeList(), new Comparator<SchemeDataModel>() {
                 public int compare(SchemeDataModel o1, SchemeDataModel o2) {
                     int compareResult = 0;
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                     try {
                         Date d1 = sdf.parse(o1.getEndDate());
                         Date d2 = sdf.parse(o2.getEndDate());
