@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 from = 2;
             }
             homePagerAdapter = new HomePagerAdapter(getSupportFragmentManager(),
-                    this, new String[]{"TRANSACT", "MY PORTFOLIO", "TXN. STATUS", "MY SIP"});
+                    this, new String[]{"TRANSACT", "MY PORTFOLIO", "TXN. STATUS", "MY SIP", "ACTIONABLE"});
         } else {
             // In the two-tab layout, 5 maps to 2 (MY SIP) and everything else to 1 (MY PORTFOLIO).
             if (from == 5) {

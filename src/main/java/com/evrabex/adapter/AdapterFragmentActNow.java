@@ -205,6 +205,11 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<RecyclerView.Vie
             viewHolderRedeem.redeemSchemeNameTxtvw.setText(item.getGetActNowResponseListObject().getProductName());
             viewHolderRedeem.redeemFolioNoTxtvw.setText("Folio " + item.getGetActNowResponseListObject().getFolioNo());
             viewHolderRedeem.personType.setText(item.getGetActNowResponseListObject().getTrxnInitiatedBy());
+            // A redemption by amount shows the amount, one by units the units.
+            Float redeemAmount = item.getGetActNowResponseListObject().getAmount();
+            boolean byAmount = redeemAmount != null && redeemAmount > 0;
+            viewHolderRedeem.redeemAmtTxtvw.setText(byAmount ? Utils.convertValueToDecimalPortfolio("" + redeemAmount) : "");
+            viewHolderRedeem.redeemUnitTxtvw.setText(byAmount ? "" : "" + item.getGetActNowResponseListObject().getNoOfUnitsOrAmount());
 
             // Self-initiated rows hide the ask-me and act-later options, and all other rows show
             // them. The visibility is set on every bind because views are recycled.
@@ -331,6 +336,9 @@ public class AdapterFragmentActNow extends RecyclerSwipeAdapter<RecyclerView.Vie
             // is shown as empty text.
             viewHolderPurchase.navDateTextvw.setText(item.getGetActNowResponseListObject().getNavDate() != null ? Utils.convertDateFormat("dd/MM/yyyy HH:mm:ss", "dd MMM yyyy", item.getGetActNowResponseListObject().getNavDate()) : "");
             viewHolderPurchase.personType.setText(item.getGetActNowResponseListObject().getTrxnInitiatedBy());
+            // As in the act-later rows: the amount, or the SIP amount when the amount is zero.
+            Float amount = item.getGetActNowResponseListObject().getAmount();
+            viewHolderPurchase.amountValueTxt.setText(Utils.convertValueToDecimalPortfolio("" + (amount == null || amount == 0 ? item.getGetActNowResponseListObject().getSipAmount() : amount)));
             // The return is shown with a percent sign, e.g. 12.5 becomes "12.5%".
             viewHolderPurchase.returnsPercentValueTxt.setText(item.getGetActNowResponseListObject().getInceptionReturns() + "%");
             // Only a strictly positive return gets the up arrow. Zero and negative returns get the

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.evrabex.fragment.FragmentActionable;
 import com.evrabex.fragment.FragmentInsight;
 import com.evrabex.fragment.FragmentMyPortfolia;
 import com.evrabex.fragment.FragmentMySip;
@@ -63,7 +64,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         System.out.println("inside the Fragment getItem method");
         Fragment fragmentReturn = null;
         // With two titles the pages are portfolio then SIP. Otherwise they are transact,
-        // portfolio, online transactions, SIP. Positions past 3 return null.
+        // portfolio, online transactions, SIP, act now and later. Positions past 4 return null.
         switch (position) {
             case 0:
                 if (tabTitles.length == 2) {
@@ -101,6 +102,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
                 fragmentMySip = FragmentMySip.newInstance();
                 System.out.println("inside the Fragment getItem method 3");
                 fragmentReturn = fragmentMySip;
+                break;
+            case 4:
+                fragmentReturn = FragmentActionable.newInstance();
                 break;
         }
         return fragmentReturn;

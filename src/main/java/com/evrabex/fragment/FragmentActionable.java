@@ -81,6 +81,11 @@ public class FragmentActionable extends Fragment {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         mFirebaseAnalytics.setCurrentScreen(getActivity(), this.getClass().getSimpleName(), null);
         Log.d("FAnalytics", "setCurrentScreen: " + this.getClass().getSimpleName());
+        // The home pager shows a page before attaching it, while apiTokenCall still finds no
+        // activity, so the list of a page opened that way is fetched here.
+        if (getUserVisibleHint() && Utils.isNetworkAvailable()) {
+            apiTokenCall();
+        }
     }
 
     @Override

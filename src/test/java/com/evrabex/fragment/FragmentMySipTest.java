@@ -72,10 +72,20 @@ public class FragmentMySipTest {
         TestSupport.runUntil(() -> TestSupport.shownTexts(main).contains(FLEXI_CAP));
         RecyclerView list = mySipPage(main).findViewById(R.id.rvMemberList);
         RecyclerView.Adapter<?> before = list.getAdapter();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getTabCount() - 1).performClick();
+        openTab(main.findViewById(R.id.tab_layout), "MY SIP");
         TestSupport.runUntil(() -> list.getAdapter() != before);
         return main;
+    }
+
+    /** Taps the tab with that title. */
+    public static void openTab(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     public static View mySipPage(MainActivity main) {
@@ -88,7 +98,7 @@ public class FragmentMySipTest {
     }
 
     /** The view under root that shows the text. */
-    private static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
