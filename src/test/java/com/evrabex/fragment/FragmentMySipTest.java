@@ -33,7 +33,7 @@ public class FragmentMySipTest {
     static final String BLUECHIP = "ICICI Prudential Bluechip Fund - Growth";
 
     @Test
-    public void aMembersActiveSipsSortByEndDate() throws Exception {
+    public void sipsByStatusAndMemberSortByEndDate() throws Exception {
         // A second running SIP of the client, ending before the first one but on a later day of the month.
         JsonObject sip = new JsonParser().parse("{sipId: 8999, partyId: 1001, contactId: 2001, productId: 5201,"
                 + " folioNo: '91045327/12', partyAssetId: 7003, amount: 2000, frequency: 'Monthly', frequencyId: 63003,"
@@ -46,6 +46,12 @@ public class FragmentMySipTest {
             View page = mySipPage(main);
             RecyclerView shownMembers = page.findViewById(R.id.rvMemberList);
             assertEquals(3, shownMembers.getAdapter().getItemCount());
+            assertEquals("2", ((TextView) page.findViewById(R.id.sip_count_text)).getText().toString());
+            page.findViewById(R.id.active_sip_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ceased_sipLinear).performClick();
+            assertEquals("1", ((TextView) page.findViewById(R.id.sip_count_text)).getText().toString());
+            page.findViewById(R.id.active_sip_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.active_sipLinear).performClick();
 
             ((TextView) page.findViewById(R.id.all_client_btn)).performClick();
             shadowOf(Looper.getMainLooper()).idle();
