@@ -16,13 +16,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  * records under its name), the tokens issued by getUser, and a counter for new ids.
  */
 public class Store {
-    private final JsonObject data;
+    private JsonObject data;
     private final AtomicInteger ids = new AtomicInteger(900000);
     private final Map<String, Boolean> tokens = new ConcurrentHashMap<>();
 
     Store() {
+        reset();
+    }
+
+    /** Back to the seed: every collection as seed.json has it, and no token issued. */
+    public synchronized void reset() {
         InputStreamReader seed = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8);
         data = new JsonParser().parse(seed).getAsJsonObject();
+        tokens.clear();
     }
 
     /** The collection of that name (created empty when the seed has none). */

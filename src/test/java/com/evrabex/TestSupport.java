@@ -29,7 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     private static StubServer server;
+    private static android.app.Application testApplication;
 
+    /**
+     * The stand-in server, pointed to by the app's settings. Each test (each new application
+     * Robolectric makes) starts from the server's seed, whatever earlier tests changed.
+     */
     public static synchronized StubServer server() {
         if (server == null) {
             try {
@@ -37,6 +42,10 @@ public final class TestSupport {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (testApplication != RuntimeEnvironment.getApplication()) {
+            testApplication = RuntimeEnvironment.getApplication();
+            server.store.reset();
         }
         server.pointAppHere();
         return server;
