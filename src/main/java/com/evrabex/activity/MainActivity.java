@@ -780,6 +780,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
+            case R.id.txtIin:
+                intent = new Intent(this, IINActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                break;
             case R.id.txtCalculators:
                 intent = new Intent(getApplicationContext(), CalculatorAndToolsIndexActivity.class);
                 startActivity(intent);
