@@ -191,13 +191,15 @@ final class PortfolioApi {
         return o;
     }
 
-    /** Holdings still held ({@code zero} false) or run down to no units ({@code zero} true). */
+    /**
+     * The family's holdings still held ({@code zero} false) or run down to no units ({@code zero}
+     * true), whichever member asks: the callers pick a member's rows by their contactId.
+     */
     private JsonElement assetList(Request request, boolean zero) throws Request.Refused {
         String partyId = partyId(request);
-        String contactId = request.optional("contactId");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).format(new Date());
         JsonArray list = new JsonArray();
-        for (Position p : positions(store, partyId, contactId, false)) {
+        for (Position p : positions(store, partyId, null, false)) {
             if (p.held() == zero) {
                 continue;
             }

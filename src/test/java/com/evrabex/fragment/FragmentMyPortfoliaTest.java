@@ -39,7 +39,7 @@ public class FragmentMyPortfoliaTest {
      * What the server's records say the family's holdings are worth (units held × NAV), by asset
      * class or, with byMember, by contact id.
      */
-    static Map<String, BigDecimal> worth(boolean byMember) {
+    public static Map<String, BigDecimal> worth(boolean byMember) {
         Map<String, BigDecimal> worth = new TreeMap<>();
         for (JsonElement element : TestSupport.server().store.list("holdings")) {
             JsonObject holding = element.getAsJsonObject();
@@ -57,7 +57,7 @@ public class FragmentMyPortfoliaTest {
         return worth;
     }
 
-    static FragmentMyPortfolia dashboard(MainActivity main) {
+    public static FragmentMyPortfolia dashboard(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FragmentMyPortfolia) {
                 return (FragmentMyPortfolia) fragment;
