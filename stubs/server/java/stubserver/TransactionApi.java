@@ -368,6 +368,7 @@ final class TransactionApi {
             o.add("nav", s.get("nav"));
             o.add("navDate", s.get("navDate"));
             o.add("threeYearsReturns", s.get("threeYearsReturns"));
+            o.add("switchAllowed", s.get("switchAllowed"));
             o.add("sipDate", s.get(bse ? "bseSipDates" : "sipDates"));
             o.add("sipFrequency", s.get(bse ? "bseSipFrequency" : "sipFrequency"));
             o.add("productCode", s.get("productCode"));

@@ -1498,6 +1498,8 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
         if (action.equalsIgnoreCase("getToken")) {
             if (isSucces) {
                 try {
+                    // The IIN list that a redemption or switch from this screen reads.
+                    apiCallIIN();
                     apiCallAssetList();
                     swipeRefreshLayout.setRefreshing(false);
                 } catch (Exception e) {
@@ -1640,6 +1642,55 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
         }
     }
 
+
+    /**
+     * The redemption form for a holding: the value entered is an amount, or units when chkUnits is
+     * ticked; chkAllUnits redeems every unit. A confirmed form goes to apiCallRedeem.
+     */
+    public void showRedeemDialog(final AssetsListResponse.ResponseListObjectBean holding) {
+        final Dialog dialog = new Dialog(this);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_redeem);
+        ((CustomTextView) dialog.findViewById(R.id.dialog_redeem_txtScheme)).setText(holding.getSchemeName());
+        ((CustomTextView) dialog.findViewById(R.id.dialog_redeem_txtFolio)).setText("Folio " + holding.getFolioNo());
+        ((CustomTextView) dialog.findViewById(R.id.dialog_redeem_txtCurrentValue)).setText(Utils.convertValueToDecimal("" + holding.getCurrentValue()));
+        ((CustomTextView) dialog.findViewById(R.id.dialog_redeem_txtUnits)).setText("" + Utils.getFourDecimalValue(holding.getUnitBalance()));
+        final CustomEdittext editAmount = (CustomEdittext) dialog.findViewById(R.id.dialog_redeem_editAmount);
+        final CustomCheckBox chkUnits = (CustomCheckBox) dialog.findViewById(R.id.dialog_redeem_chkUnits);
+        final CustomCheckBox chkAllUnits = (CustomCheckBox) dialog.findViewById(R.id.dialog_redeem_chkAllUnits);
+        final CustomCheckBox chkTerms = (CustomCheckBox) dialog.findViewById(R.id.dialog_redeem_chkTerms);
+        dialog.findViewById(R.id.dialog_redeem_imgClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.dialog_redeem_btnRedeem).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String value = editAmount.getText().toString().trim();
+                final boolean all = chkAllUnits.isChecked();
+                if (!all && chkUnits.isChecked() && TextUtils.isEmpty(value)) {
+                    Toast.makeText(AssetsListActivity.this, "Please enter units.", Toast.LENGTH_SHORT).show();
+                } else if (!all && TextUtils.isEmpty(value)) {
+                    Toast.makeText(AssetsListActivity.this, "Please enter amount.", Toast.LENGTH_SHORT).show();
+                } else if (!chkTerms.isChecked()) {
+                    Toast.makeText(AssetsListActivity.this, "You must agree with the terms and conditions.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Utils.showConfirmDialog(AssetsListActivity.this, "Are you sure you want to Redeem?", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            showProgressDialog(AssetsListActivity.this, "Redeem...", "");
+                            apiCallRedeem(all || chkUnits.isChecked() ? "" : value, !all && chkUnits.isChecked() ? value : "", all ? "1" : "0",
+                                    holding.getFolioNo(), "" + holding.getProductId(), holding.getSchemeName(), dialog);
+                        }
+                    }, null);
+                }
+            }
+        });
+        dialog.show();
+    }
 
     /**
      * modelSwitchFrom must be set before this runs; every "from" field reads it. The dialog cannot

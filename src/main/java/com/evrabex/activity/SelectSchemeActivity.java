@@ -31,8 +31,11 @@ import com.evrabex.customview.CustomTextView;
 import com.evrabex.manager.DatabaseManager;
 import com.evrabex.model.request.TransactSchemeRequest;
 import com.evrabex.model.response.AmcListBSEResponse;
+import com.evrabex.model.response.SchemeResponseListObject;
 import com.evrabex.model.response.TransactSchemeResponse;
 import com.evrabex.util.Utils;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -446,6 +449,14 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
 
         try {
             TransactSchemeResponse.ResponseListObjectBean schemeResponseListObject = (TransactSchemeResponse.ResponseListObjectBean) object;
+            if (getCallingActivity() != null) {
+                // Picked as the scheme to switch a holding into: handed back to the caller.
+                Gson gson = new Gson();
+                setResult(RESULT_OK, new Intent().putExtra("extra_model_schemelist",
+                        gson.fromJson(gson.toJson(schemeResponseListObject), SchemeResponseListObject.class)));
+                finish();
+                return;
+            }
             Intent intent = new Intent(this, PartnerFreshPurchaseActivity.class);
             intent.putExtra("schemeListObject", schemeResponseListObject);
             intent.putExtra("scheme_name", schemeResponseListObject.getSchemeName());

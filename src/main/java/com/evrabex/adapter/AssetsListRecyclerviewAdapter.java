@@ -16,6 +16,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.evrabex.R;
 import com.evrabex.activity.AssetDetailActivity;
 import com.evrabex.activity.AssetsListActivity;
+import com.evrabex.activity.SelectSchemeActivity;
 import com.evrabex.application.OFAApplication;
 import com.evrabex.customview.CustomTextView;
 import com.evrabex.model.response.AssetsListResponse;
@@ -135,6 +136,23 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
                     // the detail screen returns.
                     mContext.startActivityForResult(intent, 1);
                     mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                }
+            });
+            viewHolder.txtRedeem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((AssetsListActivity) mContext).showRedeemDialog(item);
+                }
+            });
+            viewHolder.txtSwitch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The scheme picked to switch into comes back to AssetsListActivity, which then
+                    // opens the switch form for this holding.
+                    ((AssetsListActivity) mContext).modelSwitchFrom = item;
+                    Intent intent = new Intent(mContext, SelectSchemeActivity.class);
+                    intent.putExtra("bseNse", "NSE");
+                    mContext.startActivityForResult(intent, AssetDetailActivity.REQ_SELECT_SCHEME);
                 }
             });
         }else{

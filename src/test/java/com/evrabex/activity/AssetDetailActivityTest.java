@@ -3,8 +3,6 @@ package com.evrabex.activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
 import com.evrabex.R;
@@ -38,10 +36,7 @@ public class AssetDetailActivityTest {
     /** The detail of the first holding whose name has the text, opened from the holdings screen. */
     private static AssetDetailActivity detail(String scheme) throws Exception {
         AssetsListActivity holdings = AssetsListActivityTest.myHoldings(MainActivityTest.home());
-        ((SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(scheme, false);
-        RecyclerView list = holdings.findViewById(R.id.my_recycler_view);
-        TestSupport.runUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).findViewById(R.id.swipe).performClick();
+        AssetsListActivityTest.row(holdings, scheme).findViewById(R.id.swipe).performClick();
         AssetDetailActivity detail = (AssetDetailActivity) TestSupport.next(holdings);
         TextView loadedAt = detail.findViewById(R.id.below_text);
         TestSupport.runUntil(() -> loadedAt.getText().toString().startsWith("Data Loaded as on")

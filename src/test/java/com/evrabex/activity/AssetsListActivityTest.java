@@ -1,6 +1,8 @@
 package com.evrabex.activity;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -11,6 +13,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evrabex.R;
@@ -24,6 +30,8 @@ import com.evrabex.util.Utils;
 import com.github.mikephil.charting.animation.ChartClick;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -154,5 +164,105 @@ public class AssetsListActivityTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/*", share.getAction() + " " + share.getType());
+    }
+
+    /** The row of the first holding whose name has the text. */
+    static View row(AssetsListActivity holdings, String scheme) throws InterruptedException {
+        ((SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(scheme, false);
+        RecyclerView list = holdings.findViewById(R.id.my_recycler_view);
+        TestSupport.runUntil(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.folioSchemeNameTxtvw))
+                .getText().toString().toLowerCase().contains(scheme));
+        return list.getChildAt(0);
+    }
+
+    private static void enter(Dialog form, int field, String text, int... ticks) {
+        ((EditText) form.findViewById(field)).setText(text);
+        for (int tick : ticks) {
+            ((CheckBox) form.findViewById(tick)).setChecked(true);
+        }
+    }
+
+    /** Confirms with YES, then takes the server's answer, whose OK opens the transaction status. */
+    private static String confirmed(AssetsListActivity holdings) throws InterruptedException {
+        MainActivityTest.press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.runUntil(() -> MainActivityTest.dialogText().startsWith("Transaction "));
+        String answer = MainActivityTest.dialogText();
+        MainActivityTest.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(OnlineTransactionStatusActivity.class.getName(), MainActivityTest.next(holdings));
+        return answer;
+    }
+
+    private static JsonObject lastOrder() {
+        JsonArray orders = TestSupport.server().store.list("onlineTxns");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void aHoldingRowRedeemsWhatTheFormAsksAfterItsChecks() throws Exception {
+        AssetsListActivity holdings = myHoldings(MainActivityTest.home());
+        row(holdings, "liquid").findViewById(R.id.redeemTxtvw).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("HDFC Liquid Fund - Regular Plan - Growth", ((TextView) form.findViewById(R.id.dialog_redeem_txtScheme)).getText().toString());
+
+        Button redeem = form.findViewById(R.id.dialog_redeem_btnRedeem);
+        redeem.performClick();
+        assertEquals("Please enter amount.", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.dialog_redeem_editAmount, "", R.id.dialog_redeem_chkUnits);
+        redeem.performClick();
+        assertEquals("Please enter units.", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.dialog_redeem_editAmount, "1.5");
+        redeem.performClick();
+        assertEquals("You must agree with the terms and conditions.", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.dialog_redeem_editAmount, "1.5", R.id.dialog_redeem_chkTerms);
+        redeem.performClick();
+        assertEquals("Are you sure you want to Redeem?", MainActivityTest.dialogText());
+
+        String answer = confirmed(holdings);
+        JsonObject order = lastOrder();
+        assertEquals(answer, "Transaction " + order.get("onlineTrxnRegisterId").getAsInt() + " placed successfully.");
+        assertEquals("502014 5102 1.5", order.get("transactionTypeId") + " " + order.get("productId") + " " + order.get("units"));
+    }
+
+    @Test
+    public void aHoldingRowSwitchesIntoTheSchemePickedAfterTheFormsChecks() throws Exception {
+        AssetsListActivity holdings = myHoldings(MainActivityTest.home());
+        row(holdings, "flexi").findViewById(R.id.txtSwitch).performClick();
+        Intent pick = shadowOf(holdings).peekNextStartedActivityForResult().intent;
+        SelectSchemeActivity schemes = (SelectSchemeActivity) TestSupport.next(holdings);
+        shadowOf(schemes).setCallingActivity(holdings.getComponentName());
+        Spinner amcs = schemes.findViewById(R.id.select_amc_spiner);
+        for (int i = 0; i < amcs.getCount(); i++) {
+            if (amcs.getItemAtPosition(i).toString().startsWith("HDFC")) {
+                amcs.setSelection(i);
+            }
+        }
+        RecyclerView list = schemes.findViewById(R.id.recySelectScheme);
+        TestSupport.runUntil(() -> list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txtSchemeName)).getText().toString().startsWith("HDFC Liquid")) {
+                list.getChildAt(i).findViewById(R.id.cardView).performClick();
+            }
+        }
+        shadowOf(holdings).receiveResult(pick, shadowOf(schemes).getResultCode(), shadowOf(schemes).getResultIntent());
+
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("HDFC Flexi Cap Fund - Regular Plan - Growth > HDFC Liquid Fund - Regular Plan - Growth",
+                ((TextView) form.findViewById(R.id.dialog_switch_txtSchemeFrom)).getText() + " > " + ((TextView) form.findViewById(R.id.dialog_switch_txtSchemeTo)).getText());
+        Button doSwitch = form.findViewById(R.id.dialog_switch_btnSwitch);
+        doSwitch.performClick();
+        assertEquals("Please enter amount.", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.dialog_switch_editAmount, "", R.id.dialog_switch_chkRupees);
+        doSwitch.performClick();
+        assertEquals("Please enter units.", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.dialog_switch_editAmount, "2");
+        doSwitch.performClick();
+        assertEquals("You must agree with the terms and conditions.", ShadowToast.getTextOfLatestToast());
+        enter(form, R.id.dialog_switch_editAmount, "2", R.id.dialog_switch_chkTerms);
+        doSwitch.performClick();
+        assertEquals("Are you sure you want to Switch?", MainActivityTest.dialogText());
+
+        confirmed(holdings);
+        JsonObject order = lastOrder();
+        assertEquals("502019 5101 5102 2.0", order.get("transactionTypeId") + " " + order.get("productId") + " " + order.get("targetProductId") + " " + order.get("units"));
     }
 }

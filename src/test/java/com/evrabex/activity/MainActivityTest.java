@@ -55,12 +55,14 @@ public class MainActivityTest {
         Robolectric.setupService(APIJobSchedular.class).onStartJob(TestSupport.parametersOf(job));
     }
 
-    /** Signed in, with the partner and profile job (scheduled during onboarding) done. */
+    /** Signed in as onboarding leaves it: the partner and profile job done, the advisor stored. */
     public static void signedIn() throws Exception {
         TestSupport.signIn();
         runJob("Partner_Info_Profile");
+        runJob("ARN");
         TestSupport.runUntil(() -> OFAApplication.getInstance().getAllowedRoleId() != null
-                && OFAApplication.getInstance().getClientAllowedTxnAccess() != null);
+                && OFAApplication.getInstance().getClientAllowedTxnAccess() != null
+                && DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRmData() != null);
     }
 
     /** Home as RMActivity opens it, once the dashboard has drawn the portfolio. */

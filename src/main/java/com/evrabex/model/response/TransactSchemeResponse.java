@@ -56,6 +56,11 @@ public class TransactSchemeResponse implements Serializable {
         @Expose
         private String category;
 
+        /** 1 when a holding may be switched into this scheme. */
+        @SerializedName("switchAllowed")
+        @Expose
+        private int switchAllowed;
+
         @SerializedName("amcId")
         @Expose
         private String amcId;
