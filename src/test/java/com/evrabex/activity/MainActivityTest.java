@@ -103,8 +103,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fourTabsForATransactingClientAndTwoWhenTheRoleMayNotTransact() throws Exception {
-        assertEquals("[TRANSACT, MY PORTFOLIO, TXN. STATUS, MY SIP]", tabs(home()));
+    public void allTabsForATransactingClientAndTwoWhenTheRoleMayNotTransact() throws Exception {
+        assertEquals("[TRANSACT, MY PORTFOLIO, TXN. STATUS, MY SIP, ACTIONABLE]", tabs(home()));
         JsonObject partner = TestSupport.server().store.record("partner");
         partner.addProperty("roleId", "1");
         try {
