@@ -25,6 +25,10 @@ final class SecurityApi {
             if (request.tail.trim().isEmpty()) {
                 throw new Request.Refused("sourceSystemId is required");
             }
+            // Under maintenance ("maintenance" in appSettings) no token is issued: reason 1001.
+            if (flag(store.record("appSettings"), "maintenance")) {
+                throw new Request.Refused("1001");
+            }
             String token = UUID.randomUUID().toString();
             store.issue(token);
             JsonObject answer = success();
@@ -119,6 +123,18 @@ final class SecurityApi {
         entry.addProperty("photo", advisor.get("photo").getAsString());
         JsonArray entries = new JsonArray();
         entries.add(entry);
+        // Every other login of the user is a party registered with another advisor, which it names.
+        for (JsonElement each : store.list("logins")) {
+            JsonObject party = each.getAsJsonObject();
+            if (party != login && party.get("userId").equals(login.get("userId")) && party.has("advisor")) {
+                JsonObject other = entry.deepCopy();
+                other.addProperty("partyId", party.get("partyId").getAsInt());
+                other.addProperty("contactId", party.get("contactId").getAsInt());
+                other.addProperty("partnerName", party.getAsJsonObject("advisor").get("name").getAsString());
+                other.addProperty("photo", party.getAsJsonObject("advisor").get("photo").getAsString());
+                entries.add(other);
+            }
+        }
         JsonObject answer = success();
         answer.add("responseListObject", entries);
         return answer;

@@ -154,6 +154,62 @@ public final class TestSupport {
         return Robolectric.buildActivity(forName(started[0].getComponent().getClassName()), started[0]).setup().get();
     }
 
+    /** The OTP the stand-in server made for the seed client: what the SMS to the user carries. */
+    public static String sentOtp() {
+        return server().store.find("logins", "userId", "3001").get("otp").getAsString();
+    }
+
+    /** Types the code into the six boxes of the OTP screen. */
+    public static void typeOtp(Activity otp, String code) {
+        int[] boxes = {R.id.edtFirstKeyword, R.id.edtSecondKeyword, R.id.edtThirdKeyword,
+                R.id.edtFourthdKeyword, R.id.edtFifthdKeyword, R.id.edtSixthKeyword};
+        for (int i = 0; i < boxes.length; i++) {
+            ((TextView) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+    }
+
+    /**
+     * Onboards the seed client from a fresh install's splash, as a user does (PAN and mobile, the
+     * OTP the server sent, OK to the terms, the advisor shown, PIN 1234 twice), until a screen of
+     * that class opens; returns it.
+     */
+    public static Activity onboardTo(Class<? extends Activity> screen) throws Exception {
+        server();
+        newProcess();
+        Activity at = next(Robolectric.buildActivity(com.evrabex.activity.SplashActivity.class).setup().get());
+        while (!screen.isInstance(at)) {
+            if (at instanceof com.evrabex.activity.RegistrationActivity) {
+                ((TextView) at.findViewById(R.id.edtPanNumber)).setText("ABCPM1234K");
+                ((TextView) at.findViewById(R.id.edtEmailOrPhoneNumber)).setText("9876543210");
+            } else if (at instanceof com.evrabex.activity.OtpVerificationActivity) {
+                typeOtp(at, sentOtp());
+            } else if (at instanceof com.evrabex.activity.SetUpPinActivity) {
+                ((TextView) at.findViewById(R.id.edtPin)).setText("1234");
+                ((TextView) at.findViewById(R.id.edtPinRetype)).setText("1234");
+            }
+            at.findViewById(at instanceof com.evrabex.activity.TermsAndConditionActivity ? R.id.tnc_btnOk : R.id.btnSubmit).performClick();
+            at = next(at);
+        }
+        return at;
+    }
+
+    /**
+     * A device with fingerprint hardware, an enrolled finger, a secure lock screen and its key
+     * store, the app holding the fingerprint permission; Robolectric's shadow of the returned
+     * manager is the sensor.
+     */
+    public static android.hardware.fingerprint.FingerprintManager fingerprintDevice() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        android.hardware.fingerprint.FingerprintManager sensor = app.getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        org.robolectric.shadows.ShadowFingerprintManager shadow = org.robolectric.shadow.api.Shadow.extract(sensor);
+        shadow.setIsHardwareDetected(true);
+        shadow.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        DeviceKeyStore.install();
+        return sensor;
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> forName(String name) {
         try {

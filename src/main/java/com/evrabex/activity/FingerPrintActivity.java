@@ -314,7 +314,9 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                 if (progressDialog != null)
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
-                navigateView();
+                // Without a token the app still opens only through the fingerprint or the PIN.
+                bindUserImage_Name(imgIcon, progressbar);
+                fingerPrintManager();
 
             }
         });

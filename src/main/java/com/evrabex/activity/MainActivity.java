@@ -201,8 +201,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 JobScheduler jobScheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
                 ComponentName componentName = new ComponentName(this, APIJobSchedular.class);
 
+                // A job carries one request: the inbox sync is a job of its own (id 2).
+                PersistableBundle inbox = new PersistableBundle();
+                inbox.putString("myRequest", "Inbox");
+                jobScheduler.schedule(new JobInfo.Builder(2, componentName).setPeriodic(24 * 60 * 60 * 1000)
+                        .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setExtras(inbox).setPersisted(false).build());
                 PersistableBundle bundle = new PersistableBundle();
-                bundle.putString("myRequest", "Inbox");
                 bundle.putString("myRequest", "Portfolio");
                 // Job id 1 is fixed, so each call replaces the job already scheduled instead of
                 // adding another. The period is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. The
@@ -216,8 +220,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 jobScheduler.schedule(jobInfo);
             } else {
                 // Loading data immediately
+                startService(new Intent(this, ApiService.class).putExtra("myRequest", "Inbox"));
                 Intent msgIntent = new Intent(this, ApiService.class);
-                msgIntent.putExtra("myRequest", "Inbox");
                 msgIntent.putExtra("myRequest", "Portfolio");
 
                 startService(msgIntent);

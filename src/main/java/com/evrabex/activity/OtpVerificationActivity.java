@@ -139,6 +139,11 @@ public class OtpVerificationActivity extends BaseActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The expiry and resend countdowns end with the screen.
+		timer.cancel();
+		if (seconds_timer != null) {
+			seconds_timer.cancel();
+		}
 		// Registration in startSMSListener() may have failed, so unregistering can throw. That is
 		// caught here.
 		if (smsReceiverNew != null) {

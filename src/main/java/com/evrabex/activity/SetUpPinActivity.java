@@ -341,7 +341,7 @@ public class SetUpPinActivity extends BaseActivity implements View.OnClickListen
         if (action.equalsIgnoreCase("getToken")) {
             if (isSucces) {
                 try {
-                    setUpPin();
+                    apiCallSetUpPin(OFAApplication.getInstance().getContactId(), strPinRetype, strPin);
                     if (Build.VERSION.SDK_INT > 25) {
                         JobScheduler jobScheduler = (JobScheduler) getApplicationContext().getSystemService(JOB_SCHEDULER_SERVICE);
                         ComponentName componentName = new ComponentName(this, APIJobSchedular.class);
@@ -398,8 +398,7 @@ public class SetUpPinActivity extends BaseActivity implements View.OnClickListen
                             if (ActivityCompat.checkSelfPermission(SetUpPinActivity.this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
                             {
                                 navigateView();
-                            }
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            } else if (Build.VERSION.SDK_INT >= 23) {
                                 try {
                                     keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                                     fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);

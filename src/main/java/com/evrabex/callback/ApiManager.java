@@ -1,5 +1,8 @@
 package com.evrabex.callback;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evrabex.BuildConfig;
 
 import retrofit2.Retrofit;
@@ -24,6 +27,8 @@ public class ApiManager {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers are handled on the main thread, as Retrofit does on Android.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             apiInstance = retrofit.create(ApiInterface.class);
             apiBaseUrl = baseUrl;

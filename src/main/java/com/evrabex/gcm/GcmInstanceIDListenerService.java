@@ -18,7 +18,7 @@ public class GcmInstanceIDListenerService extends InstanceIDListenerService {
      */
     @Override
     public void onTokenRefresh() {
-        // The registration intent is built but not started.
         Intent intent = new Intent(this, RegistrationIntentService.class);
+        startService(intent);
     }
 }

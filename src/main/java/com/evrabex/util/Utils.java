@@ -443,12 +443,13 @@ public class Utils {
     }
 
     /**
-     * Remembers when this screen was last stopped (key "enter_pin_time" in the default
-     * preferences), the moment the app may have gone to the background ahead of the PIN check.
+     * Remembers when this screen was last stopped, the moment the app may have gone to the
+     * background ahead of the PIN check: whole minutes since the epoch, as text under
+     * "CurrentLoggedinTime" in the "OverLay" preferences, where the lock screens read it.
      */
     public static void currentTimeForEnterPin(Activity activity) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        preferences.edit().putLong("enter_pin_time", System.currentTimeMillis()).apply();
+        SharedPreferences preferences = activity.getApplication().getSharedPreferences("OverLay", Context.MODE_PRIVATE);
+        preferences.edit().putString("CurrentLoggedinTime", String.valueOf(java.util.concurrent.TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()))).apply();
     }
 
     // ---------------------------------------------------------------------------------------

@@ -1,6 +1,10 @@
 package com.evrabex.activity;
 
+import android.app.Activity;
+
 import com.evrabex.TestSupport;
+import com.evrabex.application.OfaSharedPreferences;
+import com.evrabex.util.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -19,5 +24,29 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals(RegistrationActivity.class, TestSupport.next(splash).getClass());
+    }
+
+    @Test
+    public void aSignedInClientGoesToPinEntryOrToTheFingerprintLock() throws Exception {
+        TestSupport.signIn();
+        assertEquals(EnterPinActivity.class, TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get()).getClass());
+
+        TestSupport.fingerprintDevice();
+        OfaSharedPreferences.putObject(Constant.IS_USING_FINGERPRINT, true);
+        assertEquals(FingerPrintActivity.class, TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get()).getClass());
+    }
+
+    @Test
+    public void theServersMaintenanceAnswerOpensTheMaintenanceScreen() throws Exception {
+        TestSupport.server().store.record("appSettings").addProperty("maintenance", true);
+        try {
+            TestSupport.newProcess();
+            Activity shown = TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+
+            assertEquals(AppMaintenance.class, shown.getClass());
+            assertTrue(TestSupport.shownTexts(shown).contains("We are currently under maintenance. Please try again after some time."));
+        } finally {
+            TestSupport.server().store.record("appSettings").remove("maintenance");
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.google.firebase.iid;
 
 /**
- * Stand-in for Firebase's FirebaseInstanceId. No token is ever produced, so getToken() returns
- * null, as the real one does before Firebase has issued a token.
+ * Stand-in for Firebase's FirebaseInstanceId: getToken() returns this install's push token, which
+ * is made when first asked for.
  */
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -14,7 +14,12 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public String getToken() {
-        return null;
+    private String token;
+
+    public synchronized String getToken() {
+        if (token == null) {
+            token = java.util.UUID.randomUUID().toString();
+        }
+        return token;
     }
 }

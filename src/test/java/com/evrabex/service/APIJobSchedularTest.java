@@ -1,0 +1,94 @@
+package com.evrabex.service;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PersistableBundle;
+
+import com.evrabex.TestSupport;
+import com.evrabex.activity.MainActivity;
+import com.evrabex.application.OFAApplication;
+import com.evrabex.manager.DatabaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class APIJobSchedularTest {
+
+    @Test
+    public void eachRequestTheScreensScheduleStoresWhatTheServerAnswers() throws Exception {
+        TestSupport.signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        OFAApplication.getInstance().setPIN("8642");
+
+        run("Partner_Info_Profile");
+        TestSupport.runUntil(() -> OFAApplication.getInstance().getStrArn() != null && db.getProfileData() != null);
+        assertEquals("ARN-112233", OFAApplication.getInstance().getStrArn());
+        assertNotNull(db.getProfileData());
+
+        run("SetupPin");
+        TestSupport.runUntil(() -> TestSupport.server().store.find("logins", "userId", "3001").has("pin")
+                && "8642".equals(TestSupport.server().store.find("logins", "userId", "3001").get("pin").getAsString()));
+        assertEquals("8642", TestSupport.server().store.find("logins", "userId", "3001").get("pin").getAsString());
+
+        run("Portfolio");
+        TestSupport.runUntil(() -> db.getPortfolioData() != null);
+        assertNotNull(db.getPortfolioData());
+
+        run("PartnerTransactionList");
+        TestSupport.runUntil(() -> db.getPartnerTransactionListData() != null);
+        assertNotNull(db.getPartnerTransactionListData());
+
+        run("Inbox");
+        TestSupport.runUntil(() -> !db.getInboxDetail().isEmpty());
+        assertFalse(db.getInboxDetail().isEmpty());
+    }
+
+    @Test
+    public void homeSchedulesBothItsRequests() throws Exception {
+        TestSupport.signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        List<String> requests = new ArrayList<>();
+        for (JobInfo job : RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (job.getService().getClassName().equals(APIJobSchedular.class.getName())) {
+                requests.add(job.getExtras().getString(APIJobSchedular.REQUEST_STRING));
+            }
+        }
+        assertTrue(requests.toString(), requests.contains("Inbox") && requests.contains("Portfolio"));
+    }
+
+    @Test
+    public void theServiceOfOlderReleasesTakesTheNameTheScreensGiveIt() throws Exception {
+        TestSupport.signIn();
+        Intent request = new Intent(RuntimeEnvironment.getApplication(), ApiService.class).putExtra("myRequest", "Partner_Info_profile");
+        Robolectric.buildIntentService(ApiService.class, request).handleIntent();
+
+        TestSupport.runUntil(() -> OFAApplication.getInstance().getStrArn() != null);
+        assertEquals("ARN-112233", OFAApplication.getInstance().getStrArn());
+    }
+
+    /** Runs the job a screen schedules with that request, as the system does. */
+    private static void run(String request) throws Exception {
+        PersistableBundle extras = new PersistableBundle();
+        extras.putString(APIJobSchedular.REQUEST_STRING, request);
+        JobInfo job = new JobInfo.Builder(1, new ComponentName(RuntimeEnvironment.getApplication(), APIJobSchedular.class))
+                .setPeriodic(24 * 60 * 60 * 1000L).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setExtras(extras).build();
+        Robolectric.setupService(APIJobSchedular.class).onStartJob(TestSupport.parametersOf(job));
+    }
+}
