@@ -144,6 +144,43 @@ public final class TestSupport {
         }
     }
 
+    private static android.net.NetworkInfo network;
+
+    /** Takes the device off the network (it says so, and nothing reaches the server), or back on. */
+    public static void offline(boolean offline) {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (offline) {
+            network = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            System.setProperty("ofa.base.url", "http://127.0.0.1:1/Service/");
+        } else {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            server().pointAppHere();
+        }
+    }
+
+    /** Taps the home screen's tab with that title; answers the view of the page it shows. */
+    public static View page(com.evrabex.activity.MainActivity main, String title,
+                            Class<? extends android.support.v4.app.Fragment> type) throws InterruptedException {
+        android.support.design.widget.TabLayout tabs = main.findViewById(com.evrabex.R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                ((View) tabs.getTabAt(i).view).performClick();
+            }
+        }
+        android.support.v4.app.Fragment[] shown = new android.support.v4.app.Fragment[1];
+        runUntil(() -> {
+            for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getUserVisibleHint() && fragment.getView() != null) {
+                    shown[0] = fragment;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0].getView();
+    }
+
     /** Runs the app until the activity starts another, then starts that one as the system does. */
     public static Activity next(Activity from) throws InterruptedException {
         Intent[] started = new Intent[1];
@@ -167,6 +204,13 @@ public final class TestSupport {
     public static List<String> shownTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a part of a screen shows, as {@link #shownTexts(Activity)} gives them. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 

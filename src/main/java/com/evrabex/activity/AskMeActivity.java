@@ -372,25 +372,15 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                 }
                             }).start();
                         }
-                    } else {
-                        // On any reply other than Success, the oldest pending message is sent
-                        // again straight away.
-                        listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
-                        if (listPending != null && listPending.size() > 0) {
-                            sendUnSyncMessage(listPending.get(0).getID(), listPending.get(0).getMessage());
-                        }
                     }
+                    // On any reply other than Success the message stays pending; the reply to the
+                    // next poll sends it again.
 
                 }
 
                 @Override
                 public void onFailure(Call<SendNotification> call, Throwable t) {
-                    // A failed or cancelled call also sends the oldest pending message again
-                    // straight away.
-                    listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
-                    if (listPending != null && listPending.size() > 0) {
-                        sendUnSyncMessage(listPending.get(0).getID(), listPending.get(0).getMessage());
-                    }
+                    // A failed or cancelled call also leaves the message pending for the next poll.
                 }
             });
 

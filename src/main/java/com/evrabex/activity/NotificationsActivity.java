@@ -15,14 +15,15 @@ import com.evrabex.R;
 import com.evrabex.adapter.NotificationAdapter;
 import com.evrabex.application.OFAApplication;
 import com.evrabex.model.response.InboxResponseListObject;
+import com.evrabex.service.APIJobSchedular;
 import com.evrabex.util.Utils;
 
 import java.util.List;
 
 /**
- * Lists the unread notifications that the background sync last stored in OFAApplication. The list
- * is rebuilt when the sync broadcasts "UpdateView" and when a notification opened from here
- * returns.
+ * Lists the unread notifications that the background sync last stored in OFAApplication, and asks
+ * for them again when online. The list is rebuilt when the sync broadcasts "UpdateView" and when a
+ * notification opened from here returns.
  */
 public class NotificationsActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
@@ -45,6 +46,10 @@ public class NotificationsActivity extends BaseActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         displayNotificationList();
+        // Online, the unread notices are fetched again; their "UpdateView" broadcast redraws the list.
+        if (Utils.isNetworkAvailable()) {
+            new APIJobSchedular().apiCallNotificationsList();
+        }
     }
 
     @Override

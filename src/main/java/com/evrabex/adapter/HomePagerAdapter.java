@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.evrabex.fragment.FragmentInsight;
 import com.evrabex.fragment.FragmentMyPortfolia;
 import com.evrabex.fragment.FragmentMySip;
+import com.evrabex.fragment.FragmentOfaRecommendation;
 import com.evrabex.fragment.FragmentOnlineTxnClient;
 import com.evrabex.fragment.FragmentTransact;
 
@@ -16,8 +17,8 @@ import com.evrabex.fragment.FragmentTransact;
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
     /**
-     * The number of titles fixes both the page count and which layout getItem uses: exactly two
-     * titles, or any other count.
+     * The number of titles fixes which layout getItem uses: exactly two titles, or any other
+     * count. The engagement pages follow them.
      */
     private String[] tabTitles;
 
@@ -26,6 +27,8 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     private FragmentMySip fragmentMySip;
     private FragmentOnlineTxnClient fragmentTxnClient;
     private FragmentInsight fragmentInsight;
+    /** Pages that follow the titles given, in either layout: the knowledge box and recommendations. */
+    private static final String[] ENGAGEMENT_TITLES = {"KNOWLEDGE BOX", "RECOMMENDATIONS"};
 
 
     /**
@@ -54,13 +57,20 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return tabTitles.length;
+        return tabTitles.length + ENGAGEMENT_TITLES.length;
     }
 
     @Override
     public Fragment getItem(int position) {
 
         System.out.println("inside the Fragment getItem method");
+        if (position >= tabTitles.length) {
+            if (position == tabTitles.length) {
+                fragmentInsight = FragmentInsight.newInstance();
+                return fragmentInsight;
+            }
+            return FragmentOfaRecommendation.newInstance();
+        }
         Fragment fragmentReturn = null;
         // With two titles the pages are portfolio then SIP. Otherwise they are transact,
         // portfolio, online transactions, SIP. Positions past 3 return null.
@@ -108,6 +118,6 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return tabTitles[position];
+        return position < tabTitles.length ? tabTitles[position] : ENGAGEMENT_TITLES[position - tabTitles.length];
     }
 }

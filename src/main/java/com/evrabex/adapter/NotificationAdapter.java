@@ -77,8 +77,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         viewholder.notificationDescTxtvw.setText(Html.fromHtml(inboxResponseListObject.getEmailSMSBodyText()));
         if (!notifyQueueIdArrayList.contains(inboxResponseListObject.getNotifyQueueID()))
             notifyQueueIdArrayList.add(inboxResponseListObject.getNotifyQueueID());
-        // Expects timestamps such as "05/03/2018 14:30:00".
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+        // The notices are the inbox's, with timestamps such as "2018-03-05 14:30:00.000".
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         try {
             // msgDate is a field, so on a parse failure the previously bound row's date stays in
             // it.

@@ -185,7 +185,11 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
             } else {
                 if (Utils.isNetworkAvailable()) {
                     AppLog.d("This is called from " + FragmentOfaRecommendation.class.getName());
-                    ((MainActivity) getActivity()).showProgressDialog(getActivity(), "Loading...", "");
+                    // A page the home pager makes current as it creates it is not attached yet;
+                    // it then loads without the dialog.
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).showProgressDialog(getActivity(), "Loading...", "");
+                    }
                     apiTokenCall();
                 }
             }

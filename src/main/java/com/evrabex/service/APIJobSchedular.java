@@ -165,7 +165,7 @@ public class APIJobSchedular extends JobService {
         });
     }
 
-    void apiCallNotificationsList() {
+    public void apiCallNotificationsList() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("contactId", "" + OFAApplication.getInstance().getContactId());
         // lastSyncDateTime is sent empty on every notification request.

@@ -715,7 +715,7 @@ public class Utils {
         }
     }
 
-    /** Opens url in the browser (http:// is added when it has no scheme); title names the chooser. */
+    /** Opens url in the app's WebViewActivity (http:// is added when it has no scheme), title in its toolbar. */
     public static void openWebPage(String url, Context context, String title) {
         if (url == null || url.trim().isEmpty()) {
             return;
@@ -724,16 +724,12 @@ public class Utils {
         if (!address.startsWith("http://") && !address.startsWith("https://")) {
             address = "http://" + address;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
-        Intent start = title == null || title.isEmpty() ? intent : Intent.createChooser(intent, title);
+        Intent start = new Intent(context, com.evrabex.activity.WebViewActivity.class)
+                .putExtra("url", address).putExtra("title", title);
         if (!(context instanceof Activity)) {
             start.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(start);
-        } catch (ActivityNotFoundException e) {
-            showAToast(context, "No application can open this link.");
-        }
+        context.startActivity(start);
     }
 
     // ---------------------------------------------------------------------------------------
