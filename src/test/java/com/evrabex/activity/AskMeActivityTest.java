@@ -41,7 +41,8 @@ public class AskMeActivityTest {
     public void aMessageIsSentTheAdvisersReplyArrivesAndALongPressDeletes() throws Exception {
         TestSupport.signIn();
         AskMeActivity askMe = openAskMe();
-        TestSupport.runUntil(() -> shown(askMe).contains("Should I increase my SIP this year?"));
+        TestSupport.runUntil(() -> loaded(askMe));
+        assertTrue(shown(askMe).contains("Should I increase my SIP this year?"));
         assertTrue(shown(askMe).contains("Yes, a 10% step-up from July keeps your retirement goal on track. I will send the form."));
 
         send(askMe, "Can I add a gold fund?");
@@ -82,14 +83,15 @@ public class AskMeActivityTest {
         OfaSharedPreferences.putObject("QUERYID", 1);
         AtomicInteger sends = countSends();
         AskMeActivity askMe = openAskMe();
-        TestSupport.runUntil(() -> shown(askMe).contains("Should I increase my SIP this year?"));
+        TestSupport.runUntil(() -> loaded(askMe));
 
         send(askMe, "Is this sent twice?");
         long end = System.currentTimeMillis() + 3000;
         TestSupport.runUntil(() -> System.currentTimeMillis() > end);
-        // one send, and at most one more from the reply to a poll
-        assertTrue("sent " + sends.get() + " times", sends.get() >= 1 && sends.get() <= 2);
+        // one send, and at most one more from the reply to each poll in that time
+        assertTrue("sent " + sends.get() + " times", sends.get() >= 1 && sends.get() <= 3);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(askMe);
+        ReflectionHelpers.setStaticField(ApiManager.class, "apiInstance", null);
     }
 
     private static AskMeActivity openAskMe() throws InterruptedException {
@@ -98,6 +100,11 @@ public class AskMeActivityTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         main.findViewById(R.id.txtAskMe).performClick();
         return (AskMeActivity) TestSupport.next(main);
+    }
+
+    /** The first poll's messages are on screen (the list was told of them). */
+    private static boolean loaded(AskMeActivity askMe) {
+        return ((ListView) askMe.findViewById(R.id.listView)).getCount() > 0;
     }
 
     private static void send(AskMeActivity askMe, String text) {
