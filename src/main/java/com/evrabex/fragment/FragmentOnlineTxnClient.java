@@ -413,11 +413,14 @@ public class FragmentOnlineTxnClient extends Fragment {
                 try {
                     // onPause cancels this call, and the isCanceled check keeps that cancellation
                     // from showing the no-internet toast. This path dismisses MainActivity's
-                    // dialog, not the one owned by this fragment.
+                    // dialog, not the one owned by this fragment; a cancelled call may answer
+                    // after the fragment has left its activity, or in another host.
                     if (!call.isCanceled()) {
                         Toast.makeText(OFAApplication.getContext(), getActivity().getResources().getString(R.string.msg_internet_not_available), Toast.LENGTH_SHORT).show();
                     }
-                    ((MainActivity)getActivity()).dismissProgressDialog();
+                    if (getActivity() instanceof MainActivity) {
+                        ((MainActivity) getActivity()).dismissProgressDialog();
+                    }
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }

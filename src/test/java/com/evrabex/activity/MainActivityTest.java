@@ -104,11 +104,11 @@ public class MainActivityTest {
 
     @Test
     public void allTabsForATransactingClientAndTwoWhenTheRoleMayNotTransact() throws Exception {
-        assertEquals("[TRANSACT, MY PORTFOLIO, TXN. STATUS, MY SIP, ACTIONABLE]", tabs(home()));
+        assertEquals("[TRANSACT, MY PORTFOLIO, TXN. STATUS, MY SIP, ACTIONABLE, KNOWLEDGE BOX, RECOMMENDATIONS]", tabs(home()));
         JsonObject partner = TestSupport.server().store.record("partner");
         partner.addProperty("roleId", "1");
         try {
-            assertEquals("[MY PORTFOLIO, MY SIP]", tabs(home()));
+            assertEquals("[MY PORTFOLIO, MY SIP, KNOWLEDGE BOX, RECOMMENDATIONS]", tabs(home()));
         } finally {
             partner.addProperty("roleId", "322");
         }
