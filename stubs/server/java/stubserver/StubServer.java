@@ -48,6 +48,7 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         for (String collector : new String[]{LOGS, DZ}) {
             batches.put(collector, Collections.synchronizedList(new ArrayList<JsonArray>()));
             http.createContext("/" + collector + "/WMService/api/v1/security/getToken/", this::getToken);
