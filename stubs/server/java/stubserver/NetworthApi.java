@@ -214,7 +214,8 @@ final class NetworthApi {
             throw new Request.Refused("loanHolderId must be a number");
         }
         code(r, "emiFrequencyId", "63");
-        BigDecimal loan = positive(r, "loanAmount");
+        // A loan sent without its total amount (the app hides that field) is taken at its outstanding amount.
+        BigDecimal loan = positive(r, field(r, "loanAmount", "osLoanAmount"));
         if (positive(r, "emi").compareTo(loan) > 0) {
             throw new Request.Refused("EMI is more than the loan amount");
         }
@@ -224,6 +225,9 @@ final class NetworthApi {
                 "osLoanAmount", "interestRate", "loanIssuerName", "loanAcnumber", "description", "userId");
         if (text(record, "osLoanAmount").isEmpty()) {
             record.addProperty("osLoanAmount", text(record, "loanAmount"));
+        }
+        if (text(record, "loanAmount").trim().isEmpty()) {
+            record.addProperty("loanAmount", loan.toPlainString());
         }
         return save(r, "networthLiabilities", "liabilityId", record, "Liability");
     }

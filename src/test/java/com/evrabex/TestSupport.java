@@ -188,4 +188,78 @@ public final class TestSupport {
             }
         }
     }
+
+    // ---- Filling in a form as a user does ----
+
+    /** Runs the app for a second: its posts, its clock and the server's answers. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Types into a field: a tap gives it the focus, what it holds is cleared, then the text goes in. */
+    public static void type(Activity activity, int id, String text) {
+        TextView field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText("");
+        field.setText(text);
+    }
+
+    /** Taps a view; the window keeps its focused field, as on a device (Robolectric reports none by itself). */
+    public static void tap(Activity activity, int id) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps a date field, sets that day (month from 0) in the picker it opens and presses OK; answers the picker. */
+    public static android.app.DatePickerDialog pickDate(Activity activity, int id, int year, int month, int day) {
+        tap(activity, id);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return picker;
+    }
+
+    /** Picks the item with that text in a spinner's drop-down, once it offers it. */
+    public static void select(Activity activity, int id, String item) throws InterruptedException {
+        android.widget.Spinner spinner = activity.findViewById(id);
+        int[] at = {-1};
+        runUntil(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (item.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        if (at[0] < 0) {
+            throw new AssertionError(item + " is not offered");
+        }
+        spinner.setSelection(at[0], false);
+        settle();
+    }
+
+    /** Types into an autocomplete field and taps the first suggestion it then offers. */
+    public static void suggest(Activity activity, int id, String typed) throws InterruptedException {
+        android.widget.AutoCompleteTextView field = activity.findViewById(id);
+        type(activity, id, typed);
+        settle();
+        field.showDropDown();
+        settle();
+        field.setListSelection(0);
+        field.performCompletion();
+        settle();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert once one shows; answers its message. */
+    public static String answer(int button) throws InterruptedException {
+        runUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(alert).getMessage());
+        alert.getButton(button).performClick();
+        settle();
+        return message;
+    }
 }

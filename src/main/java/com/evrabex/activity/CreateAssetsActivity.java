@@ -1710,6 +1710,8 @@ public class CreateAssetsActivity extends BaseActivity {
             edttxtamc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // The chosen AMC's schemes are loaded for the scheme field.
+                    callApiScheme(amcCode.get(findID(amcName, "" + parent.getItemAtPosition(position))));
 
                     // Posting defers the scroll until after this click callback returns, once the
                     // chosen text is already in the field.
@@ -2286,8 +2288,7 @@ public class CreateAssetsActivity extends BaseActivity {
                 if (strMainType.equalsIgnoreCase("Property")) {
                     validateEditText();
                     strInvestmentAmount = edttxtproInvestvalue.getText().toString();
-                    // Property sends the entered investment value as its current value as well.
-                    strCurrentValue = strInvestmentAmount;
+                    strCurrentValue = edtxtt3.getText().toString();
                     strDescription = edttxt1.getText().toString();
                     strCagr = edtxtt4.getText().toString();
                     strInvestmentDate = edttxt2.getText().toString();

@@ -569,7 +569,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
             double value = Double.parseDouble(edtxtt7.getText().toString());
             if (value == 0) {
                 isPass = false;
-                txtview3.setError("Interest rate can not be Zero");
+                txtview7.setError("Interest rate can not be Zero");
                 edtxtt7.requestFocus();
             }
         }
@@ -583,12 +583,12 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         }
 
         // The O/s amount may equal the EMI but not be lower. For example, 50000 against an EMI of
-        // 60000 is rejected, and 60000 against 60000 passes.
+        // 60000 is rejected, and 60000 against 60000 passes. A zero amount keeps its own message.
         if (edtxtt6.getText().toString().length() > 0 && edtxtt3.getText().toString().length() > 0) {
             double value1 = Double.parseDouble(edtxtt6.getText().toString());
             double value2 = Double.parseDouble(edtxtt3.getText().toString());
 
-            if (value1 < value2) {
+            if (value1 != 0 && value1 < value2) {
                 isPass = false;
                 txtview6.setError("Loan Amount must be greater than EMI Amount");
                 edtxtt6.requestFocus();

@@ -25,7 +25,7 @@ public class IssuranceDetailActivity extends BaseActivity {
     private LinearLayout cumulativell;
     CustomTextInputLayout textInputLayout;
     Toolbar toolbar;
-    String[] strType = {"73001", "73003", "73002", "73004", "730011", "730012"};
+    String[] strType = {"73001", "73003", "73002", "73004", "73011", "73012"};
     String[] strGenType = {"73005", "73008", "73006", "73007", "73013", "730014"};
     String[] strMainType ={"Life Insurance","General Insurance"};
     private String start_time = "";
@@ -48,7 +48,7 @@ public class IssuranceDetailActivity extends BaseActivity {
             if (b != null) {
                 responseListObject = (InsuranceListResponse.ResponseListObject) b.getSerializable("insuranceList");
             }
-            initUI();
+            initUI(responseListObject);
         }
     }
 
@@ -68,10 +68,10 @@ public class IssuranceDetailActivity extends BaseActivity {
         start_time = String.valueOf(System.currentTimeMillis());
     }
 
-    private void initUI() {
+    private void initUI(InsuranceListResponse.ResponseListObject insurance) {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle("Liabilities Detail");
+        toolbar.setTitle("Insurance Detail");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -175,11 +175,19 @@ public class IssuranceDetailActivity extends BaseActivity {
         edtxtt9.setEnabled(false);
         edtxtt10.setEnabled(false);
 
-
-
-        CheckForType();
+        edttxt1.setText(CheckForType(insurance.getInsuranceTypeId()));
+        edtxtt3.setText(insurance.getInsuranceCompanyname());
+        edtxtt4.setText(insurance.getProductName());
+        edtxtt5.setText(insurance.getFamilyName());
+        edtxtt6.setText(insurance.getInsurancePolicyNumber());
+        edtxtt7.setText(insurance.getIndividualSumAssured());
+        edtxtt8.setText(Utils.convertValueToDecimal("" + insurance.getPremium()));
+        edtxtt9.setText(OFAApplication.getInstance().getSipValues().get(Integer.valueOf(insurance.getInsurancePremiumPeriodTypeID())));
+        edtxtt10.setText(insurance.getStartDate());
     }
 
-    private void CheckForType() {
+    /** The main insurance type of a policy type id: life for the ids in strType, else general. */
+    private String CheckForType(int insuranceTypeId) {
+        return strMainType[java.util.Arrays.asList(strType).contains("" + insuranceTypeId) ? 0 : 1];
     }
 }

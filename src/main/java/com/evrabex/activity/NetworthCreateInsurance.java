@@ -625,7 +625,7 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
 
 
         if (enddatelayout.getVisibility() != View.GONE && edtenddate.getText().length() <= 0) {
-            txtinputenddate.setError("Please Enter Term Premium Paying");
+            txtinputenddate.setError("Please Enter End Date");
         } else {
             txtinputenddate.setError(null);
             txtinputenddate.setErrorEnabled(false);
@@ -1398,7 +1398,7 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
                     spinnerpolicyname.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            strSelectedPolicyCode = policyNameCode.get(position);
+                            strSelectedPolicyCode = policyNameCode.get(policyName.indexOf("" + parent.getItemAtPosition(position)));
 
                         }
                     });
@@ -1467,7 +1467,7 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Every company pick reloads the policy list.
-                        strSelectedCompanyCode = (CompanyNameCode.get(position));
+                        strSelectedCompanyCode = CompanyNameCode.get(companyName.indexOf("" + parent.getItemAtPosition(position)));
                         apiSchemeName();
                     }
                 });

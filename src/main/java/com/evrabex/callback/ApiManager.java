@@ -24,6 +24,8 @@ public class ApiManager {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers reach their callbacks on the main thread, as on a device
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
             apiInstance = retrofit.create(ApiInterface.class);
             apiBaseUrl = baseUrl;
