@@ -20,6 +20,7 @@ import com.evrabex.adapter.AdapterFolioAndSipDates;
 import com.evrabex.adapter.AdapterIIN;
 import com.evrabex.adapter.AdapterInvestmentFrequency;
 import com.evrabex.adapter.AdapterPayment;
+import com.evrabex.adapter.AdapterUmrn;
 import com.evrabex.application.OFAApplication;
 import com.evrabex.callback.OnTaskCompletionListener;
 import com.evrabex.customview.CustomButtonView;
@@ -621,6 +622,11 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                             // carry over from a previously selected IIN.
                             umrnList = new ArrayList<>();
                             umrnList.addAll(responseModel.getAchMandateData());
+                            List<String> umrns = new ArrayList<>();
+                            for (AchMandateDatum mandate : umrnList) {
+                                umrns.add(mandate.getUmrnNo());
+                            }
+                            spinnerUmrn.setAdapter(new AdapterUmrn(PurchaseActivity.this, umrns));
 
                             if (umrnList.size() > 0) {
                                 linUMRN.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ import java.util.Map;
 import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.dialogText;
 import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.yes;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +57,28 @@ public class PurchaseActivityTest {
         buy.findViewById(R.id.btnAdd).performClick();
         assertEquals("Please enter amount.", ShadowToast.getTextOfLatestToast());
         ((android.widget.Spinner) buy.findViewById(R.id.spinneriin)).setSelection(1);
+        // A monthly SIP from 10/12 next year, ending a year later, on the IIN's mandate.
+        ((android.widget.Spinner) buy.findViewById(R.id.spinnerDate)).setSelection(2);
+        ((android.widget.Spinner) buy.findViewById(R.id.spinnerMonth)).setSelection(11);
+        ((android.widget.Spinner) buy.findViewById(R.id.spinnerYear)).setSelection(2);
+        TestSupport.runUntil(() -> ((android.widget.Spinner) buy.findViewById(R.id.spinnerUmrn)).getCount() == 1);
+        buy.findViewById(R.id.txtPerpectual).performClick();
+        android.app.DatePickerDialog end = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        end.updateDate(year + 2, 11, 10);
+        end.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.runUntil(() -> ((TextView) buy.findViewById(R.id.txtPerpectual)).getText().toString().endsWith("" + (year + 2)));
         ((TextView) buy.findViewById(R.id.edtAmount)).setText("2000");
         ((android.widget.CheckBox) buy.findViewById(R.id.chkReadTerms)).setChecked(true);
+        int orders = TestSupport.server().store.list("onlineTxns").size();
         buy.findViewById(R.id.btnAdd).performClick();
         yes();
-        // The order reaches the server, which answers (a SIP here needs a mandate the screen cannot pick).
-        TestSupport.runUntil(() -> !"Please enter amount.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        TestSupport.runUntil(() -> "Transaction Success".equals(dialogText()));
+        com.google.gson.JsonObject order = TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
+        assertEquals(5101, order.get("productId").getAsInt());
+        assertEquals(2000, order.get("sipAmount").getAsInt());
+        assertEquals("HDFC7020305211012345", order.get("umrn").getAsString());
+        assertEquals("10/12/" + (year + 1), order.get("sipStartDate").getAsString());
 
         buy.findViewById(R.id.btnAdd).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
