@@ -539,6 +539,9 @@ final class TransactionApi {
                 order.addProperty("folio", text(product, "folioNo"));
                 order.addProperty("reinvest", text(product, "reinvest"));
                 JsonObject s = bseScheme(order.get("productId").getAsString());
+                if (!text(product, "amcId").equals(s.get("amcId").getAsString())) {
+                    throw new Request.Refused(s.get("schemeName").getAsString() + " is not a scheme of AMC " + text(product, "amcId") + ".");
+                }
                 if (!s.getAsJsonObject("bseCodes").toString().contains("\"" + text(product, "schemeCode") + "\"")) {
                     throw new Request.Refused("Scheme code " + text(product, "schemeCode") + " does not match " + s.get("schemeName").getAsString() + ".");
                 }

@@ -524,7 +524,7 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                     for (int i = 0; i < amcBSEResponseList.get(0).getResponseListObject().size(); i++) {
                         amcBSEResponseListR[i + 1] = amcBSEResponseList.get(0).getResponseListObject().get(i).getAmcName();
                         amcCodeInAmcList.add(amcBSEResponseList.get(0).getResponseListObject().get(i).getAmcId() + "");
-                        // After the loop amcIDUcc holds the id of the last AMC in the response.
+                        // Until an AMC is chosen amcIDUcc holds the id of the last AMC in the response.
                         amcIDUcc = amcBSEResponseList.get(0).getResponseListObject().get(i).getAmcId() + "";
                     }
                     Utils.spinnerDropDown(InvestMoreActivity.this, select_amc_spiner, amcBSEResponseListR);
@@ -663,6 +663,7 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                         // only while amcCodeInAmcList is filled in the same order as the spinner
                         // array.
                         String amcCode = amcCodeInAmcList.get(position - 1);
+                        amcIDUcc = amcCode;
                         try {
 
                             InputMethodManager in = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -1106,6 +1107,15 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
             usr_invest_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                  // The chosen frequency's id: NSE's from the ids kept beside the labels, BSE's
+                  // from its label.
+                  if (bseNseGetValue.equalsIgnoreCase("nse")) {
+                      if (position < OFAApplication.getInstance().sipValue.length) {
+                          userInvestResponse = OFAApplication.getInstance().sipValue[position];
+                      }
+                  } else {
+                      sipFrequencyIdResponse = returnSIPFrequencyText("" + usr_invest_spinner.getSelectedItem());
+                  }
                   // Frequency changes are ignored until a scheme has been picked from
                   // spinner_scheme_name. schemeNameListPosition stays 0 until then and is reset to
                   // 0 whenever the AMC or folio is cleared.

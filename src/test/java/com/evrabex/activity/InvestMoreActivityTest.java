@@ -1,0 +1,96 @@
+package com.evrabex.activity;
+
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evrabex.R;
+import com.evrabex.TestSupport;
+import com.evrabex.manager.DatabaseManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.dialogText;
+import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.touch;
+import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.yes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvestMoreActivityTest {
+
+    /** Invest More from the TRANSACT tab, with the folios cached and HDFC Mutual Fund chosen. */
+    static InvestMoreActivity investMoreInHdfc(int exchangeButton) throws Exception {
+        MainActivity main = PartnerFreshPurchaseActivityTest.transact("329", exchangeButton);
+        DatabaseManager db = DatabaseManager.getInstance(main);
+        TestSupport.runUntil(() -> db.getFolioListData() != null);
+        main.findViewById(R.id.invest_more).performClick();
+        InvestMoreActivity more = (InvestMoreActivity) TestSupport.next(main);
+        more.findViewById(R.id.submitData).performClick();
+        assertEquals("Please select AMC", ShadowToast.getTextOfLatestToast());
+        Spinner amc = more.findViewById(R.id.select_amc_spiner);
+        amc.setSelection(1);
+        TestSupport.runUntil(() -> db.getTransactSchemeList() != null && db.getTransactSchemeList().getResponseListObject() != null
+                && db.getTransactSchemeList().getResponseListObject().size() == 3);
+        return more;
+    }
+
+    static JsonObject placed(int orders) throws InterruptedException {
+        TestSupport.runUntil(() -> TestSupport.server().store.list("onlineTxns").size() > orders && String.valueOf(dialogText()).contains("Reference No"));
+        return TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
+    }
+
+    @Test
+    public void anNseMonthlySipIntoAHeldFolioIsPlaced() throws Exception {
+        InvestMoreActivity more = investMoreInHdfc(R.id.nse_button);
+        AutoCompleteTextView folio = more.findViewById(R.id.edit_folio_no);
+        touch(folio);
+        folio.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Spinner frequency = more.findViewById(R.id.usr_invest_spinner);
+        TestSupport.runUntil(() -> "Monthly".equals(frequency.getSelectedItem()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) more.findViewById(R.id.amount_invested)).setText("1500");
+        ((android.widget.CheckBox) more.findViewById(R.id.chk_box_accept)).setChecked(true);
+        int orders = TestSupport.server().store.list("onlineTxns").size();
+        more.findViewById(R.id.submitData).performClick();
+        yes();
+        JsonObject order = placed(orders);
+        assertEquals(5101, order.get("productId").getAsInt());
+        assertEquals("1038274651", order.get("folio").getAsString());
+        assertEquals(1500, order.get("sipAmount").getAsInt());
+        assertEquals("63003", order.get("sipFrequencyId").getAsString());
+        assertTrue(dialogText().endsWith("Reference No: " + order.get("onlineTrxnRegisterId").getAsString()));
+    }
+
+    @Test
+    public void aBseMonthlySipIntoATypedFolioSendsTheChosenAmcAndFrequency() throws Exception {
+        InvestMoreActivity more = investMoreInHdfc(R.id.bse_button);
+        AutoCompleteTextView folio = more.findViewById(R.id.edit_folio_no);
+        touch(folio);
+        folio.setText("1038274651");
+        more.findViewById(R.id.eqity_rbtn).performClick();
+        Spinner scheme = more.findViewById(R.id.spinner_scheme_name);
+        TestSupport.runUntil(() -> "HDFC Flexi Cap Fund - Regular Plan - Growth".equals(scheme.getSelectedItem()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Spinner frequency = more.findViewById(R.id.usr_invest_spinner);
+        frequency.setSelection(1);
+        Spinner mandate = more.findViewById(R.id.spnUMRN_BSE);
+        TestSupport.runUntil(() -> mandate.getCount() > 0 && "MONTHLY".equals(frequency.getSelectedItem()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TextView) more.findViewById(R.id.amount_invested)).setText("1500");
+        ((android.widget.CheckBox) more.findViewById(R.id.chk_box_accept)).setChecked(true);
+        int orders = TestSupport.server().store.list("onlineTxns").size();
+        more.findViewById(R.id.submitData).performClick();
+        yes();
+        JsonObject order = placed(orders);
+        assertEquals("BSE", order.get("exchange").getAsString());
+        assertEquals(5101, order.get("productId").getAsInt());
+        assertEquals(1500, order.get("sipAmount").getAsInt());
+        assertEquals("23042001", order.get("sipFrequencyId").getAsString());
+    }
+}
