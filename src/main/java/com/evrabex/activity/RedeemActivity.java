@@ -1366,14 +1366,14 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
         uUCProductData.setFolioNo(folio_no);
         // Units and Amount modes both send the typed figure with isAllUnits "N". Otherwise an
         // all-units redemption is sent with units "0" and isAllUnits "Y".
-        if (unit_btn.isSelected()) {
+        if (clickButton.equalsIgnoreCase("Units")) {
             amount = redeem_editAmount_two.getText().toString();
             uUCProductData.setAmount(amount);
             uUCProductData.setRedeemType("Unit");
             uUCProductData.setIsAllUnits("N");
             schemeNameRedeemResponse.setAmount(amount);
             schemeNameRedeemResponse.setIsAllUnits("no");
-        } else if (amt_btn.isSelected()) {
+        } else if (clickButton.equalsIgnoreCase("Amount")) {
             amount = redeem_editAmount_two.getText().toString();
             uUCProductData.setAmount(amount);
             uUCProductData.setRedeemType("Amount");
