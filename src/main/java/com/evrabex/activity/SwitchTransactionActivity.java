@@ -1564,7 +1564,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                 TransactSchemeRequest schemeRequest = new TransactSchemeRequest();
                 schemeRequest.setPartyId(String.valueOf(OFAApplication.getInstance().getPartyId()));
                 schemeRequest.setAmcCode(amcCode);
-                transactSchemeResponseCall = ApiManager.getApiInstance().getSchemeList("application/json", OFAApplication.getInstance().getStrToken(), "YOUR_APP_ID", "YOUR_PRINCIPLE_KEY", "27827", schemeRequest);
+                transactSchemeResponseCall = ApiManager.getApiInstance().getSchemeList("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", schemeRequest);
                 transactSchemeResponseCall.enqueue(new Callback<TransactSchemeResponse>() {
                     @Override
                     public void onResponse(Call<TransactSchemeResponse> call, Response<TransactSchemeResponse> response) {
@@ -1659,7 +1659,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("amcId", amcCode);
-                Call<TransactSchemeResponse> schemeListCallBack = ApiManager.getApiInstance().getSchemeBSEList("application/json", OFAApplication.getInstance().getStrToken(), "YOUR_APP_ID", "YOUR_PRINCIPLE_KEY", "27827", map);
+                Call<TransactSchemeResponse> schemeListCallBack = ApiManager.getApiInstance().getSchemeBSEList("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", map);
                 schemeListCallBack.enqueue(new Callback<TransactSchemeResponse>() {
                     @Override
                     public void onResponse(Call<TransactSchemeResponse> call, Response<TransactSchemeResponse> response) {
@@ -2055,7 +2055,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
         switchProductCodeRequest.setTargetProductId("" + targetProductId);
 
         if (!bseNseGetValue.equalsIgnoreCase("NSE")) {
-            swicthProductCodeCallBack = ApiManager.getApiInstance().getSchemeNameSwitchBSE("application/json", OFAApplication.getInstance().getStrToken(), "YOUR_APP_ID", "YOUR_PRINCIPLE_KEY", "27827", switchProductCodeRequest);
+            swicthProductCodeCallBack = ApiManager.getApiInstance().getSchemeNameSwitchBSE("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", switchProductCodeRequest);
             swicthProductCodeCallBack.enqueue(new Callback<SwitchProductCodeResponse>() {
 
                 @Override
@@ -2116,7 +2116,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
             if (bseNseGetValue.equalsIgnoreCase("NSE")) {
 
                 SwitchToSchemeRequest switchParam = new SwitchToSchemeRequest(iin, contactId, partyId, executionOnly, arn, euin, productIdNo, noOfUnits, folioNum, amount, isAllUnits, targetProductId, sourceReinvest, reinvest, statusId, lastModifiedBy, partyFinancialAccountId);
-                swicthCallBack = ApiManager.getApiInstance().switchToScheme("application/json", OFAApplication.getInstance().getStrToken(), "YOUR_APP_ID", "YOUR_PRINCIPLE_KEY", "27827", switchParam);
+                swicthCallBack = ApiManager.getApiInstance().switchToScheme("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", switchParam);
                 swicthCallBack.enqueue(new Callback<SwitchToSchemeResponse>() {
                     @SuppressLint("NewApi")
                     @Override
@@ -2229,7 +2229,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                 bseSwitchRequest.setStatusId(statusId);
                 bseSwitchRequest.setOnlineTransactionPlatformId(216002);
 
-                bseRedeemResponseCall = ApiManager.getApiInstance().switchToSchemeBSE("application/json", OFAApplication.getInstance().getStrToken(), "YOUR_APP_ID", "YOUR_PRINCIPLE_KEY", "27827", bseSwitchRequest);
+                bseRedeemResponseCall = ApiManager.getApiInstance().switchToSchemeBSE("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", bseSwitchRequest);
                 bseRedeemResponseCall.enqueue(new Callback<BSERedeemResponse>() {
                     @Override
                     public void onResponse(Call<BSERedeemResponse> call, Response<BSERedeemResponse> response) {
@@ -2363,7 +2363,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
         umrnRequest.put("productId", String.valueOf(productIdNo));
         umrnRequest.put("divOption", dividendOption);
 
-        resetAttrValForDividendResponseCall = ApiManager.getApiInstance().getResetAtrValForDividend("application/json", OFAApplication.getInstance().getStrToken(), "YOUR_APP_ID", "YOUR_PRINCIPLE_KEY", "27827", umrnRequest);
+        resetAttrValForDividendResponseCall = ApiManager.getApiInstance().getResetAtrValForDividend("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", umrnRequest);
         resetAttrValForDividendResponseCall.enqueue(new Callback<ResetAttrValForDividendResponse>() {
             @Override
             public void onResponse(Call<ResetAttrValForDividendResponse> call, Response<ResetAttrValForDividendResponse> response) {

@@ -40,9 +40,12 @@ public class InvestMoreActivityTest {
         return more;
     }
 
+    /** The order placed after the given count, whose reference the success dialog shows. */
     static JsonObject placed(int orders) throws InterruptedException {
         TestSupport.runUntil(() -> TestSupport.server().store.list("onlineTxns").size() > orders && String.valueOf(dialogText()).contains("Reference No"));
-        return TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
+        JsonObject order = TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
+        assertTrue(dialogText().endsWith("Reference No: " + order.get("onlineTrxnRegisterId").getAsString()));
+        return order;
     }
 
     @Test
@@ -64,7 +67,6 @@ public class InvestMoreActivityTest {
         assertEquals("1038274651", order.get("folio").getAsString());
         assertEquals(1500, order.get("sipAmount").getAsInt());
         assertEquals("63003", order.get("sipFrequencyId").getAsString());
-        assertTrue(dialogText().endsWith("Reference No: " + order.get("onlineTrxnRegisterId").getAsString()));
     }
 
     @Test
