@@ -357,6 +357,7 @@ public class IINActivity extends BaseActivity implements OnTaskCompletionListene
                 if (statusCode == 200 && authorizeResponse != null && authorizeResponse.getStatus() != null &&
                         authorizeResponse.getStatus().equalsIgnoreCase("Success")) {
                     dismissProgressDialog();
+                    apiCallIIN();
                     try {
                         Utils.showValidDialog(IINActivity.this, getString(R.string.iin_success_msg), new View.OnClickListener() {
                             @Override
