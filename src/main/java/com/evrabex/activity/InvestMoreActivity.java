@@ -564,6 +564,7 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                         try {
                             uccId = uccResponseModelList.get(0).getResponseListObject().get(position).getUccId() + "";
                             ucc = uccResponseModelList.get(0).getResponseListObject().get(position).getUccNo();
+                            OFAApplication.getInstance().setSelectedUccNo(ucc);
                             umrnApiCallspinnerPosition = position;
                             apiTokenCall("umrnNo");
                         } catch (Exception e) {

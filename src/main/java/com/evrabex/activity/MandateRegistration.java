@@ -87,7 +87,7 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
 
     String currentDate = "";
     /**
-     * Sent as mandateType in the save request and compared with "N" when the save succeeds.
+     * Sent as mandateType in the save request: X for an XSIP mandate, N for an E-Mandate.
      */
     String sendMandateType = "" ;
     String checkIIN_UCC = "";
@@ -131,6 +131,23 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
         accTypeET = findViewById(R.id.account_type);
         micrNoET = findViewById(R.id.micr_no);
 
+        // Next registers the mandate with what the form shows: the UCC, the chosen bank's
+        // account, the amount and the mandate type (X for XSIP, N for E-Mandate).
+        nextBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedClientCode = clientCodeET.getText().toString();
+                selectedAmount = amountET.getText().toString();
+                selectedBankName = "" + bankNameSpinner.getSelectedItem();
+                selectedIFSCCode = ifseCodeET.getText().toString();
+                selectedAccNum = accNoET.getText().toString();
+                selectedMICR = micrNoET.getText().toString();
+                sendMandateType = ("" + mandateTypeSpinner.getSelectedItem()).startsWith("XSIP") ? "X" : "N";
+                currentDate = new SimpleDateFormat("dd/MMM/yyyy").format(new Date());
+                showProgressDialog(MandateRegistration.this, "Please wait...", "");
+                apiCallSaveBSEDEtails();
+            }
+        });
 
         amountET.addTextChangedListener(new TextWatcher() {
             @Override
@@ -350,11 +367,10 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
                 // failure.
                 dismissProgressDialog();
                 int statusCode = response.code();
-                // Success needs HTTP 200, a body and a status equal to "success" in any case.
-                // Anything else with a body shows the server's reason code.
+                // Success needs HTTP 200, a body and a status equal to "success" in any case. Either
+                // way the server's reason code is shown.
                 if (statusCode == 200 && response.body() != null && response.body().getStatus() != null && response.body().getStatus().equalsIgnoreCase("success")) {
-                    if (sendMandateType.equalsIgnoreCase("N")) {
-                    }
+                    Utils.showAToast(MandateRegistration.this, "" + response.body().getReasonCode());
                 } else {
                     Utils.showAToast(MandateRegistration.this, "" + (response.body() != null
                             ? response.body().getReasonCode()
