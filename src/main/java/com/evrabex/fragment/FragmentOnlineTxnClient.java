@@ -190,7 +190,7 @@ public class FragmentOnlineTxnClient extends Fragment {
                 bse_button.setBackgroundResource(R.drawable.tabs_active);
                 bse_button.setEnabled(true);
                 nse_button.setBackgroundResource(R.drawable.tabs_deactive);
-                bseNseValue = "0";
+                bseNseValue = "1";
 
                 if(OFAApplication.getInstance().isContactHasIin() && platfomengin.contains("216001")){
                     nse_button.setTextColor(Color.WHITE);
@@ -214,6 +214,7 @@ public class FragmentOnlineTxnClient extends Fragment {
                 System.out.println("T F");
 
             } else if (has_iin && platfomengin.contains("216001")) {
+                bseNseValue = "0";
                 bse_button.setBackgroundResource(R.drawable.tabs_deactive);
                 bse_button.setEnabled(false);
                 nse_button.setBackgroundResource(R.drawable.tabs_active);

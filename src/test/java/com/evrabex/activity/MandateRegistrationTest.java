@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,13 @@ public class MandateRegistrationTest {
     @Test
     public void aMandateCreatedFromInvestMoreIsSavedAndListed() throws Exception {
         MainActivity main = PartnerFreshPurchaseActivityTest.transact("329", R.id.bse_button);
+        // The tab asks the server whether BSE credentials are set up; its answer decides whether
+        // Invest More offers "Create New Mandate".
+        for (android.support.v4.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.evrabex.fragment.FragmentTransact) {
+                TestSupport.runUntil(() -> "true".equals(ReflectionHelpers.getField(tab, "isBSECredentialValid")));
+            }
+        }
         main.findViewById(R.id.invest_more).performClick();
         InvestMoreActivity more = (InvestMoreActivity) TestSupport.next(main);
         Spinner mandates = mandatesOf(more);
