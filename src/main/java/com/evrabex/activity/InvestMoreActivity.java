@@ -110,7 +110,7 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
      */
     private int schemeNameListPosition = 0;
     private int umrnListPosition;
-    String sipFrequencyTextResponse;
+    String sipFrequencyTextResponse = "";
     private int startingDatePosition;
     private String amcIDUcc;
     private Integer lastModifiedBy, partyFinancialAccountId;
@@ -906,8 +906,8 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                                     minFreshPurchaseSip = transactSchemeResponse.getResponseListObject().get(i).getSipMinimumInstallmentAmount() + "";
                                     minFreshPurchaseLum = transactSchemeResponse.getResponseListObject().get(i).getMinimumPurchaseAmount() + "";
                                     // sipFrequencyTextResponse is set only by the frequency
-                                    // listener once a scheme is picked. This BSE branch depends on
-                                    // that listener having run.
+                                    // listener once a scheme is picked. Until then it is empty,
+                                    // which this BSE branch takes as a SIP.
                                     if ((sipFrequencyTextResponse.equalsIgnoreCase("ONE TIME"))) {
                                         linearBankDetails.setVisibility(View.GONE);
                                         linearUmrnBse.setVisibility(View.GONE);

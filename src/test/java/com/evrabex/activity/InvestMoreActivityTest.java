@@ -70,19 +70,15 @@ public class InvestMoreActivityTest {
     }
 
     @Test
-    public void aBseMonthlySipIntoATypedFolioSendsTheChosenAmcAndFrequency() throws Exception {
+    public void aBseMonthlySipIntoAHeldFolioSendsTheChosenAmcAndFrequency() throws Exception {
         InvestMoreActivity more = investMoreInHdfc(R.id.bse_button);
         AutoCompleteTextView folio = more.findViewById(R.id.edit_folio_no);
         touch(folio);
-        folio.setText("1038274651");
-        more.findViewById(R.id.eqity_rbtn).performClick();
-        Spinner scheme = more.findViewById(R.id.spinner_scheme_name);
-        TestSupport.runUntil(() -> "HDFC Flexi Cap Fund - Regular Plan - Growth".equals(scheme.getSelectedItem()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        folio.getOnItemClickListener().onItemClick(null, null, 0, 0);
         Spinner frequency = more.findViewById(R.id.usr_invest_spinner);
+        TestSupport.runUntil(() -> frequency.getCount() == 3);
         frequency.setSelection(1);
-        Spinner mandate = more.findViewById(R.id.spnUMRN_BSE);
-        TestSupport.runUntil(() -> mandate.getCount() > 0 && "MONTHLY".equals(frequency.getSelectedItem()));
+        TestSupport.runUntil(() -> "MONTHLY".equals(frequency.getSelectedItem()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((TextView) more.findViewById(R.id.amount_invested)).setText("1500");
         ((android.widget.CheckBox) more.findViewById(R.id.chk_box_accept)).setChecked(true);
@@ -92,6 +88,7 @@ public class InvestMoreActivityTest {
         JsonObject order = placed(orders);
         assertEquals("BSE", order.get("exchange").getAsString());
         assertEquals(5101, order.get("productId").getAsInt());
+        assertEquals("1038274651", order.get("folio").getAsString());
         assertEquals(1500, order.get("sipAmount").getAsInt());
         assertEquals("23042001", order.get("sipFrequencyId").getAsString());
     }
