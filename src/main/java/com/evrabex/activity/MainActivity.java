@@ -793,11 +793,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 intent = new Intent(getApplicationContext(), CalculatorAndToolsIndexActivity.class);
                 startActivity(intent);
                 break;
-            case R.id.txtIin:
-                intent = new Intent(this, IINActivity.class);
-                startActivity(intent);
-                overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
-                break;
             case R.id.txtOnlineTransaction:
                 intent = new Intent(this, OnlineTransactionStatusActivity.class);
                 startActivity(intent);
