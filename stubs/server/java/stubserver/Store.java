@@ -24,11 +24,13 @@ public class Store {
         reset();
     }
 
-    /** Back to the seed: every collection as seed.json has it, and no token issued. */
+    /**
+     * Back to the seed: every collection as seed.json has it. Tokens issued stay valid, as a
+     * server's sessions outlive the data a test starts from.
+     */
     public synchronized void reset() {
         InputStreamReader seed = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8);
         data = new JsonParser().parse(seed).getAsJsonObject();
-        tokens.clear();
     }
 
     /** The collection of that name (created empty when the seed has none). */
