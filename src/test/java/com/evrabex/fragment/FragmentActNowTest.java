@@ -1,25 +1,19 @@
 package com.evrabex.fragment;
 
 import android.app.AlertDialog;
-import android.app.job.JobInfo;
-import android.content.ComponentName;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
 import com.evrabex.activity.MainActivity;
-import com.evrabex.application.OFAApplication;
-import com.evrabex.service.APIJobSchedular;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,13 +64,7 @@ public class FragmentActNowTest {
 
     /** Signed in as the seed client, who may transact: the partner and profile job of onboarding done. */
     static void signedInToTransact() throws Exception {
-        TestSupport.signIn();
-        PersistableBundle extras = new PersistableBundle();
-        extras.putString(APIJobSchedular.REQUEST_STRING, APIJobSchedular.API_PARTNER_INFO_PROFILE);
-        JobInfo job = new JobInfo.Builder(1, new ComponentName(RuntimeEnvironment.getApplication(), APIJobSchedular.class)).setExtras(extras).build();
-        Robolectric.setupService(APIJobSchedular.class).onStartJob(TestSupport.parametersOf(job));
-        TestSupport.runUntil(() -> OFAApplication.getInstance().getAllowedRoleId() != null
-                && OFAApplication.getInstance().getClientAllowedTxnAccess() != null);
+        TestSupport.signInToTransact("322");
     }
 
     /** Taps the home's ACTIONABLE tab and waits for the adviser's orders. */
