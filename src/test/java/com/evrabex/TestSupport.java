@@ -45,10 +45,39 @@ public final class TestSupport {
         }
         if (testApplication != RuntimeEnvironment.getApplication()) {
             testApplication = RuntimeEnvironment.getApplication();
+            dropEarlierTestsCalls();
             server.store.reset();
         }
         server.pointAppHere();
         return server;
+    }
+
+    /**
+     * An earlier test's screens are still alive in this sandbox, and the answers to their calls
+     * reach this test's main looper: they would write their token (void once the store is reset)
+     * over this test's, or call the server again. So the app's calls still running are let
+     * finish, and the answers they queued on the main looper are dropped unread.
+     */
+    private static void dropEarlierTestsCalls() {
+        Object api = ReflectionHelpers.getStaticField(com.evrabex.callback.ApiManager.class, "apiInstance");
+        if (api != null && java.lang.reflect.Proxy.getInvocationHandler(api).getClass().getName().startsWith("retrofit2.")) {
+            retrofit2.Retrofit retrofit = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(api), "this$0");
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+            }
+        }
+        android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
+        java.util.Map<Runnable, android.os.Handler> answers = new java.util.HashMap<>();
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("retrofit2.")) {
+                    answers.put(m.getCallback(), m.getTarget());
+                }
+            }
+        }
+        answers.forEach((answer, handler) -> handler.removeCallbacks(answer));
     }
 
     /**
@@ -89,27 +118,42 @@ public final class TestSupport {
         com.evrabex.application.OfaSharedPreferences.putObject("is_login", true);
     }
 
+    /** signInToTransact with the advisor's role that the server holds (the seed's is 322). */
+    public static void signInToTransact() throws Exception {
+        signInToTransact(null);
+    }
+
     /**
      * signIn(), then the partner-info-and-profile job that the splash schedules for a signed-in
      * client (it loads the IIN/UCC flags, access codes and engines), with the advisor's role
-     * set on the server for the while (322 offers NSE only; 329 offers NSE and BSE).
+     * set on the server for the while (322 offers NSE only; 329 offers NSE and BSE; null keeps
+     * the server's). Fails when the job's answers do not come.
      */
     public static void signInToTransact(String roleId) throws Exception {
         signIn();
         com.google.gson.JsonObject partner = server().store.record("partner");
         String role = partner.get("roleId").getAsString();
-        partner.addProperty("roleId", roleId);
+        String wanted = roleId == null ? role : roleId;
+        partner.addProperty("roleId", wanted);
         try {
-            android.os.PersistableBundle extras = new android.os.PersistableBundle();
-            extras.putString("myRequest", "Partner_Info_Profile");
-            JobInfo job = new JobInfo.Builder(1, new android.content.ComponentName(RuntimeEnvironment.getApplication(),
-                    com.evrabex.service.APIJobSchedular.class)).setExtras(extras).build();
-            Robolectric.setupService(com.evrabex.service.APIJobSchedular.class).onStartJob(parametersOf(job));
+            runJob("Partner_Info_Profile");
             com.evrabex.application.OFAApplication app = com.evrabex.application.OFAApplication.getInstance();
-            runUntil(() -> roleId.equals(app.getAllowedRoleId()) && app.getClientAllowedTxnAccess() != null);
+            runUntil(() -> wanted.equals(app.getAllowedRoleId()) && app.getClientAllowedTxnAccess() != null);
+            if (!wanted.equals(app.getAllowedRoleId()) || app.getClientAllowedTxnAccess() == null) {
+                throw new AssertionError("the partner-info-and-profile job did not finish");
+            }
         } finally {
             partner.addProperty("roleId", role);
         }
+    }
+
+    /** Runs a job of the app's job service with that request (APIJobSchedular.REQUEST_STRING), as the system does. */
+    public static void runJob(String request) throws Exception {
+        android.os.PersistableBundle extras = new android.os.PersistableBundle();
+        extras.putString("myRequest", request);
+        JobInfo job = new JobInfo.Builder(1, new android.content.ComponentName(RuntimeEnvironment.getApplication(),
+                com.evrabex.service.APIJobSchedular.class)).setExtras(extras).build();
+        Robolectric.setupService(com.evrabex.service.APIJobSchedular.class).onStartJob(parametersOf(job));
     }
 
     /** Forgets a process-wide instance that a class keeps in a static field, as a new process would. */
@@ -323,10 +367,14 @@ public final class TestSupport {
 
     // ---- Filling in a form as a user does ----
 
-    /** Runs the app for a second: its posts, its clock and the server's answers. */
+    /**
+     * Runs the app for a second: its posts, its clock and the server's answers. The app's clock
+     * moves on a second too, however slowly a loaded machine runs the looper.
+     */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1000;
-        runUntil(() -> System.currentTimeMillis() > end);
+        int[] rounds = {0};
+        runUntil(() -> rounds[0]++ >= 10 && System.currentTimeMillis() > end);
     }
 
     /** Types into a field: a tap gives it the focus, what it holds is cleared, then the text goes in. */

@@ -3,12 +3,9 @@ package com.evrabex.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.job.JobInfo;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +14,8 @@ import android.widget.TextView;
 import com.evrabex.R;
 import com.evrabex.TestSupport;
 import com.evrabex.activity.Calculators_and_Tools.CalculatorAndToolsIndexActivity;
-import com.evrabex.application.OFAApplication;
 import com.evrabex.application.OfaSharedPreferences;
 import com.evrabex.manager.DatabaseManager;
-import com.evrabex.service.APIJobSchedular;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -47,22 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Runs a job the app schedules, as the system does. */
-    static void runJob(String request) throws Exception {
-        PersistableBundle extras = new PersistableBundle();
-        extras.putString(APIJobSchedular.REQUEST_STRING, request);
-        JobInfo job = new JobInfo.Builder(1, new ComponentName(RuntimeEnvironment.getApplication(), APIJobSchedular.class)).setExtras(extras).build();
-        Robolectric.setupService(APIJobSchedular.class).onStartJob(TestSupport.parametersOf(job));
-    }
-
     /** Signed in as onboarding leaves it: the partner and profile job done, the advisor stored. */
     public static void signedIn() throws Exception {
-        TestSupport.signIn();
-        runJob("Partner_Info_Profile");
-        runJob("ARN");
-        TestSupport.runUntil(() -> OFAApplication.getInstance().getAllowedRoleId() != null
-                && OFAApplication.getInstance().getClientAllowedTxnAccess() != null
-                && DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRmData() != null);
+        TestSupport.signInToTransact();
+        TestSupport.runJob("ARN");
+        TestSupport.runUntil(() -> DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRmData() != null);
     }
 
     /** Home as RMActivity opens it, once the dashboard has drawn the portfolio. */

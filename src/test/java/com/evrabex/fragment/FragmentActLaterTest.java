@@ -87,7 +87,7 @@ public class FragmentActLaterTest {
 
     /** "Add" on the client's HDFC Flexi Cap holding, as the holdings screen starts it, with the IINs and advisor cached. */
     static PurchaseActivity addToFlexiCap() throws Exception {
-        FragmentActNowTest.signedInToTransact();
+        TestSupport.signInToTransact();
         Robolectric.buildActivity(MainActivity.class).setup().get().apiCallIIN();
         Robolectric.setupService(APIJobSchedular.class).apiCallGetARNList();
         DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());

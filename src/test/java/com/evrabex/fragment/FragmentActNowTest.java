@@ -1,25 +1,19 @@
 package com.evrabex.fragment;
 
 import android.app.AlertDialog;
-import android.app.job.JobInfo;
-import android.content.ComponentName;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
 import com.evrabex.activity.MainActivity;
-import com.evrabex.application.OFAApplication;
-import com.evrabex.service.APIJobSchedular;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +33,7 @@ public class FragmentActNowTest {
     public void adviserOrdersListWithAmountsGoLaterOrAreDeclinedOnTheServer() throws Exception {
         JsonObject redemption = TestSupport.server().store.find("actNow", "onlineChildTrxnRegisterId", "9202");
         try {
-            signedInToTransact();
+            TestSupport.signInToTransact();
             MainActivity main = openActionable(Robolectric.buildActivity(MainActivity.class).setup().get());
             View actNow = main.findViewById(R.id.my_recycler_view_actNow);
             assertEquals("10,000", text(rowOf(actNow, PURCHASE), R.id.amountValueTxt));
@@ -66,17 +60,6 @@ public class FragmentActNowTest {
             redemption.addProperty("actionStatus", "Pending");
             redemption.remove("lastModifiedDate");
         }
-    }
-
-    /** Signed in as the seed client, who may transact: the partner and profile job of onboarding done. */
-    static void signedInToTransact() throws Exception {
-        TestSupport.signIn();
-        PersistableBundle extras = new PersistableBundle();
-        extras.putString(APIJobSchedular.REQUEST_STRING, APIJobSchedular.API_PARTNER_INFO_PROFILE);
-        JobInfo job = new JobInfo.Builder(1, new ComponentName(RuntimeEnvironment.getApplication(), APIJobSchedular.class)).setExtras(extras).build();
-        Robolectric.setupService(APIJobSchedular.class).onStartJob(TestSupport.parametersOf(job));
-        TestSupport.runUntil(() -> OFAApplication.getInstance().getAllowedRoleId() != null
-                && OFAApplication.getInstance().getClientAllowedTxnAccess() != null);
     }
 
     /** Taps the home's ACTIONABLE tab and waits for the adviser's orders. */
