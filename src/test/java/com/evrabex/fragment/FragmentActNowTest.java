@@ -33,7 +33,7 @@ public class FragmentActNowTest {
     public void adviserOrdersListWithAmountsGoLaterOrAreDeclinedOnTheServer() throws Exception {
         JsonObject redemption = TestSupport.server().store.find("actNow", "onlineChildTrxnRegisterId", "9202");
         try {
-            signedInToTransact();
+            TestSupport.signInToTransact();
             MainActivity main = openActionable(Robolectric.buildActivity(MainActivity.class).setup().get());
             View actNow = main.findViewById(R.id.my_recycler_view_actNow);
             assertEquals("10,000", text(rowOf(actNow, PURCHASE), R.id.amountValueTxt));
@@ -60,11 +60,6 @@ public class FragmentActNowTest {
             redemption.addProperty("actionStatus", "Pending");
             redemption.remove("lastModifiedDate");
         }
-    }
-
-    /** Signed in as the seed client, who may transact: the partner and profile job of onboarding done. */
-    static void signedInToTransact() throws Exception {
-        TestSupport.signInToTransact("322");
     }
 
     /** Taps the home's ACTIONABLE tab and waits for the adviser's orders. */
