@@ -398,15 +398,15 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 
     /**
-     * The whole retrofit Response is serialized, so everything it reaches must be Serializable. If
-     * it is not, objToByte throws after the delete and the table stays empty.
+     * The response's body is serialized (a retrofit Response is not Serializable); getSIPDashboardData
+     * hands it back wrapped in a Response.
      */
     public void insertSIPDashboardData(Response<SipStpResponse> response) {
         try {
             database = this.getWritableDatabase();
             database.execSQL("delete from sip_dashboard");
             ContentValues values = new ContentValues();
-            values.put("sip_dashboard_response", objToByte(response));
+            values.put("sip_dashboard_response", objToByte(response.body()));
             database.insert("sip_dashboard",
                     null, values);
         } catch (Exception e) {
@@ -426,9 +426,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 cursor.moveToLast();
                 byte[] blob = cursor.getBlob(cursor
                         .getColumnIndex("sip_dashboard_response"));
-                // Unchecked cast; the type argument is not verified at runtime.
                 if (blob != null)
-                    obj = (Response<SipStpResponse>) byteToObj(blob);
+                    obj = Response.success((SipStpResponse) byteToObj(blob));
             }
         } catch (Exception e) {
             e.printStackTrace();

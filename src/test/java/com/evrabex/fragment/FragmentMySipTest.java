@@ -72,6 +72,25 @@ public class FragmentMySipTest {
         }
     }
 
+    @Test
+    public void offlineTheLastLoadedSipsShow() throws Exception {
+        TestSupport.signInToTransact();
+        MainActivity online = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openTab(online.findViewById(R.id.tab_layout), "MY SIP");
+        TestSupport.runUntil(() -> TestSupport.shownTexts(mySipPage(online)).contains(FLEXI_CAP));
+        String count = ((TextView) mySipPage(online).findViewById(R.id.sip_count_text)).getText().toString();
+        TestSupport.offline(true);
+        try {
+            MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+            openTab(offline.findViewById(R.id.tab_layout), "MY SIP");
+            TestSupport.settle();
+            assertEquals(count, ((TextView) mySipPage(offline).findViewById(R.id.sip_count_text)).getText().toString());
+            assertTrue(TestSupport.shownTexts(mySipPage(offline)).contains(FLEXI_CAP));
+        } finally {
+            TestSupport.offline(false);
+        }
+    }
+
     /** MainActivity after sign-in, with its MY SIP tab chosen and loaded. */
     public static MainActivity openMySip() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
