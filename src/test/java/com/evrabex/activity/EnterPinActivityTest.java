@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.evrabex.")
 public class EnterPinActivityTest {
 
     @Test
@@ -42,7 +39,6 @@ public class EnterPinActivityTest {
     @Test
     public void backFromTheBackgroundItAsksOnlyAfterThirtyMinutes() throws Exception {
         TestSupport.signIn();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
         Activity lock = awayFor(main, Duration.ofMinutes(10));
@@ -57,12 +53,14 @@ public class EnterPinActivityTest {
     }
 
     /**
-     * Leaves the screen with Home and comes back after that long on the app's clock (the app's
-     * classes are instrumented so that their clock is Robolectric's); returns the screen it opens.
+     * Leaves the screen with Home and comes back after that long (the time that the app noted on
+     * leaving is moved that much back); returns the screen it opens.
      */
     private static Activity awayFor(ActivityController<MainActivity> screen, Duration away) throws Exception {
         screen.userLeaving().pause().stop();
-        ShadowSystemClock.advanceBy(away);
+        android.content.SharedPreferences noted = screen.get().getSharedPreferences("OverLay", android.content.Context.MODE_PRIVATE);
+        long left = Long.parseLong(noted.getString("CurrentLoggedinTime", null));
+        noted.edit().putString("CurrentLoggedinTime", String.valueOf(left - away.toMinutes())).commit();
         screen.restart().start().resume();
         return TestSupport.next(screen.get());
     }

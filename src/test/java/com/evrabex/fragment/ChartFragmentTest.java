@@ -21,7 +21,6 @@ import com.github.mikephil.charting.data.Entry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The family portfolio: its donut (ChartFragment) and its list (ClientListFragment). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartFragmentTest {
 
     /** The member whose holdings the screen opened. */

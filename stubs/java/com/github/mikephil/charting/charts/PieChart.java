@@ -248,7 +248,7 @@ public class PieChart extends View {
         labelPaint.setTypeface(textTypeface);
         Paint amountPaint = new Paint(labelPaint);
         amountPaint.setTypeface(amountTypeface);
-        float lineHeight = labelPaint.getFontSpacing();
+        float lineHeight = Math.max(labelPaint.getFontSpacing(), labelPaint.getTextSize());
 
         List<String> xVals = mData.getXVals();
         ValueFormatter formatter = mData.getValueFormatter();
