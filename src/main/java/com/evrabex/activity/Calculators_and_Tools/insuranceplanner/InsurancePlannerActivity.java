@@ -947,6 +947,7 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
         inflationRate = 7.0;
         returnExpected = 9.0;
         existingSavings = 250000.0;
+        osLoan = 0.0;
         existingIns = 0.0;
 
                 Utils.setSeekbarProgressAndMaxvalue(100,25,currentAgeSB);

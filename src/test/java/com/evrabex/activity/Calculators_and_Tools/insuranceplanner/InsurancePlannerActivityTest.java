@@ -70,6 +70,12 @@ public class InsurancePlannerActivityTest {
         click(a, R.id.btn_calculate);
         assertEquals("300,000", text(a, R.id.goaltoprotect));
         assertEquals("\u20B9 10,446,585", text(a, R.id.lifeInsPlanneramount));
+
+        // Reset brings back the defaults, loans 0 among them, and keeps the goal: expenses PV
+        // 10,816,470 (age 25 to 85, 25,000 a month, 7 % inflation, 9 % return) + 3,00,000 - 2,50,000.
+        click(a, R.id.btn_reset);
+        assertEquals("0", text(a, R.id.outstandinget));
+        assertEquals("\u20B9 10,866,470", text(a, R.id.lifeInsPlanneramount));
     }
 
     @Test
