@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of the holdings tests' own (the package named holds no class), away from the static
+// state that the other screens' tests leave in the app's classes.
+@Config(instrumentedPackages = "com.evrabex.holdings.")
 public class AssetsListActivityTest {
 
     /** The holdings screen once the server's list has arrived. */

@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.Entry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The family portfolio: its donut (ChartFragment) and its list (ClientListFragment). */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of the holdings tests' own (the package named holds no class), away from the static
+// state that the other screens' tests leave in the app's classes.
+@Config(instrumentedPackages = "com.evrabex.holdings.")
 public class ChartFragmentTest {
 
     /** The member whose holdings the screen opened. */
