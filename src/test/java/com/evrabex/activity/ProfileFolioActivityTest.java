@@ -48,9 +48,11 @@ public class ProfileFolioActivityTest {
     public void editedProfileIsSavedAndShownAgain() throws Exception {
         TestSupport.signIn();
         ProfileFolioActivity screen = openProfile();
+        List<String> seed = java.util.Arrays.asList("Asha Mehta", "9876543210", "asha.mehta@example.com",
+                "14/08/1982", "ABCPM1234K", "Married", "21/11/2008");
+        TestSupport.runUntil(() -> TestSupport.shownTexts(screen).containsAll(seed));
         List<String> shown = TestSupport.shownTexts(screen);
-        assertTrue(shown.containsAll(java.util.Arrays.asList("Asha Mehta", "9876543210", "asha.mehta@example.com",
-                "14/08/1982", "ABCPM1234K", "Married", "21/11/2008")));
+        assertTrue(shown.toString(), shown.containsAll(seed));
 
         android.view.View row = tab(screen, ClientProfileFragment.class).currentDetailLayout;
         row.findViewById(R.id.imgEditEmail).performClick();
