@@ -45,7 +45,6 @@ public final class TestSupport {
         }
         if (testApplication != RuntimeEnvironment.getApplication()) {
             testApplication = RuntimeEnvironment.getApplication();
-            dropEarlierTestsCalls();
             server.store.reset();
         }
         server.pointAppHere();
@@ -54,11 +53,13 @@ public final class TestSupport {
 
     /**
      * An earlier test's screens are still alive in this sandbox, and the answers to their calls
-     * reach this test's main looper: they would write their token (void once the store is reset)
-     * over this test's, or call the server again. So the app's calls still running are let
-     * finish, and the answers they queued on the main looper are dropped unread.
+     * would reach the next test's main looper, even while Robolectric sets that test up: they
+     * would write their token (void once the store is reset) over this test's, call the server
+     * again, or lay out text with no application. So before a test's application is made (see
+     * EarlierTestsLeftovers), the app's calls still running are let finish, and all that they
+     * and other leftovers queued on the main looper is dropped unread.
      */
-    private static void dropEarlierTestsCalls() {
+    static void dropEarlierTestsCalls() {
         Object api = ReflectionHelpers.getStaticField(com.evrabex.callback.ApiManager.class, "apiInstance");
         if (api != null && java.lang.reflect.Proxy.getInvocationHandler(api).getClass().getName().startsWith("retrofit2.")) {
             retrofit2.Retrofit retrofit = ReflectionHelpers.getField(java.lang.reflect.Proxy.getInvocationHandler(api), "this$0");
@@ -68,16 +69,19 @@ public final class TestSupport {
                 java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
             }
         }
+        if (android.os.Looper.getMainLooper() == null) {
+            return; // the sandbox's first test
+        }
         android.os.MessageQueue queue = android.os.Looper.getMainLooper().getQueue();
-        java.util.Map<Runnable, android.os.Handler> answers = new java.util.HashMap<>();
+        java.util.Set<android.os.Handler> senders = new java.util.HashSet<>();
         synchronized (queue) {
             for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("retrofit2.")) {
-                    answers.put(m.getCallback(), m.getTarget());
+                if (m.getTarget() != null) {
+                    senders.add(m.getTarget());
                 }
             }
         }
-        answers.forEach((answer, handler) -> handler.removeCallbacks(answer));
+        senders.forEach(sender -> sender.removeCallbacksAndMessages(null));
     }
 
     /**
