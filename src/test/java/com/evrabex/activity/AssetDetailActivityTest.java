@@ -90,9 +90,11 @@ public class AssetDetailActivityTest {
     @Test
     public void aSchemeWithoutAFactsheetShowsTheInvestorTabFromTheClientData() throws Exception {
         AssetDetailActivity detail = detail("gilt");
+        String state = TestSupport.shownTexts(detail) + " scheme data " + OFAApplication.getInstance().getGlobalSchemeInvestorData()
+                + ", client data " + OFAApplication.getInstance().getInvestmentSchemeInvestorData();
 
         tab(detail, 1);
-        assertEquals("Record not found 5", ShadowToast.getTextOfLatestToast());
+        assertEquals(state, "Record not found 5", ShadowToast.getTextOfLatestToast());
         assertTrue(tab(detail, 2).contains("Rohan Mehta, BCDPM2345L"));
     }
 }
