@@ -170,10 +170,18 @@ public class AssetsListActivityTest {
 
     /** The row of the first holding whose name has the text. */
     static View row(AssetsListActivity holdings, String scheme) throws InterruptedException {
-        ((SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(scheme, false);
         RecyclerView list = holdings.findViewById(R.id.my_recycler_view);
-        TestSupport.runUntil(() -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0).findViewById(R.id.folioSchemeNameTxtvw))
-                .getText().toString().toLowerCase().contains(scheme));
+        java.util.function.BooleanSupplier shown = () -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0)
+                .findViewById(R.id.folioSchemeNameTxtvw)).getText().toString().toLowerCase().contains(scheme);
+        // A late answer builds the list anew, without the search: then the search is made again.
+        for (int tries = 0; tries < 3; tries++) {
+            ((SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(scheme, false);
+            TestSupport.runUntil(shown);
+            TestSupport.settle();
+            if (shown.getAsBoolean()) {
+                break;
+            }
+        }
         return list.getChildAt(0);
     }
 
