@@ -171,8 +171,10 @@ public class AssetsListActivityTest {
     /** The row of the first holding whose name has the text. */
     static View row(AssetsListActivity holdings, String scheme) throws InterruptedException {
         RecyclerView list = holdings.findViewById(R.id.my_recycler_view);
+        // The tapped row starts the detail of the adapter's static list's entry at its position.
         java.util.function.BooleanSupplier shown = () -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0)
-                .findViewById(R.id.folioSchemeNameTxtvw)).getText().toString().toLowerCase().contains(scheme);
+                .findViewById(R.id.folioSchemeNameTxtvw)).getText().toString().toLowerCase().contains(scheme)
+                && !rows().isEmpty() && rows().get(0).getSchemeName().toLowerCase().contains(scheme);
         // A late answer builds the list anew, without the search: then the search is made again.
         for (int tries = 0; tries < 3; tries++) {
             ((SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(scheme, false);
