@@ -154,7 +154,7 @@ public final class TestSupport {
     /** Runs a job of the app's job service with that request (APIJobSchedular.REQUEST_STRING), as the system does. */
     public static void runJob(String request) throws Exception {
         android.os.PersistableBundle extras = new android.os.PersistableBundle();
-        extras.putString("myRequest", request);
+        extras.putString(com.evrabex.service.APIJobSchedular.REQUEST_STRING, request);
         JobInfo job = new JobInfo.Builder(1, new android.content.ComponentName(RuntimeEnvironment.getApplication(),
                 com.evrabex.service.APIJobSchedular.class)).setExtras(extras).build();
         Robolectric.setupService(com.evrabex.service.APIJobSchedular.class).onStartJob(parametersOf(job));

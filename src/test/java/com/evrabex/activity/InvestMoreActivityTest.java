@@ -48,21 +48,31 @@ public class InvestMoreActivityTest {
         return order;
     }
 
-    @Test
-    public void anNseMonthlySipIntoAHeldFolioIsPlaced() throws Exception {
-        InvestMoreActivity more = investMoreInHdfc(R.id.nse_button);
+    /** Picks the first folio held in the scheme; returns the frequency spinner it fills. */
+    private static Spinner pickHeldFolio(InvestMoreActivity more) {
         AutoCompleteTextView folio = more.findViewById(R.id.edit_folio_no);
         touch(folio);
         folio.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        Spinner frequency = more.findViewById(R.id.usr_invest_spinner);
-        TestSupport.runUntil(() -> "Monthly".equals(frequency.getSelectedItem()));
+        return more.findViewById(R.id.usr_invest_spinner);
+    }
+
+    /** Enters 1,500, accepts the terms, submits and confirms; returns the order the server placed. */
+    private static JsonObject placeSipOf1500(InvestMoreActivity more) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((TextView) more.findViewById(R.id.amount_invested)).setText("1500");
         ((android.widget.CheckBox) more.findViewById(R.id.chk_box_accept)).setChecked(true);
         int orders = TestSupport.server().store.list("onlineTxns").size();
         more.findViewById(R.id.submitData).performClick();
         yes();
-        JsonObject order = placed(orders);
+        return placed(orders);
+    }
+
+    @Test
+    public void anNseMonthlySipIntoAHeldFolioIsPlaced() throws Exception {
+        InvestMoreActivity more = investMoreInHdfc(R.id.nse_button);
+        Spinner frequency = pickHeldFolio(more);
+        TestSupport.runUntil(() -> "Monthly".equals(frequency.getSelectedItem()));
+        JsonObject order = placeSipOf1500(more);
         assertEquals(5101, order.get("productId").getAsInt());
         assertEquals("1038274651", order.get("folio").getAsString());
         assertEquals(1500, order.get("sipAmount").getAsInt());
@@ -72,20 +82,11 @@ public class InvestMoreActivityTest {
     @Test
     public void aBseMonthlySipIntoAHeldFolioSendsTheChosenAmcAndFrequency() throws Exception {
         InvestMoreActivity more = investMoreInHdfc(R.id.bse_button);
-        AutoCompleteTextView folio = more.findViewById(R.id.edit_folio_no);
-        touch(folio);
-        folio.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        Spinner frequency = more.findViewById(R.id.usr_invest_spinner);
+        Spinner frequency = pickHeldFolio(more);
         TestSupport.runUntil(() -> frequency.getCount() == 3);
         frequency.setSelection(1);
         TestSupport.runUntil(() -> "MONTHLY".equals(frequency.getSelectedItem()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((TextView) more.findViewById(R.id.amount_invested)).setText("1500");
-        ((android.widget.CheckBox) more.findViewById(R.id.chk_box_accept)).setChecked(true);
-        int orders = TestSupport.server().store.list("onlineTxns").size();
-        more.findViewById(R.id.submitData).performClick();
-        yes();
-        JsonObject order = placed(orders);
+        JsonObject order = placeSipOf1500(more);
         assertEquals("BSE", order.get("exchange").getAsString());
         assertEquals(5101, order.get("productId").getAsInt());
         assertEquals("1038274651", order.get("folio").getAsString());

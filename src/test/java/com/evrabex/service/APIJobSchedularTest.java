@@ -2,10 +2,8 @@ package com.evrabex.service;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.PersistableBundle;
 
 import com.evrabex.TestSupport;
 import com.evrabex.activity.MainActivity;
@@ -36,25 +34,25 @@ public class APIJobSchedularTest {
         DatabaseManager db = DatabaseManager.getInstance(app);
         OFAApplication.getInstance().setPIN("8642");
 
-        run("Partner_Info_Profile");
+        TestSupport.runJob("Partner_Info_Profile");
         TestSupport.runUntil(() -> OFAApplication.getInstance().getStrArn() != null && db.getProfileData() != null);
         assertEquals("ARN-112233", OFAApplication.getInstance().getStrArn());
         assertNotNull(db.getProfileData());
 
-        run("SetupPin");
+        TestSupport.runJob("SetupPin");
         TestSupport.runUntil(() -> TestSupport.server().store.find("logins", "userId", "3001").has("pin")
                 && "8642".equals(TestSupport.server().store.find("logins", "userId", "3001").get("pin").getAsString()));
         assertEquals("8642", TestSupport.server().store.find("logins", "userId", "3001").get("pin").getAsString());
 
-        run("Portfolio");
+        TestSupport.runJob("Portfolio");
         TestSupport.runUntil(() -> db.getPortfolioData() != null);
         assertNotNull(db.getPortfolioData());
 
-        run("PartnerTransactionList");
+        TestSupport.runJob("PartnerTransactionList");
         TestSupport.runUntil(() -> db.getPartnerTransactionListData() != null);
         assertNotNull(db.getPartnerTransactionListData());
 
-        run("Inbox");
+        TestSupport.runJob("Inbox");
         TestSupport.runUntil(() -> !db.getInboxDetail().isEmpty());
         assertFalse(db.getInboxDetail().isEmpty());
     }
@@ -81,14 +79,5 @@ public class APIJobSchedularTest {
 
         TestSupport.runUntil(() -> OFAApplication.getInstance().getStrArn() != null);
         assertEquals("ARN-112233", OFAApplication.getInstance().getStrArn());
-    }
-
-    /** Runs the job a screen schedules with that request, as the system does. */
-    private static void run(String request) throws Exception {
-        PersistableBundle extras = new PersistableBundle();
-        extras.putString(APIJobSchedular.REQUEST_STRING, request);
-        JobInfo job = new JobInfo.Builder(1, new ComponentName(RuntimeEnvironment.getApplication(), APIJobSchedular.class))
-                .setPeriodic(24 * 60 * 60 * 1000L).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setExtras(extras).build();
-        Robolectric.setupService(APIJobSchedular.class).onStartJob(TestSupport.parametersOf(job));
     }
 }
