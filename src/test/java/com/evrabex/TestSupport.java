@@ -446,4 +446,57 @@ public final class TestSupport {
         settle();
         return message;
     }
+
+    // ---- Net worth, reached from home as a user does ----
+
+    /** Home as MainActivityTest.home() opens it, then the drawer's net-worth item: the net-worth screen, loaded. */
+    public static com.evrabex.activity.NetworthActivity netWorth() throws Exception {
+        com.evrabex.activity.MainActivity main = com.evrabex.activity.MainActivityTest.home();
+        main.findViewById(R.id.txtNetworth).performClick();
+        com.evrabex.activity.NetworthActivity screen = (com.evrabex.activity.NetworthActivity) next(main);
+        runUntil(() -> screen.progressDialog == null); // the lists and total are in
+        return screen;
+    }
+
+    /** The net-worth screen's first row that shows that text. */
+    public static View row(com.evrabex.activity.NetworthActivity screen, String text) {
+        for (int id : new int[]{R.id.listAssets, R.id.listLiabilities, R.id.listInsurance}) {
+            ViewGroup list = screen.findViewById(id);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shownTexts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError(text + " is not listed: " + shownTexts(screen));
+    }
+
+    /** Taps a view (an add button, a row), or long-presses it; answers the screen that opens, settled. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T opened(View view, boolean longPress) throws Exception {
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+        T screen = (T) next((Activity) view.getContext());
+        settle();
+        return screen;
+    }
+
+    /** Once a screen opened from the net-worth screen closes, that screen gets its result and reloads. */
+    public static void back(com.evrabex.activity.NetworthActivity screen, Activity from) throws Exception {
+        runUntil(from::isFinishing);
+        shadowOf(screen).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        runUntil(() -> screen.progressDialog == null);
+    }
+
+    /** {@link #back}, and the total it and the home drawer show has changed. */
+    public static void backWithNewTotal(com.evrabex.activity.NetworthActivity screen, Activity from) throws Exception {
+        TextView total = screen.findViewById(R.id.txtNetworthTotal);
+        String before = total.getText().toString();
+        back(screen, from);
+        org.junit.Assert.assertNotEquals(before, total.getText().toString());
+        org.junit.Assert.assertEquals(total.getText().toString(), com.evrabex.activity.MainActivity.txtNetworth.getText().toString());
+    }
 }

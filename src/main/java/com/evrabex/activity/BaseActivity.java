@@ -583,6 +583,11 @@ public class BaseActivity extends AppCompatActivity {
                         // example, assets 1000 plus premiums 200 minus loans 300 gives 900.
                         total = SumAsset.add(SumInsurance).subtract(SumLiability);
                         BigDecimal bb = new BigDecimal("" + total);
+                        // The drawer's net-worth item and the screen that asked (its listener) show it.
+                        if (MainActivity.txtNetworth != null) {
+                            MainActivity.txtNetworth.setText(getString(R.string.net_worth_total, Utils.convertValueToDecimal("" + bb)));
+                        }
+                        taskCompletionListener.taskComplete(true, "networth", bb);
                         dismissProgressDialog();
 
                     } else {

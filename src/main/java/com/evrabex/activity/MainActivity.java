@@ -315,11 +315,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         CustomTextView txtLogout = (CustomTextView) findViewById(R.id.txtLogout);
 
         userName = (CustomTextView) findViewById(R.id.userName);
+        txtNetworth = (CustomTextView) findViewById(R.id.txtNetworth);
+        // The drawer's net-worth item shows the total once this has it.
+        apiCallForNetworth();
         LinearLayout linearHeaderMain = (LinearLayout) findViewById(R.id.linearHeaderMain);
 
         onClickToSelf(Arrays.asList(txtInbox, txtCalculators, txtIin, txtOnlineTransaction, txtTransactionSummary
                 , txtTransactionDetail, txtUnrealized, txtTenTransactionDetail, txtAskMe
-                , txtIfaDetails, txtLegends, txtTermsAndCondition, txtPrivacyPolicy, txtLogout, linearHeaderMain,txtGoal,showtutorial,txtReferFriend
+                , txtIfaDetails, txtLegends, txtTermsAndCondition, txtPrivacyPolicy, txtLogout, linearHeaderMain,txtGoal,showtutorial,txtReferFriend, txtNetworth
         ),this);
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -779,6 +782,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }).start();
                break;
+            case R.id.txtNetworth:
+                intent = new Intent(this, NetworthActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                break;
             case R.id.txtInbox:
                 intent = new Intent(this, InboxActivity.class);
                 startActivity(intent);

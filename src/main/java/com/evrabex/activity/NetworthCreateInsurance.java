@@ -1541,8 +1541,8 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
                     spinnerfrequency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                            // Position 0 is Select. In add mode a frequency needs a premium first;
-                            // without one, the spinner goes back to Select.
+                            // Position 0 is Select. In add mode a frequency chosen before the premium
+                            // stays; the premium watcher fills the total once the premium is typed.
                             if (position > 0) {
                                 freqLife = freqLoan.get(position);
                                 if (getIntent().getExtras() == null) {
@@ -1551,7 +1551,6 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
                                     } else {
                                         Toast.makeText(NetworthCreateInsurance.this, "Please Enter Premium", Toast.LENGTH_SHORT).show();
                                         edtpremium.requestFocus();
-                                        spinnerfrequency.setSelection(0);
                                     }
                                 }
                             }
@@ -1573,7 +1572,6 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
                                     } else {
                                         Toast.makeText(NetworthCreateInsurance.this, "Please Enter Premium", Toast.LENGTH_SHORT).show();
                                         edtpremium.requestFocus();
-                                        spinnerfrequencygeneral.setSelection(0);
                                     }
                                 }
                             }

@@ -34,7 +34,6 @@ public class BaseActivityTest {
     public void netWorthIsAssetsPlusPremiumsLessLoansAndEachListedItemOpensItsEditScreen() throws Exception {
         signIn();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.apiCallForNetworth();
         runUntil(() -> home.total.signum() != 0);
 
         ApiInterface api = ApiManager.getApiInstance();

@@ -1,6 +1,5 @@
 package com.evrabex.activity;
 
-import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
@@ -9,12 +8,11 @@ import com.evrabex.application.OFAApplication;
 import com.evrabex.callback.ApiManager;
 import com.evrabex.model.response.AssetsRes;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -27,14 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreateAssetsActivityTest {
 
-    @Before
-    public void signedIn() throws Exception {
-        signIn();
-    }
-
     @Test
     public void savesAMutualFundAShareAFixedDepositAndAPropertyThatTheListShows() throws Exception {
-        CreateAssetsActivity fund = add("Mutual Fund");
+        NetworthActivity netWorth = netWorth();
+        CreateAssetsActivity fund = add(netWorth, "Mutual Fund");
         suggest(fund, R.id.edttxtamc, "HDFC");
         suggest(fund, R.id.edtscheme, "Flexi");
         type(fund, R.id.edttxt1, "F-77");
@@ -42,9 +36,10 @@ public class CreateAssetsActivityTest {
         type(fund, R.id.edtxtt3, "10");
         pickDate(fund, R.id.edtxtt5, 2024, 1, 3);
         assertEquals("Asset saved successfully.", save(fund));
+        backWithNewTotal(netWorth, fund);
         assertEquals("HDFC Flexi Cap Fund - Direct Plan - Growth", listed("F-77").getProductName());
 
-        CreateAssetsActivity share = add("Shares");
+        CreateAssetsActivity share = add(netWorth, "Shares");
         select(share, R.id.spinnercompanyname, "Godrej Properties Ltd");
         pickDate(share, R.id.edttxt2, 2024, 1, 3);
         type(share, R.id.edtxtt3, "20000");
@@ -52,8 +47,9 @@ public class CreateAssetsActivityTest {
         type(share, R.id.edtxtt5, "2000");
         type(share, R.id.edtxtt7, "23961");
         assertEquals("Asset saved successfully.", save(share));
+        backWithNewTotal(netWorth, share);
 
-        CreateAssetsActivity deposit = add("Fixed Asset");
+        CreateAssetsActivity deposit = add(netWorth, "Fixed Asset");
         select(deposit, R.id.spinnerpolicytype, "Fixed Income Instruments");
         type(deposit, R.id.issueNameEdttxt1, "Canara Bank");
         type(deposit, R.id.receiptNumberEdttxt, "FD-9");
@@ -63,37 +59,43 @@ public class CreateAssetsActivityTest {
         type(deposit, R.id.investmentAmoutEdtxt, "100000");
         type(deposit, R.id.interestRateEdtxtt, "7");
         assertEquals("Asset saved successfully.", save(deposit));
+        backWithNewTotal(netWorth, deposit);
         assertEquals("FD-9", listed("FD-9").getFdRecieptNumber());
 
-        CreateAssetsActivity property = add("Property");
+        CreateAssetsActivity property = add(netWorth, "Property");
         type(property, R.id.edttxt1, "Plot at Lonavala");
         pickDate(property, R.id.edttxt2, 2019, 4, 1);
         type(property, R.id.edttxtproInvestvalue, "1500000");
         type(property, R.id.edtxtt3, "2100000");
         type(property, R.id.edtxtt4, "7");
         assertEquals("Asset saved successfully.", save(property));
+        backWithNewTotal(netWorth, property);
         assertEquals("2100000", listed("Plot at Lonavala").getCurrentValue());
         assertEquals("Godrej Properties Ltd", listed("Godrej Properties Ltd").getProductName());
+        assertTrue(shownTexts(netWorth).containsAll(Arrays.asList("HDFC Flexi Cap Fund - Direct Plan - Growth", "Godrej Properties Ltd", "21,00,000")));
     }
 
     @Test
     public void editsAnAssetAndDeletesItAfterAsking() throws Exception {
-        CreateAssetsActivity edit = open(listed("2 BHK flat, Baner, Pune"));
+        NetworthActivity netWorth = netWorth();
+        CreateAssetsActivity edit = opened(row(netWorth, "Residential Property"), false);
         assertTrue(shownTexts(edit).contains("9200000"));
         type(edit, R.id.edtxtt3, "9800000");
         assertEquals("Asset updated successfully.", save(edit));
+        backWithNewTotal(netWorth, edit);
         assertEquals("9800000", listed("2 BHK flat, Baner, Pune").getCurrentValue());
 
-        CreateAssetsActivity delete = open(listed("2 BHK flat, Baner, Pune"));
+        CreateAssetsActivity delete = opened(row(netWorth, "Residential Property"), false);
         shadowOf(delete).clickMenuItem(R.id.action_delete);
         assertEquals("Are You sure you want to delete this asset?", answer(BUTTON_POSITIVE));
         assertEquals("Asset has been deleted successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, delete);
         assertNull(listed("2 BHK flat, Baner, Pune"));
     }
 
     @Test
     public void refusesAnEmptyFieldAZeroValueAndAFutureDate() throws Exception {
-        CreateAssetsActivity share = add("Shares");
+        CreateAssetsActivity share = add(netWorth(), "Shares");
         assertTrue(pickDate(share, R.id.edttxt2, 2030, 0, 1).getDatePicker().getMaxDate() <= System.currentTimeMillis());
         type(share, R.id.edtxtt4, "10");
         type(share, R.id.edtxtt7, "0");
@@ -104,17 +106,10 @@ public class CreateAssetsActivityTest {
         assertNull(listed("Godrej Consumer Products Ltd", 2));
     }
 
-    private static CreateAssetsActivity add(String assetType) throws Exception {
-        CreateAssetsActivity screen = Robolectric.buildActivity(CreateAssetsActivity.class).setup().get();
-        settle(); // the screen loads what its first asset type offers before the user picks one
+    /** The net-worth screen's add button, then that asset type (the form loads what its first type offers first). */
+    private static CreateAssetsActivity add(NetworthActivity netWorth, String assetType) throws Exception {
+        CreateAssetsActivity screen = opened(netWorth.findViewById(R.id.btnAddAsset), false);
         select(screen, R.id.spinnerassettype, assetType);
-        return screen;
-    }
-
-    private static CreateAssetsActivity open(AssetsRes.ResponseListObject asset) throws Exception {
-        Intent intent = new Intent().putExtra("assetList", asset);
-        CreateAssetsActivity screen = Robolectric.buildActivity(CreateAssetsActivity.class, intent).setup().get();
-        settle();
         return screen;
     }
 

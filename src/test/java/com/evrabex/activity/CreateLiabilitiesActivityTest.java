@@ -1,6 +1,5 @@
 package com.evrabex.activity;
 
-import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 
 import com.evrabex.R;
@@ -8,10 +7,8 @@ import com.evrabex.application.OFAApplication;
 import com.evrabex.callback.ApiManager;
 import com.evrabex.model.response.LiabilityRes;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -25,36 +22,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CreateLiabilitiesActivityTest {
 
-    @Before
-    public void signedIn() throws Exception {
-        signIn();
-    }
-
     @Test
     public void savesEditsAndDeletesALoanThatTheListShows() throws Exception {
-        CreateLiabilitiesActivity add = fill(Robolectric.buildActivity(CreateLiabilitiesActivity.class).setup().get());
+        NetworthActivity netWorth = netWorth();
+        CreateLiabilitiesActivity add = fill(netWorth);
         shadowOf(add).clickMenuItem(R.id.action_save);
         assertEquals("Liability saved successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, add);
         LiabilityRes.ResponseListObject loan = listed("PL-4410");
         assertEquals("Personal Loan", loan.getLoantype());
         assertEquals("300000", loan.getLoanAmount());
 
-        CreateLiabilitiesActivity edit = open(loan);
+        CreateLiabilitiesActivity edit = opened(row(netWorth, "Personal Loan"), false);
         type(edit, R.id.edtxtt3, "12500");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         assertEquals("Liability updated successfully", answer(BUTTON_POSITIVE));
+        back(netWorth, edit); // the total counts the loan amount, which the edit form does not offer
         assertEquals("12500", listed("PL-4410").getEMI());
 
-        CreateLiabilitiesActivity delete = open(listed("PL-4410"));
+        CreateLiabilitiesActivity delete = opened(row(netWorth, "Personal Loan"), false);
         shadowOf(delete).clickMenuItem(R.id.action_delete);
         assertEquals("Are You sure you want to delete this liability?", answer(BUTTON_POSITIVE));
         assertEquals("Liability has been deleted successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, delete);
         assertNull(listed("PL-4410"));
     }
 
     @Test
     public void eachCheckShowsOnItsOwnField() throws Exception {
-        CreateLiabilitiesActivity screen = fill(Robolectric.buildActivity(CreateLiabilitiesActivity.class).setup().get());
+        CreateLiabilitiesActivity screen = fill(netWorth());
         assertEquals("Interest rate can not be Zero", refused(screen, R.id.edtxtt7, "0", R.id.txtview7));
         type(screen, R.id.edtxtt7, "11");
         assertEquals("Loan amount can not be Zero", refused(screen, R.id.edtxtt6, "0", R.id.txtview6));
@@ -67,9 +63,9 @@ public class CreateLiabilitiesActivityTest {
         assertNull(listed("PL-4410"));
     }
 
-    /** A new personal loan, filled in: starting 01/06/2024, EMI 10000, 300000 outstanding at 11 %. */
-    private static CreateLiabilitiesActivity fill(CreateLiabilitiesActivity screen) throws Exception {
-        settle(); // the screen loads its loan types, frequencies and holders first
+    /** A new personal loan from the net-worth screen's add button, filled in: starting 01/06/2024, EMI 10000, 300000 outstanding at 11 %. */
+    private static CreateLiabilitiesActivity fill(NetworthActivity netWorth) throws Exception {
+        CreateLiabilitiesActivity screen = opened(netWorth.findViewById(R.id.btnAddLiability), false);
         select(screen, R.id.spinnerassettype, "Personal Loan");
         select(screen, R.id.spinnercumulative, "Monthly");
         type(screen, R.id.edttxt1, "Wedding");
@@ -92,13 +88,6 @@ public class CreateLiabilitiesActivityTest {
     private static String error(CreateLiabilitiesActivity screen, int layout) {
         CharSequence error = ((TextInputLayout) screen.findViewById(layout)).getError();
         return error == null ? null : error.toString();
-    }
-
-    private static CreateLiabilitiesActivity open(LiabilityRes.ResponseListObject loan) throws Exception {
-        Intent intent = new Intent().putExtra("liabilityList", loan);
-        CreateLiabilitiesActivity screen = Robolectric.buildActivity(CreateLiabilitiesActivity.class, intent).setup().get();
-        settle();
-        return screen;
     }
 
     /** The loan that getLiabilitesList lists under that account number. */

@@ -141,7 +141,10 @@ public class MainActivityTest {
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         MainActivity main = home();
-        Object[][] items = {{R.id.linearHeaderMain, ProfileFolioActivity.class}, {R.id.txtInbox, InboxActivity.class},
+        TextView netWorth = main.findViewById(R.id.txtNetworth);
+        TestSupport.runUntil(() -> netWorth.getText().toString().contains("₹"));
+        assertEquals("Net Worth ₹61,40,950", netWorth.getText().toString());
+        Object[][] items = {{R.id.txtNetworth, NetworthActivity.class}, {R.id.linearHeaderMain, ProfileFolioActivity.class}, {R.id.txtInbox, InboxActivity.class},
                 {R.id.txtCalculators, CalculatorAndToolsIndexActivity.class}, {R.id.txtOnlineTransaction, OnlineTransactionStatusActivity.class},
                 {R.id.txtTermsAndCondition, TermsAndConditionActivity.class}, {R.id.txtAskMe, AskMeActivity.class},
                 {R.id.txtIfaDetails, IFADetailsActivity.class}, {R.id.txtReferFriend, ReferFriendActivity.class}, {R.id.txtIin, IINActivity.class}};

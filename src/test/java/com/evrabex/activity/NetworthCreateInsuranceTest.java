@@ -1,18 +1,16 @@
 package com.evrabex.activity;
 
-import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
 
 import com.evrabex.R;
 import com.evrabex.application.OFAApplication;
 import com.evrabex.callback.ApiManager;
 import com.evrabex.model.response.InsuranceListResponse;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,14 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NetworthCreateInsuranceTest {
 
-    @Before
-    public void signedIn() throws Exception {
-        signIn();
-    }
-
     @Test
     public void savesLifeAndGeneralCoverThenEditsAndDeletesOne() throws Exception {
-        NetworthCreateInsurance life = add("Life Insurance", "Endowment Plan", "HDFC", "Click");
+        NetworthActivity netWorth = netWorth();
+        NetworthCreateInsurance life = add(netWorth, "Life Insurance", "Endowment Plan", "HDFC", "Click");
         type(life, R.id.edtpolicynumber, "HL-77");
         type(life, R.id.edtsumassured, "5000000");
         type(life, R.id.edtpremium, "12000");
@@ -46,9 +40,10 @@ public class NetworthCreateInsuranceTest {
         pickDate(life, R.id.edtnextpremiumdate, 2026, 3, 1);
         shadowOf(life).clickMenuItem(R.id.action_save);
         assertEquals("Insurance saved successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, life);
         assertEquals("HDFC Life Click 2 Protect Super", listed("HL-77").getProductName());
 
-        NetworthCreateInsurance general = add("General Insurance", "Car Insurance", "Bajaj", "Car");
+        NetworthCreateInsurance general = add(netWorth, "General Insurance", "Car Insurance", "Bajaj", "Car");
         type(general, R.id.edtpolicynumber, "CAR-5");
         type(general, R.id.edtsumassured, "650000");
         type(general, R.id.edtpremium, "18000");
@@ -56,24 +51,27 @@ public class NetworthCreateInsuranceTest {
         pickDate(general, R.id.edtstartdate, 2025, 0, 10);
         shadowOf(general).clickMenuItem(R.id.action_save);
         assertEquals("Insurance saved successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, general);
         assertEquals("Bajaj Allianz General Insurance", listed("CAR-5").getInsuranceCompanyname());
 
-        NetworthCreateInsurance edit = open(listed("CAR-5"));
+        NetworthCreateInsurance edit = opened(row(netWorth, "Bajaj Allianz Private Car Package Policy"), false);
         type(edit, R.id.edtpremium, "19500");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         assertEquals("Insurance saved successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, edit);
         assertEquals(19500, listed("CAR-5").getPremium(), 0);
 
-        NetworthCreateInsurance delete = open(listed("CAR-5"));
+        NetworthCreateInsurance delete = opened(row(netWorth, "Bajaj Allianz Private Car Package Policy"), false);
         shadowOf(delete).clickMenuItem(R.id.action_delete);
         assertEquals("Are You sure you want to delete this insurance?", answer(BUTTON_POSITIVE));
         assertEquals("Insurance has been deleted successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, delete);
         assertNull(listed("CAR-5"));
     }
 
     @Test
     public void emptyFieldsShowTheirMessagesAndNoPolicyNameStopsTheSave() throws Exception {
-        NetworthCreateInsurance life = add("Life Insurance", "Term Plan", "Life Insurance Corporation", "Tech");
+        NetworthCreateInsurance life = add(netWorth(), "Life Insurance", "Term Plan", "Life Insurance Corporation", "Tech");
         ((AutoCompleteTextView) life.findViewById(R.id.spinnerpolicyname)).setText("");
         shadowOf(life).clickMenuItem(R.id.action_save);
         settle();
@@ -86,22 +84,28 @@ public class NetworthCreateInsuranceTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** A new policy of that type and category, with its company and policy picked from what typing offers. */
-    private static NetworthCreateInsurance add(String type, String category, String company, String policy) throws Exception {
-        NetworthCreateInsurance screen = Robolectric.buildActivity(NetworthCreateInsurance.class).setup().get();
-        settle(); // the screen loads what its first type offers before the user picks one
+    /** Filled top to bottom as a user does: the frequency is chosen before the premium is typed. */
+    @Test
+    public void aFrequencyChosenBeforeThePremiumIsKeptAndSaved() throws Exception {
+        NetworthCreateInsurance general = add(netWorth(), "General Insurance", "Car Insurance", "Bajaj", "Car");
+        select(general, R.id.spinnerfrequencygeneral, "Quarterly");
+        type(general, R.id.edtpremium, "4500");
+        type(general, R.id.edtpolicynumber, "CAR-6");
+        pickDate(general, R.id.edtstartdate, 2025, 0, 10);
+        assertEquals("Quarterly", ((Spinner) general.findViewById(R.id.spinnerfrequencygeneral)).getSelectedItem());
+        shadowOf(general).clickMenuItem(R.id.action_save);
+        assertEquals("Insurance saved successfully", answer(BUTTON_POSITIVE));
+        assertEquals("63004", listed("CAR-6").getInsurancePremiumPeriodTypeID());
+    }
+
+    /** The net-worth screen's add button, then a policy of that type and category, its company and policy picked from what typing offers. */
+    private static NetworthCreateInsurance add(NetworthActivity netWorth, String type, String category, String company, String policy) throws Exception {
+        NetworthCreateInsurance screen = opened(netWorth.findViewById(R.id.btnAddInsurance), false);
         select(screen, R.id.spinnerinsurancetype, type);
         select(screen, R.id.spinnercategory, category);
         suggest(screen, R.id.spinnercompanynam, company);
         suggest(screen, R.id.spinnerpolicyname, policy);
         select(screen, R.id.spinnerpolicyholder, "Asha Mehta");
-        return screen;
-    }
-
-    private static NetworthCreateInsurance open(InsuranceListResponse.ResponseListObject policy) throws Exception {
-        Intent intent = new Intent().putExtra("insuranceList", policy);
-        NetworthCreateInsurance screen = Robolectric.buildActivity(NetworthCreateInsurance.class, intent).setup().get();
-        settle();
         return screen;
     }
 
