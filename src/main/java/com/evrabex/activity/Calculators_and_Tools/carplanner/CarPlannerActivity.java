@@ -1280,8 +1280,7 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
             Utils.setSeekbarProgressAndMaxvalue(150,1,seekBarSavings);
             existingSavingET.setText("100000");
         }
-        // The Calculate path requires at least 1,00,000, while typed Enter accepts 0.
-        if((value >=100000 && value <=15000000)) {
+        if((value >=0 && value <=15000000)) {
             seekBarSavings.setProgress((value/100000));
 
         } else {

@@ -1057,7 +1057,7 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
         dialog.setContentView(R.layout.deficit_value_popup);
         TextView textView = (TextView) dialog.findViewById(R.id.poupTxt);
         ImageView closePopup = (ImageView) dialog.findViewById(R.id.closePopup);
-        String strMsg=msg+" "+new DecimalFormat("##,##,##0").format(250000) + " @ expected returns of 50.00%";
+        String strMsg=msg+" "+new DecimalFormat("##,##,##0").format(existingInvstment) + " @ expected returns of " + returnRatePreRetirement + "0%";
         textView.setText(strMsg);
         closePopup.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

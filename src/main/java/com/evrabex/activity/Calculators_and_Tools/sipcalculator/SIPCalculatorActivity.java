@@ -433,6 +433,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                     } else {
                         seekBatdelayed.setProgress(value);
                     }
+                    setDataOnDelayChart();
                     InputMethodManager imm = (InputMethodManager) getBaseContext().
                             getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -789,13 +790,13 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
 
                 // Whole years set the number of chart points, and leftover months add one extra
                 // point. For example, 125 months gives 10 years and pendingMonth 5. Below 12
-                // months the chart gets 12 yearly points, and pendingMonth keeps whatever it held
-                // before.
+                // months there is no whole year, and all the months are the extra point.
                 if (totalMonths >= 12) {
                     averageTotalYear = (double) (totalMonths / 12);
                     pendingMonth = totalMonths % 12;
                 } else {
-                    averageTotalYear = 12.0;
+                    averageTotalYear = 0.0;
+                    pendingMonth = totalMonths;
                 }
                         // "24" is the delay the reset branch writes, so after a reset the first
                         // Calculate clears it to 0.

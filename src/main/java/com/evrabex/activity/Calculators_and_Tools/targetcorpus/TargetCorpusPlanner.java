@@ -613,6 +613,18 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
 
         ifInvstmntStartBy3YrSIP = Utils.pmt(returnRate/100/12, (years - 3)*12, 0, -amount, false);
 
+        invstmntStartTodayLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartTodayLump));
+
+        invstmntStartTodaySIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartTodaySIP));
+
+        invstmntStart1YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrLump));
+
+        invstmntStart1YearSIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrSIP));
+
+        invstmntStart3YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrLump));
+
+        invstmntStart3yearSIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrSIP));
+
         // Starting 5 years late leaves no time when the horizon is 5 years or less, so the 5-year
         // cells show NA instead of a figure.
         if(years > 5){
@@ -620,18 +632,6 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
             ifInvstmntStartBy5YrLump = Utils.presentValue(returnRate/100, (years - 5), 0, -amount, false);
 
             ifInvstmntStartBy5YrSIP = Utils.pmt(returnRate/100/12, (years - 5)*12, 0, -amount, false);
-
-            invstmntStartTodayLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartTodayLump));
-
-            invstmntStartTodaySIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartTodaySIP));
-
-            invstmntStart1YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrLump));
-
-            invstmntStart1YearSIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrSIP));
-
-            invstmntStart3YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrLump));
-
-            invstmntStart3yearSIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrSIP));
 
             invstmntStart5YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy5YrLump));
 

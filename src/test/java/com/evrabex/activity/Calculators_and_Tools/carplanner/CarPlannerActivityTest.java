@@ -77,7 +77,7 @@ public class CarPlannerActivityTest {
                 {"" + R.id.buycarinyrsET, "", "4", "Year entered has to between 1 and 25."},
                 {"" + R.id.currentcostET, "50000", "600000", "Amount entered has to between 1,00,000 and 1.5Cr."},
                 {"" + R.id.inflactionET, "20", "7.00", "Returns entered has to be between 1 and 18."},
-                {"" + R.id.existingsavings, "50000", "150000", "Values entered has to be between 10000 and 2.5Cr"},
+                {"" + R.id.existingsavings, "20000000", "150000", "Values entered has to be between 10000 and 2.5Cr"},
                 {"" + R.id.returnET, "60", "12.00", "Returns entered has to be between 1 and 50."},
         };
         String shown = text(a, R.id.txtfuturecost) + text(a, R.id.deficitfuturecost) + text(a, R.id.monthlysiprequired);
@@ -89,5 +89,16 @@ public class CarPlannerActivityTest {
             assertEquals(shown, text(a, R.id.txtfuturecost) + text(a, R.id.deficitfuturecost) + text(a, R.id.monthlysiprequired));
             field.setText(c[2]);
         }
+    }
+
+    @Test
+    public void takesSavingsBelowOneLakh() {
+        CarPlannerActivity a = Robolectric.buildActivity(CarPlannerActivity.class).setup().get();
+        type(a, R.id.buycarinyrsET, "6");
+        type(a, R.id.existingsavings, "50000");
+        calculate(a);
+
+        // Savings 50,000 at 12% for 6 years: 50000*1.12^6 = 98,691
+        assertEquals("\u20B9 98,691", text(a, R.id.appreciationsavings));
     }
 }

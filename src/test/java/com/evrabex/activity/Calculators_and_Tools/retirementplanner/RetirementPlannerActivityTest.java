@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +80,17 @@ public class RetirementPlannerActivityTest {
             assertEquals(shown, text(a, R.id.corpusreq) + text(a, R.id.additional_corpus) + text(a, R.id.monthlysiprequired));
             field.setText(c[2]);
         }
+    }
+
+    @Test
+    public void savingsThatCoverTheNeedAreNamedWithTheirReturn() {
+        RetirementPlannerActivity a = Robolectric.buildActivity(RetirementPlannerActivity.class).setup().get();
+        type(a, R.id.existingsavings, "20000000");
+        type(a, R.id.returnET, "15");
+        calculate(a); // 2,00,00,000 at 15% for 35 years far exceeds the corpus needed
+
+        TextView popup = ShadowDialog.getLatestDialog().findViewById(R.id.poupTxt);
+        assertEquals("Your Retirement cost can be achieved using appreciated value of your existing savings"
+                + " 20,000,000 @ expected returns of 15.00%", popup.getText().toString());
     }
 }

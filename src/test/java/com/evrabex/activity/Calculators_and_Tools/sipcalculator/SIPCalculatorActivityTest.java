@@ -90,4 +90,34 @@ public class SIPCalculatorActivityTest {
             assertEquals(before, ((CombinedChart) a.findViewById(R.id.barchart)).getData());
         }
     }
+
+    @Test
+    public void aSipOfUnderAYearDrawsItsMonthsAsOneBar() {
+        SIPCalculatorActivity a = Robolectric.buildActivity(SIPCalculatorActivity.class).setup().get();
+        type((EditText) a.findViewById(R.id.timeED), "125"); // 10 years and 5 months first
+        a.findViewById(R.id.btnCalculate).performClick();
+        type((EditText) a.findViewById(R.id.amountED), "3000");
+        type((EditText) a.findViewById(R.id.timeED), "6");
+        a.findViewById(R.id.btnCalculate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 3000/month at 1%/month for 6 months: 3000*((1.01^6-1)/0.01) = 18,456.05, of it 18,000 invested.
+        List<BarEntry> months = bars(a, R.id.barchart);
+        assertEquals(1, months.size());
+        assertArrayEquals(new float[]{18000f, 456.05f}, months.get(0).getYVals(), 1f);
+    }
+
+    @Test
+    public void aTypedDelayRedrawsTheDelayChart() {
+        SIPCalculatorActivity a = Robolectric.buildActivity(SIPCalculatorActivity.class).setup().get();
+        a.findViewById(R.id.btnCalculate).performClick(); // 1000/month, 120 months, 12%
+        EditText delay = a.findViewById(R.id.DelaytimeED);
+        delay.setText("12");
+        delay.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Starting 12 months late leaves 108 payments: 1000*((1.01^108-1)/0.01) = 192,892.58,
+        // of it 108,000 invested.
+        assertArrayEquals(new float[]{108000f, 84892.58f}, bars(a, R.id.Delaybarchart).get(1).getYVals(), 1f);
+    }
 }

@@ -72,4 +72,22 @@ public class TargetCorpusPlannerTest {
             assertEquals("₹ 3,219,732", shown(a, R.id.lumpsumInvstReq));
         }
     }
+
+    @Test
+    public void aHorizonOfFiveYearsOrLessStillShowsTheEarlierStarts() {
+        TargetCorpusPlanner a = Robolectric.buildActivity(TargetCorpusPlanner.class).setup().get();
+        type((EditText) a.findViewById(R.id.amount), "24000000");
+        type((EditText) a.findViewById(R.id.years), "4");
+        type((EditText) a.findViewById(R.id.returnrate), "13");
+        a.findViewById(R.id.btn_calculate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 2,40,00,000 in 4 years at 13%: 24000000/1.13^4 = 1,47,19,649.46; SIP for 48 months at
+        // 13/12 %: 3,83,859.90. Late by 1 year: /1.13^3 = 1,66,33,203.89; by 3: /1.13 = 2,12,38,938.05.
+        assertEquals("₹ 14,719,649", shown(a, R.id.todayLumpsumm));
+        assertEquals("₹ 383,860", shown(a, R.id.todaySip));
+        assertEquals("₹ 16,633,204", shown(a, R.id.year1Lumpsum));
+        assertEquals("₹ 21,238,938", shown(a, R.id.year3Lumpsum));
+        assertEquals("NA", shown(a, R.id.year5Lumpsum));
+    }
 }
