@@ -1055,17 +1055,17 @@ final class TransactionApi {
     }
 
     /**
-     * Debits of the client's SIPs (of one AMC and scheme when they name one), up to endDate, with
-     * the next instalment due for a SIP still running.
+     * Debits of the SIP the request names: one of the party's family, of that AMC (and scheme when
+     * it names one) and that endDate, with the next instalment due for a SIP still running.
      */
     private JsonElement sipDebits(Request request) throws Request.Refused {
-        String contactId = request.required("clientPartyId");
+        String partyId = request.required("partyid");
         String amcId = text(request.body, "amcId"), schemeId = text(request.body, "schemeId"), end = text(request.body, "endDate");
         long now = System.currentTimeMillis();
         JsonArray list = new JsonArray();
-        for (JsonObject sip : records(store, "sips", "contactId", contactId)) {
+        for (JsonObject sip : records(store, "sips", "partyId", partyId)) {
             JsonObject s = scheme(store, sip.get("productId").getAsInt());
-            if ((amc(store, amcId) != null && !s.get("amcId").getAsString().equals(amcId))
+            if ((amc(store, amcId) != null && !s.get("amcId").getAsString().equals(amcId)) || !sip.get("endDate").getAsString().startsWith(end)
                     || (scheme(store, (int) number(schemeId)) != null && !s.get("productId").getAsString().equals(schemeId))) {
                 continue;
             }

@@ -51,7 +51,7 @@ public class IFADetailsActivity extends BaseActivity implements View.OnClickList
     private CustomTextView textviewAddress;
     LinearLayout linearLayoutPhone, linearLayoutEmail;
     private String responseListObject;
-    String strName, strAddress, strPhone, strEmail, strArn, strImage, strLogo;
+    String strName, strAddress, strPhone, strEmail, strArn, strImage, strLogo, strGreet;
     List<ARNListResponse.ResponseListObject> listResponse = new ArrayList<>();
     private CustomTextView txtViewclientName;
     private String start_time = "";
@@ -117,7 +117,7 @@ public class IFADetailsActivity extends BaseActivity implements View.OnClickList
             strAddress = obj.getOfficeAddress();
             strImage = obj.getPhoto();
             strLogo = obj.getLogo();
-            String strGreet = "" + OfaSharedPreferences.getObject("username");
+            strGreet = "" + OfaSharedPreferences.getObject("username");
             setToUi();
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class IFADetailsActivity extends BaseActivity implements View.OnClickList
         textviewPhone.setText(strPhone);
         textviewEmail.setText(strEmail);
         textviewAddress.setText(strAddress);
-        txtViewclientName.setText(strName);
+        txtViewclientName.setText(strGreet);
         try {
             String baseUrl = (String) OfaSharedPreferences.getObject("baseurl");
             // Image paths are relative to the stored base URL. Without one, the RM photo falls

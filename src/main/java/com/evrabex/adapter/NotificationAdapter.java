@@ -137,7 +137,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // relative span such as "3 hours ago".
         if (calendar.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) {
             SimpleDateFormat formatter = new SimpleDateFormat(
-                    "dd/MM/yyyy h:ss a");
+                    "dd/MM/yyyy h:mm a");
             dateString = formatter.format(calendar.getTime());
         } else {
             dateString = (String) DateUtils.getRelativeTimeSpanString(calendar

@@ -281,7 +281,7 @@ public class ChartFragment extends Fragment
                 BigDecimal f1= f1CurrentValue;
 
                 BigDecimal f2LossGain = new BigDecimal(OFAApplication.getInstance().getPortFolioResponse().getResponseListObject().get(0).getFamilyMemberPortfolioData().get(i).getLossGainPercentage());
-                String strFirstName = OFAApplication.getInstance().getPortFolioResponse().getResponseListObject().get(0).getFamilyMemberPortfolioData().get(i).getLastName();
+                String strFirstName = OFAApplication.getInstance().getPortFolioResponse().getResponseListObject().get(0).getFamilyMemberPortfolioData().get(i).getFirstName();
                 // Members whose current value is exactly zero get no slice; negative values are
                 // kept.
                 if(f1.floatValue() !=0)

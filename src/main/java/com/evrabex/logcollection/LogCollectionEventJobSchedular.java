@@ -32,7 +32,7 @@ public class LogCollectionEventJobSchedular extends JobService {
         bundle.putString("action", ACTION_SEND_EVENT);
         // The period is 60*60*24*1000 = 86,400,000 ms, so it runs daily. It needs any network and
         // is not kept across reboots.
-        JobInfo jobInfo = new JobInfo.Builder(1, componentName)
+        JobInfo jobInfo = new JobInfo.Builder(3, componentName)
                 .setPeriodic(60 * 60 * 24 * 1000)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setExtras(bundle)
@@ -51,7 +51,7 @@ public class LogCollectionEventJobSchedular extends JobService {
         ComponentName componentName = new ComponentName(context, LogCollectionEventJobSchedular.class);
         PersistableBundle bundle = new PersistableBundle();
         bundle.putString("action", ACTION_SEND_EVENT);
-        JobInfo jobInfo = new JobInfo.Builder(1, componentName)
+        JobInfo jobInfo = new JobInfo.Builder(3, componentName)
                 .setPeriodic(60 * 60 * 24 * 1000)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setExtras(bundle)

@@ -3,6 +3,7 @@ package com.evrabex.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
@@ -46,6 +47,14 @@ public class IFADetailsActivityTest {
         Intent dial = shadowOf(cached).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9822001122", dial.getDataString());
+    }
+
+    @Test
+    public void theClientNameFieldShowsTheClient() throws Exception {
+        TestSupport.signIn();
+        TextView client = open().findViewById(R.id.txtViewclientName);
+        TestSupport.runUntil(() -> client.getText().length() > 0);
+        assertEquals("Asha Mehta", client.getText().toString());
     }
 
     private static IFADetailsActivity open() throws Exception {

@@ -35,6 +35,7 @@ public class NotificationsActivityTest {
         NotificationsActivity notices = (NotificationsActivity) TestSupport.next(main);
         TestSupport.runUntil(() -> subjects(notices).contains("Your advisor answered"));
         assertTrue(subjects(notices).contains("Nominee updated"));
+        assertTrue(subjects(notices).toString(), subjects(notices).contains("20/05/2024 9:30 AM"));
 
         row(notices, "Nominee updated").getSurfaceView().performClick();
         InboxDetailActivity detail = (InboxDetailActivity) TestSupport.next(notices);

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -60,10 +61,8 @@ public class ChartFragmentTest {
         }
 
         Map<String, BigDecimal> worth = FragmentMyPortfoliaTest.worth(true);
-        TreeSet<String> slices = new TreeSet<>();
-        for (BigDecimal value : worth.values()) {
-            slices.add("Mehta-" + Utils.convertValueToDecimalPortfolio("" + value));
-        }
+        TreeSet<String> slices = new TreeSet<>(Arrays.asList("Mehta-" + Utils.convertValueToDecimalPortfolio("" + worth.get("2001")),
+                "Rohan-" + Utils.convertValueToDecimalPortfolio("" + worth.get("2002")), "Isha-" + Utils.convertValueToDecimalPortfolio("" + worth.get("2003"))));
         PieChart pie = donut.getView().findViewById(R.id.chartFamily);
         assertEquals(slices, new TreeSet<>(pie.getData().getXVals()));
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.evrabex.TestSupport;
 import com.evrabex.activity.MainActivity;
 import com.evrabex.application.OFAApplication;
+import com.evrabex.logcollection.LogCollectionAlarmReceiver;
 import com.evrabex.manager.DatabaseManager;
 
 import org.junit.Test;
@@ -69,6 +70,17 @@ public class APIJobSchedularTest {
             }
         }
         assertTrue(requests.toString(), requests.contains("Inbox") && requests.contains("Portfolio"));
+    }
+
+    @Test
+    public void homesPendingPortfolioJobOutlastsTheLogAlarm() throws Exception {
+        TestSupport.signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        new LogCollectionAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+
+        JobInfo job = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(1);
+        assertEquals("Portfolio", job.getExtras().getString(APIJobSchedular.REQUEST_STRING));
     }
 
     @Test
