@@ -1016,21 +1016,12 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
 
         }
 
-        // startDate is set only from the start date picker. Until then, reading it throws, the
-        // catch swallows the exception and the total field keeps its old text. A non-numeric
-        // premium ends the same way.
+        // startDate is set only from the start date picker. Until then, a life policy's total
+        // throws, the catch swallows the exception and the total field keeps its old text. A
+        // non-numeric premium ends the same way.
         try {
 
             Double premium = Double.parseDouble(edtpremium.getText().toString());
-            currentDate = Calendar.getInstance();
-            int differnceYear=currentDate.get(Calendar.YEAR)-startDate.get(Calendar.YEAR);
-            // whole months elapsed since the start date
-            int nper=differnceYear*12+currentDate.get(Calendar.MONTH)-startDate.get(Calendar.MONTH);
-            // A month counts only once its day of the month is reached. Start day 15 and today's
-            // day 10 take one month off.
-            if(currentDate.get(Calendar.DAY_OF_MONTH)<startDate.get(Calendar.DAY_OF_MONTH)) {
-                nper--;
-            }
             Double totalPremiumPaid = 0.0;
             // For life insurance, the total is premium times payments per month times whole months
             // since startDate. Example: premium 1000, monthly, start on day 15 of March, today 10
@@ -1038,6 +1029,15 @@ public class NetworthCreateInsurance extends BaseActivity implements OnTaskCompl
             // 26000. Quarterly would give 1000 * 4/12 * 26 = 8666.67 before
             // Utils.getnODecimalValue formats it. One Time (63007) counts the premium once.
             if (!lifeGeneral) {
+                currentDate = Calendar.getInstance();
+                int differnceYear=currentDate.get(Calendar.YEAR)-startDate.get(Calendar.YEAR);
+                // whole months elapsed since the start date
+                int nper=differnceYear*12+currentDate.get(Calendar.MONTH)-startDate.get(Calendar.MONTH);
+                // A month counts only once its day of the month is reached. Start day 15 and today's
+                // day 10 take one month off.
+                if(currentDate.get(Calendar.DAY_OF_MONTH)<startDate.get(Calendar.DAY_OF_MONTH)) {
+                    nper--;
+                }
                 if (!frequencyCode.equalsIgnoreCase("63007"))
                     totalPremiumPaid = premium * (frequency / 12.0) * nper;
                 else totalPremiumPaid = premium * frequency;

@@ -3,6 +3,7 @@ package com.evrabex.activity;
 import android.support.design.widget.TextInputLayout;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.evrabex.R;
 import com.evrabex.application.OFAApplication;
@@ -90,6 +91,7 @@ public class NetworthCreateInsuranceTest {
         NetworthCreateInsurance general = add(netWorth(), "General Insurance", "Car Insurance", "Bajaj", "Car");
         select(general, R.id.spinnerfrequencygeneral, "Quarterly");
         type(general, R.id.edtpremium, "4500");
+        assertEquals("18000", ((TextView) general.findViewById(R.id.edttotalpremium)).getText().toString());
         type(general, R.id.edtpolicynumber, "CAR-6");
         pickDate(general, R.id.edtstartdate, 2025, 0, 10);
         assertEquals("Quarterly", ((Spinner) general.findViewById(R.id.spinnerfrequencygeneral)).getSelectedItem());
