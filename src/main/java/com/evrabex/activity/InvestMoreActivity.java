@@ -863,8 +863,9 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
                         // folioListPosition is stored one-based so 0 keeps meaning "no folio
-                        // chosen".
+                        // chosen". The held folio's scheme counts as picked for the frequency.
                         folioListPosition = position+1;
+                        schemeNameListPosition = position+1;
                         switch_on_off_layout_one.setVisibility(View.GONE);
                         switch_on_off_layout_two.setVisibility(View.VISIBLE);
                         TransactSchemeResponse transactSchemeResponse = DatabaseManager.getInstance(InvestMoreActivity.this).getTransactSchemeList();
@@ -906,8 +907,8 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                                     minFreshPurchaseSip = transactSchemeResponse.getResponseListObject().get(i).getSipMinimumInstallmentAmount() + "";
                                     minFreshPurchaseLum = transactSchemeResponse.getResponseListObject().get(i).getMinimumPurchaseAmount() + "";
                                     // sipFrequencyTextResponse is set only by the frequency
-                                    // listener once a scheme is picked. Until then it is empty,
-                                    // which this BSE branch takes as a SIP.
+                                    // listener once a scheme or folio is picked. Until then it is
+                                    // empty, which this BSE branch takes as a SIP.
                                     if ((sipFrequencyTextResponse.equalsIgnoreCase("ONE TIME"))) {
                                         linearBankDetails.setVisibility(View.GONE);
                                         linearUmrnBse.setVisibility(View.GONE);
@@ -1118,8 +1119,8 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                       sipFrequencyIdResponse = returnSIPFrequencyText("" + usr_invest_spinner.getSelectedItem());
                   }
                   // Frequency changes are ignored until a scheme has been picked from
-                  // spinner_scheme_name. schemeNameListPosition stays 0 until then and is reset to
-                  // 0 whenever the AMC or folio is cleared.
+                  // spinner_scheme_name or a held folio chosen. schemeNameListPosition stays 0
+                  // until then and is reset to 0 whenever the AMC or folio is cleared.
                   if(schemeNameListPosition != 0) {
                       sipFrequencyTextResponse = usr_invest_spinner.getSelectedItem().toString();
                       if (bseNseGetValue.equalsIgnoreCase("nse")) {

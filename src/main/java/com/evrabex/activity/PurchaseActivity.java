@@ -695,10 +695,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 if (frequency.equalsIgnoreCase("One Time")) {
                     purchaseTypeapi = "lumpsum";
                     amount = edtAmount.getText().toString();
-                    linDate.setVisibility(View.VISIBLE);
+                    linDate.setVisibility(View.GONE);
                 } else {
                     purchaseTypeapi = "sip";
-                    linDate.setVisibility(View.GONE);
+                    linDate.setVisibility(View.VISIBLE);
                     sipAmount = edtAmount.getText().toString();
                 }
             }

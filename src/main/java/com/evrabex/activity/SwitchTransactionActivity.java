@@ -2221,7 +2221,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                 bseSwitchRequest.setAmount(Integer.parseInt(amount));
                 bseSwitchRequest.setTargetProductCode(targetProductCode);
                 bseSwitchRequest.setTargetProductId(String.valueOf(targetProductId));
-                bseSwitchRequest.setNoOfUnits(Integer.parseInt(noOfUnits));
+                bseSwitchRequest.setNoOfUnits(noOfUnits);
                 bseSwitchRequest.setIsAllUnits(isAllUnits);
                 bseSwitchRequest.setReinvest(reinvest);
                 bseSwitchRequest.setLastModifiedBy(lastModifiedBy);

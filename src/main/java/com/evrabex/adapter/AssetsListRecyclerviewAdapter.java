@@ -16,6 +16,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.evrabex.R;
 import com.evrabex.activity.AssetDetailActivity;
 import com.evrabex.activity.AssetsListActivity;
+import com.evrabex.activity.PurchaseActivity;
 import com.evrabex.activity.SelectSchemeActivity;
 import com.evrabex.application.OFAApplication;
 import com.evrabex.customview.CustomTextView;
@@ -155,6 +156,18 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
                     mContext.startActivityForResult(intent, AssetDetailActivity.REQ_SELECT_SCHEME);
                 }
             });
+            viewHolder.txtPurchase.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, PurchaseActivity.class);
+                    intent.putExtra("purchaseType", 1);
+                    intent.putExtra("extra_model_assetlist", item);
+                    intent.putExtra("isDividend", "Dividend".equalsIgnoreCase(item.getSchemeOption()));
+                    intent.putExtra("contactId", contactId);
+                    intent.putExtra("partyId", partyId);
+                    mContext.startActivity(intent);
+                }
+            });
         }else{
             Log.i("no records", "=================");
             ((AssetsListActivity)mContext).tvEmptyView.setVisibility(View.VISIBLE);
@@ -228,7 +241,7 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
         LinearLayout swipeLayout,valuesLayoutDividend;
-        CustomTextView txtRedeem,txtSwitch;
+        CustomTextView txtRedeem,txtSwitch,txtPurchase;
         CustomTextView folioSchemeName, folioNo, currentValue, investValue, gainLossPercent, gainLossValue,gainLossRupee;
         CustomTextView txtDividendEarned,txtDividentCost;
         ImageView gainLossArrow, swipeButton;
@@ -249,6 +262,7 @@ public class AssetsListRecyclerviewAdapter extends RecyclerSwipeAdapter<AssetsLi
             linAdd = (LinearLayout) view.findViewById(R.id.linAdd);
             txtRedeem = (CustomTextView) view.findViewById(R.id.redeemTxtvw);
             txtSwitch = (CustomTextView) view.findViewById(R.id.txtSwitch);
+            txtPurchase = (CustomTextView) view.findViewById(R.id.txtPurchase);
 
             txtDividendEarned = (CustomTextView) view.findViewById(R.id.txtDividendEarned);
             txtDividentCost = (CustomTextView) view.findViewById(R.id.txtDividentCost);

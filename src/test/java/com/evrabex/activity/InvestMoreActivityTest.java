@@ -80,6 +80,20 @@ public class InvestMoreActivityTest {
     }
 
     @Test
+    public void oneTimeIntoAHeldFolioOffersThePaymentOptionsAndChecksTheLumpSumMinimum() throws Exception {
+        InvestMoreActivity more = investMoreInHdfc(R.id.nse_button);
+        pickHeldFolio(more);
+        TestSupport.select(more, R.id.usr_invest_spinner, "One Time");
+        TestSupport.type(more, R.id.amount_invested, "400");
+        ((android.widget.CheckBox) more.findViewById(R.id.chk_box_accept)).setChecked(true);
+        more.findViewById(R.id.submitData).performClick();
+        assertEquals("Please select payment option", ShadowToast.getTextOfLatestToast());
+        more.findViewById(R.id.online).performClick();
+        more.findViewById(R.id.submitData).performClick();
+        assertEquals("Amount entered is less than the minimum amount, please enter minimum ₹5,000", dialogText());
+    }
+
+    @Test
     public void aBseMonthlySipIntoAHeldFolioSendsTheChosenAmcAndFrequency() throws Exception {
         InvestMoreActivity more = investMoreInHdfc(R.id.bse_button);
         Spinner frequency = pickHeldFolio(more);

@@ -1,95 +1,92 @@
 package com.evrabex.activity;
 
-import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.Spinner;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
-import com.evrabex.application.OFAApplication;
-import com.evrabex.callback.ApiManager;
+import com.evrabex.fragment.FragmentActionable;
+import com.evrabex.fragment.FragmentMySipTest;
 import com.evrabex.manager.DatabaseManager;
-import com.evrabex.model.response.AssetsListResponse;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.dialogText;
 import static com.evrabex.activity.PartnerFreshPurchaseActivityTest.yes;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
 
-    /** "Add" on a held HDFC Flexi Cap folio, as the asset screens start it. */
-    static PurchaseActivity addTo() throws Exception {
-        TestSupport.signInToTransact("322");
-        Robolectric.buildActivity(MainActivity.class).setup().get().apiCallIIN();
-        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
-        Robolectric.setupService(com.evrabex.service.APIJobSchedular.class).apiCallGetARNList();
-        TestSupport.runUntil(() -> db.getIIN() != null && db.getRmData() != null);
-        Map<String, String> body = new HashMap<>();
-        body.put("partyId", "1001");
-        body.put("contactId", "2001");
-        AssetsListResponse.ResponseListObjectBean held = null;
-        for (AssetsListResponse.ResponseListObjectBean asset : ApiManager.getApiInstance().assetList("application/json",
-                OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", body).execute().body().getResponseListObject()) {
-            held = asset.getProductId() == 5101 ? asset : held;
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class);
-        intent.putExtra("purchaseType", 1);
-        intent.putExtra("extra_model_assetlist", held);
-        intent.putExtra("contactId", 2001);
-        intent.putExtra("partyId", 1001);
-        return Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
+    /** Purchase on the HDFC Flexi Cap row of My MF Portfolio (opened from home), the client's IIN chosen. */
+    static PurchaseActivity purchase(AssetsListActivity holdings) throws Exception {
+        DatabaseManager db = DatabaseManager.getInstance(holdings);
+        TestSupport.runUntil(() -> db.getIIN() != null);
+        AssetsListActivityTest.row(holdings, "flexi").findViewById(R.id.txtPurchase).performClick();
+        PurchaseActivity buy = (PurchaseActivity) TestSupport.next(holdings);
+        ((Spinner) buy.findViewById(R.id.spinneriin)).setSelection(1);
+        TestSupport.settle();
+        return buy;
     }
 
-    @Test
-    public void confirmingSendsThePurchaseAndDecliningSavesItForLater() throws Exception {
-        PurchaseActivity buy = addTo();
-        buy.findViewById(R.id.btnAdd).performClick();
-        assertEquals("Please enter amount.", ShadowToast.getTextOfLatestToast());
-        ((android.widget.Spinner) buy.findViewById(R.id.spinneriin)).setSelection(1);
-        // A monthly SIP from 10/12 next year, ending a year later, on the IIN's mandate.
-        ((android.widget.Spinner) buy.findViewById(R.id.spinnerDate)).setSelection(2);
-        ((android.widget.Spinner) buy.findViewById(R.id.spinnerMonth)).setSelection(11);
-        ((android.widget.Spinner) buy.findViewById(R.id.spinnerYear)).setSelection(2);
-        TestSupport.runUntil(() -> ((android.widget.Spinner) buy.findViewById(R.id.spinnerUmrn)).getCount() == 1);
-        buy.findViewById(R.id.txtPerpectual).performClick();
-        android.app.DatePickerDialog end = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
-        end.updateDate(year + 2, 11, 10);
-        end.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.runUntil(() -> ((TextView) buy.findViewById(R.id.txtPerpectual)).getText().toString().endsWith("" + (year + 2)));
-        ((TextView) buy.findViewById(R.id.edtAmount)).setText("2000");
-        ((android.widget.CheckBox) buy.findViewById(R.id.chkReadTerms)).setChecked(true);
+    /** Accepts the terms, submits and confirms; answers the order the server placed. */
+    private static JsonObject placed(PurchaseActivity buy) throws Exception {
+        buy.findViewById(R.id.chkReadTerms).performClick();
         int orders = TestSupport.server().store.list("onlineTxns").size();
         buy.findViewById(R.id.btnAdd).performClick();
         yes();
         TestSupport.runUntil(() -> "Transaction Success".equals(dialogText()));
-        com.google.gson.JsonObject order = TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
-        assertEquals(5101, order.get("productId").getAsInt());
-        assertEquals(2000, order.get("sipAmount").getAsInt());
-        assertEquals("HDFC7020305211012345", order.get("umrn").getAsString());
-        assertEquals("10/12/" + (year + 1), order.get("sipStartDate").getAsString());
+        assertEquals("Transaction Success", dialogText());
+        return TestSupport.server().store.list("onlineTxns").get(orders).getAsJsonObject();
+    }
 
-        buy.findViewById(R.id.btnAdd).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-        TestSupport.runUntil(() -> "Would you like to save it for later action?".equals(dialogText()));
-        yes();
-        TestSupport.runUntil(() -> dialogText().startsWith("The transaction has been saved"));
-        yes();
-        Intent[] started = new Intent[1];
-        TestSupport.runUntil(() -> (started[0] = shadowOf(buy).getNextStartedActivity()) != null);
-        Intent main = started[0];
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(1, main.getIntExtra("extra_tab", 0));
+    @Test
+    public void aHoldingsPurchasePlacesALumpSumAndSavesOneForLater() throws Exception {
+        // HDFC Flexi Cap lists One Time ("OT") among its frequencies, which this screen's lump sum needs.
+        TestSupport.server().store.find("schemes", "productId", "5101").addProperty("sipFrequency", "OM,Q,OT");
+        AssetsListActivity holdings = AssetsListActivityTest.myHoldings(MainActivityTest.home());
+        PurchaseActivity buy = purchase(holdings);
+        TestSupport.type(buy, R.id.edtAmount, "2000");
+        TestSupport.select(buy, R.id.spinnerInvestmentFreq, "One Time");
+        JsonObject order = placed(buy);
+        assertEquals("5101 1038274651 2000 0", order.get("productId") + " " + order.get("folio").getAsString() + " "
+                + order.get("amount").getAsInt() + " " + order.get("sipAmount").getAsInt());
+
+        PurchaseActivity later = purchase(holdings);
+        TestSupport.type(later, R.id.edtAmount, "3000");
+        TestSupport.select(later, R.id.spinnerInvestmentFreq, "One Time");
+        later.findViewById(R.id.chkReadTerms).performClick();
+        later.findViewById(R.id.btnAdd).performClick();
+        MainActivityTest.press(android.app.AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Would you like to save it for later action?", dialogText());
+        MainActivityTest.press(android.app.AlertDialog.BUTTON_POSITIVE);
+        MainActivityTest.press(android.app.AlertDialog.BUTTON_POSITIVE);
+        MainActivity main = (MainActivity) TestSupport.next(later);
+        FragmentMySipTest.openTab(TestSupport.page(main, "ACTIONABLE", FragmentActionable.class).findViewById(R.id.tab_layout), "ACT LATER");
+        TestSupport.runUntil(() -> main.findViewById(R.id.my_recycler_view_actLater) != null
+                && FragmentMySipTest.withText(main.findViewById(R.id.my_recycler_view_actLater), FragmentMySipTest.FLEXI_CAP) != null);
+        View saved = FragmentMySipTest.rowOf(main.findViewById(R.id.my_recycler_view_actLater), FragmentMySipTest.FLEXI_CAP);
+        assertTrue(TestSupport.shownTexts(saved).contains("3,000"));
+    }
+
+    @Test
+    public void aHoldingsSipIsPlacedWithTheDatesItsDateRowShows() throws Exception {
+        PurchaseActivity buy = purchase(AssetsListActivityTest.myHoldings(MainActivityTest.home()));
+        TestSupport.select(buy, R.id.spinnerInvestmentFreq, "Monthly");
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.linDate).getVisibility());
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        TestSupport.select(buy, R.id.spinnerDate, "10");
+        TestSupport.select(buy, R.id.spinnerMonth, "12");
+        TestSupport.select(buy, R.id.spinnerYear, "" + (year + 1));
+        TestSupport.pickDate(buy, R.id.txtPerpectual, year + 2, 11, 10);
+        TestSupport.settle();
+        TestSupport.type(buy, R.id.edtAmount, "2000");
+        JsonObject order = placed(buy);
+        assertEquals("2000 63003 10/12/" + (year + 1) + " 10/12/" + (year + 2), order.get("sipAmount").getAsInt() + " "
+                + order.get("sipFrequencyId").getAsString() + " " + order.get("sipStartDate").getAsString() + " " + order.get("sipEndDate").getAsString());
     }
 }

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTransactionActivityTest {
 
-    /** Switch from the TRANSACT tab: HDFC Flexi Cap into the held HDFC Liquid Fund, by amount. */
-    static JsonObject switchFlexiCapToLiquid(int exchangeButton) throws Exception {
+    /** Switch from the TRANSACT tab: HDFC Flexi Cap into the held HDFC Liquid Fund, by amount or units (the button tapped). */
+    static JsonObject switchFlexiCapToLiquid(int exchangeButton, int by, String quantity) throws Exception {
         MainActivity main = PartnerFreshPurchaseActivityTest.transact("329", exchangeButton);
         DatabaseManager db = DatabaseManager.getInstance(main);
         TestSupport.runUntil(() -> db.getFolioListData() != null);
@@ -41,7 +41,8 @@ public class SwitchTransactionActivityTest {
         Spinner target = sw.findViewById(R.id.spinner_scheme_name_new_scheme);
         TestSupport.runUntil(() -> "HDFC Liquid Fund - Regular Plan - Growth".equals(target.getSelectedItem())
                 && ((TextView) sw.findViewById(R.id.switch_nav_numbers)).getText().length() > 0);
-        ((TextView) sw.findViewById(R.id.edit_amount)).setText("3000");
+        sw.findViewById(by).performClick();
+        ((TextView) sw.findViewById(R.id.edit_amount)).setText(quantity);
         ((android.widget.CheckBox) sw.findViewById(R.id.chk_box_accept)).setChecked(true);
         int orders = TestSupport.server().store.list("onlineTxns").size();
         sw.findViewById(R.id.submitData).performClick();
@@ -55,7 +56,7 @@ public class SwitchTransactionActivityTest {
 
     @Test
     public void anNseSwitchIsPlacedWithTheAppsIds() throws Exception {
-        JsonObject order = switchFlexiCapToLiquid(R.id.nse_button);
+        JsonObject order = switchFlexiCapToLiquid(R.id.nse_button, R.id.amountbtn, "3000");
         assertEquals("NSE", order.get("exchange").getAsString());
         assertEquals(5101, order.get("productId").getAsInt());
         assertEquals(5102, order.get("targetProductId").getAsInt());
@@ -64,9 +65,15 @@ public class SwitchTransactionActivityTest {
 
     @Test
     public void aBseSwitchGoesThroughTheProductCodesAndIsPlaced() throws Exception {
-        JsonObject order = switchFlexiCapToLiquid(R.id.bse_button);
+        JsonObject order = switchFlexiCapToLiquid(R.id.bse_button, R.id.amountbtn, "3000");
         assertEquals("BSE", order.get("exchange").getAsString());
         assertEquals(5102, order.get("targetProductId").getAsInt());
         assertEquals(3000, order.get("amount").getAsInt());
+    }
+
+    @Test
+    public void aBseSwitchOfUnitsWithDecimalsIsPlaced() throws Exception {
+        JsonObject order = switchFlexiCapToLiquid(R.id.bse_button, R.id.units_btn, "7.5");
+        assertEquals("BSE 7.5", order.get("exchange").getAsString() + " " + order.get("units").getAsDouble());
     }
 }

@@ -92,7 +92,7 @@ public class BseSwitchRequest implements Serializable {
 
     @SerializedName("noOfUnits")
     @Expose
-    private int noOfUnits;
+    private String noOfUnits;
 
     @SerializedName("isAllUnits")
     @Expose
@@ -198,7 +198,7 @@ public class BseSwitchRequest implements Serializable {
         this.targetProductId = targetProductId;
     }
 
-    public void setNoOfUnits(int noOfUnits) {
+    public void setNoOfUnits(String noOfUnits) {
         this.noOfUnits = noOfUnits;
     }
 
