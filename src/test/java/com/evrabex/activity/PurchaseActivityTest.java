@@ -46,8 +46,6 @@ public class PurchaseActivityTest {
 
     @Test
     public void aHoldingsPurchasePlacesALumpSumAndSavesOneForLater() throws Exception {
-        // HDFC Flexi Cap lists One Time ("OT") among its frequencies, which this screen's lump sum needs.
-        TestSupport.server().store.find("schemes", "productId", "5101").addProperty("sipFrequency", "OM,Q,OT");
         AssetsListActivity holdings = AssetsListActivityTest.myHoldings(MainActivityTest.home());
         PurchaseActivity buy = purchase(holdings);
         TestSupport.type(buy, R.id.edtAmount, "2000");
