@@ -28,14 +28,20 @@ public class TargetCorpusPlannerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void showsTheLumpSumAndSipThatReachTheTarget() {
+    /** The planner after Calculate with that target amount, horizon in years and return rate. */
+    private static TargetCorpusPlanner calculated(String amount, String years, String rate) {
         TargetCorpusPlanner a = Robolectric.buildActivity(TargetCorpusPlanner.class).setup().get();
-        type((EditText) a.findViewById(R.id.amount), "5000000");
-        type((EditText) a.findViewById(R.id.years), "8");
-        type((EditText) a.findViewById(R.id.returnrate), "10");
+        type((EditText) a.findViewById(R.id.amount), amount);
+        type((EditText) a.findViewById(R.id.years), years);
+        type((EditText) a.findViewById(R.id.returnrate), rate);
         a.findViewById(R.id.btn_calculate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void showsTheLumpSumAndSipThatReachTheTarget() {
+        TargetCorpusPlanner a = calculated("5000000", "8", "10");
 
         // 50,00,000 in 8 years at 10%: lump sum = 5000000/1.1^8 = 23,32,536.90;
         // SIP at 10/12 % a month for 96 months = 5000000*(0.1/12)/((1+0.1/12)^96-1) = 34,204.15.
@@ -75,12 +81,7 @@ public class TargetCorpusPlannerTest {
 
     @Test
     public void aHorizonOfFiveYearsOrLessStillShowsTheEarlierStarts() {
-        TargetCorpusPlanner a = Robolectric.buildActivity(TargetCorpusPlanner.class).setup().get();
-        type((EditText) a.findViewById(R.id.amount), "24000000");
-        type((EditText) a.findViewById(R.id.years), "4");
-        type((EditText) a.findViewById(R.id.returnrate), "13");
-        a.findViewById(R.id.btn_calculate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TargetCorpusPlanner a = calculated("24000000", "4", "13");
 
         // 2,40,00,000 in 4 years at 13%: 24000000/1.13^4 = 1,47,19,649.46; SIP for 48 months at
         // 13/12 %: 3,83,859.90. Late by 1 year: /1.13^3 = 1,66,33,203.89; by 3: /1.13 = 2,12,38,938.05.
