@@ -690,8 +690,8 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 String frequency = "" + textViewType.getText();
                 sipFrequencyId = "" + textViewType.getTag();
                 // The choice between lumpsum and SIP is made by comparing the visible label with
-                // "One Time". Renaming that label in the frequency map changes this branch. The
-                // amount is read at selection time and read again on submit.
+                // "One Time". Renaming that label in the frequency map changes this branch. Submit
+                // reads the amount again, so it may be typed before or after the frequency.
                 if (frequency.equalsIgnoreCase("One Time")) {
                     purchaseTypeapi = "lumpsum";
                     amount = edtAmount.getText().toString();
@@ -744,9 +744,9 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btnAdd:
 
-                // The entered amount goes to sipAmount when the scheme allows SIP, and to amount
-                // only when it allows lumpsum alone.
-                if (sipAllowed) {
+                // The entered amount goes to amount for One Time or a lumpsum-only scheme, and to
+                // sipAmount for a SIP.
+                if (sipAllowed && !purchaseTypeapi.equals("lumpsum")) {
                     sipAmount = edtAmount.getText().toString();
                 } else if (lumpsumAllowed) {
                     amount = edtAmount.getText().toString();

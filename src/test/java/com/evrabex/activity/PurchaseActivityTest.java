@@ -48,10 +48,10 @@ public class PurchaseActivityTest {
     public void aHoldingsPurchasePlacesALumpSumAndSavesOneForLater() throws Exception {
         AssetsListActivity holdings = AssetsListActivityTest.myHoldings(MainActivityTest.home());
         PurchaseActivity buy = purchase(holdings);
-        TestSupport.type(buy, R.id.edtAmount, "2000");
         TestSupport.select(buy, R.id.spinnerInvestmentFreq, "One Time");
+        TestSupport.type(buy, R.id.edtAmount, "1800");
         JsonObject order = placed(buy);
-        assertEquals("5101 1038274651 2000 0", order.get("productId") + " " + order.get("folio").getAsString() + " "
+        assertEquals("5101 1038274651 1800 0", order.get("productId") + " " + order.get("folio").getAsString() + " "
                 + order.get("amount").getAsInt() + " " + order.get("sipAmount").getAsInt());
 
         PurchaseActivity later = purchase(holdings);
