@@ -175,9 +175,11 @@ public class AssetsListActivityTest {
         java.util.function.BooleanSupplier shown = () -> list.getChildCount() > 0 && ((TextView) list.getChildAt(0)
                 .findViewById(R.id.folioSchemeNameTxtvw)).getText().toString().toLowerCase().contains(scheme)
                 && !rows().isEmpty() && rows().get(0).getSchemeName().toLowerCase().contains(scheme);
-        // A late answer builds the list anew, without the search: then the search is made again.
+        // A late answer builds the list anew, without the search: then the search is cleared and made again.
+        SearchView search = (SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView();
         for (int tries = 0; tries < 3; tries++) {
-            ((SearchView) shadowOf(holdings).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(scheme, false);
+            search.setQuery("", false);
+            search.setQuery(scheme, false);
             TestSupport.runUntil(shown);
             TestSupport.settle();
             if (shown.getAsBoolean()) {
