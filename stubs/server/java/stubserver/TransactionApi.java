@@ -645,16 +645,25 @@ final class TransactionApi {
     }
 
     private static void sipFields(JsonObject order, JsonObject product) throws Request.Refused {
-        String start = text(product, "sipStartDate"), end = text(product, "sipEndDate");
-        if (!start.matches("\\d\\d/\\d\\d/\\d{4}.*") || !end.matches("\\d\\d/\\d\\d/\\d{4}.*")) {
+        String start = sipDay(text(product, "sipStartDate")), end = sipDay(text(product, "sipEndDate"));
+        if (start == null || end == null) {
             throw new Request.Refused("Please select the SIP start and end dates.");
         }
         if (day(end) <= day(start)) {
             throw new Request.Refused("End Date must be greater than Start Date");
         }
-        order.addProperty("sipStartDate", start.substring(0, 10));
-        order.addProperty("sipEndDate", end.substring(0, 10));
+        order.addProperty("sipStartDate", start);
+        order.addProperty("sipEndDate", end);
         order.addProperty("sipFrequencyId", text(product, "sipFrequencyId"));
+    }
+
+    /** A day written d/M/yyyy, with one or two digits and maybe a time after a space, as dd/MM/yyyy; null if unreadable. */
+    private static String sipDay(String date) {
+        try {
+            return LocalDate.parse(date.split(" ")[0], DateTimeFormatter.ofPattern("d/M/yyyy")).format(PortfolioApi.DAY);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
     }
 
     /** Carries the order out and keeps it, completed, in the order list. */

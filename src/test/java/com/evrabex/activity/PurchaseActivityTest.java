@@ -77,14 +77,14 @@ public class PurchaseActivityTest {
         TestSupport.select(buy, R.id.spinnerInvestmentFreq, "Monthly");
         assertEquals(View.VISIBLE, buy.findViewById(R.id.linDate).getVisibility());
         int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
-        TestSupport.select(buy, R.id.spinnerDate, "10");
-        TestSupport.select(buy, R.id.spinnerMonth, "12");
+        TestSupport.select(buy, R.id.spinnerDate, "5");
+        TestSupport.select(buy, R.id.spinnerMonth, "3");
         TestSupport.select(buy, R.id.spinnerYear, "" + (year + 1));
-        TestSupport.pickDate(buy, R.id.txtPerpectual, year + 2, 11, 10);
+        TestSupport.pickDate(buy, R.id.txtPerpectual, year + 2, 2, 5);
         TestSupport.settle();
         TestSupport.type(buy, R.id.edtAmount, "2000");
         JsonObject order = placed(buy);
-        assertEquals("2000 63003 10/12/" + (year + 1) + " 10/12/" + (year + 2), order.get("sipAmount").getAsInt() + " "
+        assertEquals("2000 63003 05/03/" + (year + 1) + " 05/03/" + (year + 2), order.get("sipAmount").getAsInt() + " "
                 + order.get("sipFrequencyId").getAsString() + " " + order.get("sipStartDate").getAsString() + " " + order.get("sipEndDate").getAsString());
     }
 }
