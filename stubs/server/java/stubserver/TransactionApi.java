@@ -41,6 +41,8 @@ final class TransactionApi {
     private static final int ACT_NOW_PENDING = 230241;
     private static final int DECLINED = 230243;
     private static final DateTimeFormatter SIP_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd 00:00:00.0");
+    /** A SIP's start or end day as the app sends it, with one or two digits for the day and month. */
+    private static final DateTimeFormatter SIP_DAY = DateTimeFormatter.ofPattern("d/M/yyyy");
     /** SIP frequencies: NSE ids with their code in a scheme's list, BSE ids with their text. */
     private static final String[][] FREQUENCIES = {{"63001", "D", "Daily"}, {"63002", "OW", "Weekly"},
             {"63003", "OM", "Monthly"}, {"63004", "Q", "Quarterly"}, {"63005", "H", "Half-Yearly"},
@@ -660,7 +662,7 @@ final class TransactionApi {
     /** A day written d/M/yyyy, with one or two digits and maybe a time after a space, as dd/MM/yyyy; null if unreadable. */
     private static String sipDay(String date) {
         try {
-            return LocalDate.parse(date.split(" ")[0], DateTimeFormatter.ofPattern("d/M/yyyy")).format(PortfolioApi.DAY);
+            return LocalDate.parse(date.split(" ")[0], SIP_DAY).format(PortfolioApi.DAY);
         } catch (java.time.format.DateTimeParseException e) {
             return null;
         }
