@@ -29,7 +29,7 @@ public class DZDatabase {
             " createdAt DATETIME);";
 
     @SuppressLint("StaticFieldLeak")
-    private static DZDatabase dzDatabase = null;
+    private static volatile DZDatabase dzDatabase = null;
     private static Object dzDatabaseLock = new Object();
     private String dataTypeName = null;
     private String version = null;
@@ -52,8 +52,11 @@ public class DZDatabase {
     public static DZDatabase getDzDatabaseInstance(Context pContext) {
         if (dzDatabase == null) {
             synchronized (dzDatabaseLock) {
-                dzDatabase = new DZDatabase(pContext);
-                dzDatabase.open();
+                if (dzDatabase == null) {
+                    DZDatabase instance = new DZDatabase(pContext);
+                    instance.open();
+                    dzDatabase = instance;
+                }
             }
         }
         return dzDatabase;
@@ -189,10 +192,11 @@ public class DZDatabase {
 
         synchronized (dzDatabaseDataAccessLock) {
 
+            Cursor c = null;
             try {
                 // No ORDER BY, so SQLite decides which rows make up each batch.
                 String qry = "SELECT * FROM events LIMIT " + batchSize;
-                Cursor c = mDatabase.rawQuery(qry, null);
+                c = mDatabase.rawQuery(qry, null);
                 if (c != null && c.getCount() > 0) {
                     DZDBResponse res = new DZDBResponse();
                     JSONArray jsonArray = new JSONArray();
@@ -216,6 +220,10 @@ public class DZDatabase {
             } catch (Exception ex) {
                 Log.e("DataAccessError", "Error while accessing data from dzDatabase");
                 ex.printStackTrace();
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
             return null;
         }
