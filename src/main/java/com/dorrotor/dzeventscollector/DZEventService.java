@@ -156,5 +156,6 @@ public class DZEventService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
+        super.onDestroy();
     }
 }
