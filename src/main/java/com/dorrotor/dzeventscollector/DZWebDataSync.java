@@ -3,6 +3,7 @@ package com.dorrotor.dzeventscollector;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,9 +28,11 @@ public class DZWebDataSync{
      * any failure token is left unchanged, possibly null, and the error is only printed.
      */
     private void generateToken(){
+        HttpURLConnection conn = null;
+        BufferedReader bufferedReader = null;
         try {
             URL url = new URL(tokenGetUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000 /*milliseconds*/);
             conn.setConnectTimeout(15000 /* milliseconds */);
             conn.setDoInput(true);
@@ -42,7 +45,7 @@ public class DZWebDataSync{
             int code = conn.getResponseCode();
             Log.d("GET_TOKEN","Get Token Response Code "+code);
             InputStream input = conn.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
+            bufferedReader = new BufferedReader(new InputStreamReader(input));
             String s = null;
             s = bufferedReader.readLine();
             String jwtToken = new JSONObject(s).get("responseObject").toString();
@@ -51,6 +54,17 @@ public class DZWebDataSync{
         catch(Exception e){
             e.printStackTrace();
             System.out.println("Exception message : "+e.getMessage());
+        }
+        finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -116,11 +130,11 @@ public class DZWebDataSync{
         int bytesRead = 0;
         byte[] buffer = new byte[16];
         StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream byteHolder = new ByteArrayOutputStream();
         while ((bytesRead = inputStream.read(buffer)) != -1) {
-            byte[] byteHolder = new byte[bytesRead];
-            System.arraycopy(buffer, 0, byteHolder, 0, bytesRead);
-            sb.append(new String(byteHolder));
+            byteHolder.write(buffer, 0, bytesRead);
         }
+        sb.append(new String(byteHolder.toByteArray()));
         inputStream.close();
         String retStr = sb.toString();
         if (null != retStr) {
