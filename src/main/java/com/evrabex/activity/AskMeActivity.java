@@ -58,6 +58,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
     private Call<SendNotification> sendNotificationCall;
     boolean isChatDetailRunning = false;
     boolean isSyncPending = false;
+    private boolean isSendInFlight = false;
     private int queryIdGloble = 0;
     private String start_time = "";
 
@@ -267,10 +268,10 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
     /**
      * Sends one stored message. On a Success reply its local row is deleted, the returned comments
      * are stored, and the list is rebound. Then the next pending message is sent, so a backlog
-     * drains one request at a time. Does nothing while offline.
+     * drains one request at a time. Does nothing while offline or while another send is in flight.
      */
     public void sendUnSyncMessage(final int id, final String strnotificationText) {
-        if (Utils.isNetworkAvailable()) {
+        if (Utils.isNetworkAvailable() && !isSendInFlight) {
             // Highest comment ID stored locally. It is sent with the message as
             // notificationCommentID.
             int notificationCommentID = DatabaseManager.getInstance(AskMeActivity.this).getMaxCommentIdFromChatDetail();
@@ -288,10 +289,12 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
             sendNotificationCall = ApiManager.getApiInstance().sendNotification
                     ("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", map);
 
+            isSendInFlight = true;
             sendNotificationCall.enqueue(new retrofit2.Callback<SendNotification>() {
                 @Override
                 public void onResponse(Call<SendNotification> call, Response<SendNotification>
                         response) {
+                    isSendInFlight = false;
                     int statusCode = response.code();
                     final SendNotification sendNotification = response.body();
 
@@ -317,10 +320,10 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                                 .getResponseListObject().get(i).getQueryId();
 
 
-                                        // With an empty list this is the first exchange, so the
+                                        // With no query ID yet this is the first exchange, so the
                                         // query ID of the first returned entry is saved under
                                         // "QUERYID". bindView then reads it into queryIdGloble.
-                                        if (list.size() == 0 && i == 0) {
+                                        if (queryIdGloble == 0 && i == 0) {
                                             int intValue = sendNotification.getResponseListObject().get(i).getQueryId();
                                             try {
                                                 OfaSharedPreferences.putObject("QUERYID", Integer.valueOf(intValue));
@@ -380,6 +383,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
 
                 @Override
                 public void onFailure(Call<SendNotification> call, Throwable t) {
+                    isSendInFlight = false;
                     // A failed or cancelled call also leaves the message pending for the next poll.
                 }
             });
@@ -433,6 +437,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                         @Override
                         public void run() {
                             if (getChatDetail.getResponseListObject() != null && getChatDetail.getResponseListObject().size() > 0) {
+                                final ArrayList<DBGetChatDetail> newItems = new ArrayList<DBGetChatDetail>();
 
 
                                 for (int i = 0; i < getChatDetail.getResponseListObject().size(); i++) {
@@ -471,22 +476,23 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
                                                 .getResponseListObject().get(i).getChatData()
                                                 .get(j).getNotificationCommentID();
 
-                                        // Stop at the echo of the message this user has just sent
+                                        // Skip the echo of the message this user has just sent
                                         if (String.valueOf(OFAApplication.getInstance().getContactId()).equals(contactId)
                                                 && strMessage.equals(message))
-                                            return;
-                                        list.add(new DBGetChatDetail(0, queryIdGloble,
+                                            continue;
+                                        newItems.add(new DBGetChatDetail(0, queryIdGloble,
                                                 message, owner, time, photo, notificationCommentID));
                                     }
                                 }
 
-                                DatabaseManager.getInstance(AskMeActivity.this).insertChatDetail(list);
+                                DatabaseManager.getInstance(AskMeActivity.this).insertChatDetail(newItems);
 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
 
+                                        list.addAll(newItems);
                                         askMeAdapter.notifyDataSetChanged();
 
                                         listPending = DatabaseManager.getInstance(AskMeActivity.this).getChatDetailPending();
@@ -562,8 +568,8 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
     }
 
     /**
-     * Online, deletion always goes through the server. Offline, only messages with server comment
-     * ID 0 can be deleted, locally by row ID. Any other message needs a connection.
+     * Messages with server comment ID 0 are deleted locally by row ID. Any other message is
+     * deleted through the server and needs a connection.
      */
     @Override
     public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int
@@ -573,7 +579,7 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
         Utils.showConfirmDialog(this, "Are you sure, you want to delete ?", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Utils.isNetworkAvailable()) {
+                if (Utils.isNetworkAvailable() && list.get(position).getNotificationCommentID() != 0) {
                     deleteChatDetails(list
                             .get(position).getNotificationCommentID(), position);
                 } else {
@@ -647,8 +653,9 @@ public class AskMeActivity extends BaseActivity implements OnTaskCompletionListe
 
                     askMeAdapter.notifyDataSetChanged();
 
-                    // Sent now only when no token or poll fetch is flagged as running. Otherwise
-                    // the row waits for the send chain that follows a poll reply.
+                    // Sent now only when no token or poll fetch is flagged as running and no other
+                    // send is in flight. Otherwise the row waits for the send chain that follows a
+                    // poll or send reply.
                     if (Utils.isNetworkAvailable() && !isChatDetailRunning) {
                         sendUnSyncMessage(id, strMessage);
                     }
