@@ -126,6 +126,7 @@ public class AssetDetailActivity extends BaseActivity implements OnTaskCompletio
             // Abort a pending e-mail request once connectivity is lost
             if (!isConnected && emailAssetTransResCall != null) {
                 emailAssetTransResCall.cancel();
+                dismissProgressDialog();
             }
         }
     };
@@ -133,9 +134,10 @@ public class AssetDetailActivity extends BaseActivity implements OnTaskCompletio
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cleared on every launch so that scheme data from a previously opened asset cannot
-        // satisfy the tab checks before this asset's data arrives.
+        // Cleared on every launch so that scheme and investor data from a previously opened asset
+        // cannot satisfy the tab checks before this asset's data arrives.
         OFAApplication.getInstance().setGlobalSchemeInvestorData(null);
+        OFAApplication.getInstance().setInvestmentSchemeInvestorData(null);
         try {
             setContentView(R.layout.activity_asset_detail);
         } catch (Exception e) {
@@ -649,6 +651,8 @@ public class AssetDetailActivity extends BaseActivity implements OnTaskCompletio
 
                         Utils.addExceptionLog("AssetDetailActivity", e, call.request().url().toString());
                         Log.v("AssetDetail error", e.toString());
+                        dismissProgressDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                 }
@@ -930,7 +934,7 @@ public class AssetDetailActivity extends BaseActivity implements OnTaskCompletio
                 if (statusCode == 200 && response != null && getTokenResponse != null && getTokenResponse.getStatus() != null && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
                     OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject());
                     apiSchemeInvestorData(partyAssetID);
-                } else if (response != null && getTokenResponse != null && getTokenResponse.getReasonCode() != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (response != null && getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                     startActivity(intent);
                     finish();
@@ -941,6 +945,7 @@ public class AssetDetailActivity extends BaseActivity implements OnTaskCompletio
                 } else {
                     Utils.addServiceFailureLog("AumDashboardActivity", call.request().url().toString(),
                             Integer.toString(response.code()), response.body() != null ? gson.toJson(response.body()) : "");
+                    dismissProgressDialog();
                 }
 
             }
@@ -1004,6 +1009,8 @@ public class AssetDetailActivity extends BaseActivity implements OnTaskCompletio
                         OFAApplication.getInstance().setGlobalSchemeInvestorData(null);
                         dismissProgressDialog();
                         apiSchemeInvestorDataClient(partyAssetID);
+                    } else {
+                        dismissProgressDialog();
                     }
                 } catch (Exception e) {
                     Utils.addExceptionLog("AutoUploadActivity", e, null);
