@@ -177,9 +177,9 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
             OFAApplication.getInstance().setIsAppBackground(false);
             taskCompletionListener = this;
             init();
+            // showOverlay reads sharedPrefOverLay and editorOverlay, which are assigned in init().
+            showOverlay();
         }
-        // showOverlay reads sharedPrefOverLay and editorOverlay, which are assigned in init().
-        showOverlay();
 
     }
 
@@ -286,6 +286,9 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
         sortFlag = false;
         if (AssetsListRecyclerviewAdapter.assetsListAll != null) {
             AssetsListRecyclerviewAdapter.assetsListAll.clear();
+        }
+        if (mRecyclerView != null && mRecyclerView.getContext() == this) {
+            mRecyclerView = null;
         }
     }
 
@@ -465,7 +468,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 try {
 
                     String sharedKey, sharedPrefKey, sharedPrefKeyCountFamily, sharedPrefTime;
-                    long dateDiff, minuteDiff, hourDiff;
+                    long dateDiff, minuteDiff;
 
                     System.out.println(Constant.LOCAL_TIME_FOLIO + chartModel.getContactId() + "" + "@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@");
                     // The Family key ends with the contact id, so each family member keeps a
@@ -492,10 +495,10 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     shareddate = myFormat.parse(sharedPrefTime);
                     localdate = myFormat.parse(localTime);
 
-                    // Date.getDate() is the day of the month. dateDiff is zero exactly when both
-                    // timestamps carry the same day number, and any other value takes the reset
+                    // dateDiff counts the calendar days between the two timestamps. It is zero
+                    // exactly when both fall on the same date, and any other value takes the reset
                     // branch below.
-                    dateDiff = localdate.getDate() - shareddate.getDate();
+                    dateDiff = calendarDayDiff(localdate, shareddate);
                     Constant.dateDiff = dateDiff;
                     System.out.println("DateDiff@@@ " + dateDiff);
 
@@ -509,15 +512,10 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                         // times on one day. From a count of 3 on, only a missing stored list leads
                         // to a call.
                         if (apiCountFolio <= 2) {
-                            minuteDiff = Math.abs((localdate.getMinutes()
-                                    - shareddate.getMinutes()));
-                            hourDiff = Math.abs((localdate.getHours()
-                                    - shareddate.getHours()));
-                            // Worked example: stored 09:30:00 and now 11:45:00 give hourDiff 2 and
-                            // minuteDiff 15, so 2 * 60 + 15 = 135. That is above 120, so the
-                            // service is called. Stored 10:00:00 and now 11:30:00 give 90, so the
-                            // stored list is reused.
-                            minuteDiff = hourDiff * 60 + minuteDiff;
+                            // Worked example: stored 09:30:00 and now 11:45:00 are 135 minutes
+                            // apart. That is above 120, so the service is called. Stored 10:00:00
+                            // and now 11:30:00 give 90, so the stored list is reused.
+                            minuteDiff = Math.abs(localdate.getTime() - shareddate.getTime()) / 60000;
                             if (minuteDiff > 120) {
                                 apiCountFolio++;
                                 // The count and the timestamp are written together, so the next
@@ -568,7 +566,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 try {
                     String localTime = getLocalDate();
                     String sharedCenterTime, sharedCenterKey, sharedPrefKeyCountCenter, sharedPrefCenterTime;
-                    long dateDiffCenter, minuteDiff, hourDiff;
+                    long dateDiffCenter, minuteDiff;
 
                     // Outside the Family scope the keys are fixed constants with no contact id.
                     // Every contact seen in this category therefore shares one timestamp and one
@@ -590,7 +588,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     shareddate = myFormat.parse(sharedPrefCenterTime);
                     localdate = myFormat.parse(localTime);
 
-                    dateDiffCenter = localdate.getDate() - shareddate.getDate();
+                    dateDiffCenter = calendarDayDiff(localdate, shareddate);
                     Constant.dateDiff = dateDiffCenter;
                     System.out.println("DateDiff@@@ " + dateDiffCenter);
 
@@ -600,11 +598,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                         apiCountCenter = preferences.getInt(sharedPrefKeyCountCenter, 0);
                         System.out.println("APICOUNT@@@ " + apiCountCenter);
                         if (apiCountCenter <= 2) {
-                            minuteDiff = Math.abs((localdate.getMinutes()
-                                    - shareddate.getMinutes()));
-                            hourDiff = Math.abs((localdate.getHours()
-                                    - shareddate.getHours()));
-                            minuteDiff = hourDiff * 60 + minuteDiff;
+                            minuteDiff = Math.abs(localdate.getTime() - shareddate.getTime()) / 60000;
                             if (minuteDiff > 120) {
                                 apiCountCenter++;
                                 editor.putString(sharedCenterKey, localTime);
@@ -658,7 +652,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 try {
                     String localTime = getLocalDate();
                     String sharedCashTime, sharedCashKey, sharedPrefKeyCountCash, sharedPrefCashTime;
-                    long dateDiffCash, minuteDiff, hourDiff;
+                    long dateDiffCash, minuteDiff;
 
                     sharedCashKey = Constant.FOLIO_FROM_CASH + Constant.LOCAL_TIME_FOLIO;
                     sharedCashTime = preferences.getString(String.valueOf(sharedCashKey), "0");
@@ -678,7 +672,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     shareddate = myFormat.parse(sharedPrefCashTime);
                     localdate = myFormat.parse(localTime);
 
-                    dateDiffCash = localdate.getDate() - shareddate.getDate();
+                    dateDiffCash = calendarDayDiff(localdate, shareddate);
                     Constant.dateDiff = dateDiffCash;
                     System.out.println("DateDiff@@@ " + dateDiffCash);
 
@@ -688,11 +682,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                         apiCountCash = preferences.getInt(sharedPrefKeyCountCash, 0);
                         System.out.println("APICOUNT@@@ " + apiCountCash);
                         if (apiCountCash <= 2) {
-                            minuteDiff = Math.abs((localdate.getMinutes()
-                                    - shareddate.getMinutes()));
-                            hourDiff = Math.abs((localdate.getHours()
-                                    - shareddate.getHours()));
-                            minuteDiff = hourDiff * 60 + minuteDiff;
+                            minuteDiff = Math.abs(localdate.getTime() - shareddate.getTime()) / 60000;
                             if (minuteDiff > 120) {
                                 apiCountCash++;
                                 editor.putString(sharedCashKey, localTime);
@@ -742,7 +732,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 try {
                     String localTime = getLocalDate();
                     String sharedGoldTime, sharedGoldKey, sharedPrefKeyCountGold, sharedPrefGoldTime;
-                    long dateDiffGold, minuteDiff, hourDiff;
+                    long dateDiffGold, minuteDiff;
 
                     sharedGoldKey = Constant.FOLIO_FROM_GOLD + Constant.LOCAL_TIME_FOLIO;
                     sharedGoldTime = preferences.getString(String.valueOf(sharedGoldKey), "0");
@@ -762,7 +752,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     shareddate = myFormat.parse(sharedPrefGoldTime);
                     localdate = myFormat.parse(localTime);
 
-                    dateDiffGold = localdate.getDate() - shareddate.getDate();
+                    dateDiffGold = calendarDayDiff(localdate, shareddate);
                     Constant.dateDiff = dateDiffGold;
                     System.out.println("DateDiff@@@ " + dateDiffGold);
 
@@ -772,11 +762,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                         apiCountGold = preferences.getInt(sharedPrefKeyCountGold, 0);
                         System.out.println("APICOUNT@@@ " + apiCountGold);
                         if (apiCountGold <= 2) {
-                            minuteDiff = Math.abs((localdate.getMinutes()
-                                    - shareddate.getMinutes()));
-                            hourDiff = Math.abs((localdate.getHours()
-                                    - shareddate.getHours()));
-                            minuteDiff = hourDiff * 60 + minuteDiff;
+                            minuteDiff = Math.abs(localdate.getTime() - shareddate.getTime()) / 60000;
                             if (minuteDiff > 120) {
                                 apiCountGold++;
                                 editor.putInt(sharedPrefKeyCountGold, apiCountGold);
@@ -826,7 +812,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 try {
                     String localTime = getLocalDate();
                     String sharedEquityTime, sharedEquityKey, sharedPrefKeyCountEquity, sharedPrefEquityTime;
-                    long dateDiffEquity, minuteDiff, hourDiff;
+                    long dateDiffEquity, minuteDiff;
 
                     sharedEquityKey = Constant.FOLIO_FROM_EQUITY + Constant.LOCAL_TIME_FOLIO;
                     sharedEquityTime = preferences.getString(String.valueOf(sharedEquityKey), "0");
@@ -846,7 +832,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     shareddate = myFormat.parse(sharedPrefEquityTime);
                     localdate = myFormat.parse(localTime);
 
-                    dateDiffEquity = localdate.getDate() - shareddate.getDate();
+                    dateDiffEquity = calendarDayDiff(localdate, shareddate);
                     Constant.dateDiff = dateDiffEquity;
                     System.out.println("DateDiff@@@ " + dateDiffEquity);
 
@@ -856,11 +842,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                         apiCountEquity = preferences.getInt(sharedPrefKeyCountEquity, 0);
                         System.out.println("APICOUNT@@@ " + apiCountEquity);
                         if (apiCountEquity <= 2) {
-                            minuteDiff = Math.abs((localdate.getMinutes()
-                                    - shareddate.getMinutes()));
-                            hourDiff = Math.abs((localdate.getHours()
-                                    - shareddate.getHours()));
-                            minuteDiff = hourDiff * 60 + minuteDiff;
+                            minuteDiff = Math.abs(localdate.getTime() - shareddate.getTime()) / 60000;
                             if (minuteDiff > 120) {
                                 apiCountEquity++;
                                 editor.putString(sharedEquityKey, localTime);
@@ -911,7 +893,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 try {
                     String localTime = getLocalDate();
                     String sharedDebtTime, sharedDebtKey, sharedPrefKeyCountDept, sharedPrefDeptTime;
-                    long dateDiffDept, minuteDiff, hourDiff;
+                    long dateDiffDept, minuteDiff;
                     sharedDebtKey = Constant.FOLIO_FROM_DEBT + Constant.LOCAL_TIME_FOLIO;
                     sharedDebtTime = preferences.getString(String.valueOf(sharedDebtKey), "0");
                     if (!sharedDebtTime.equals("0")) {
@@ -929,7 +911,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     shareddate = myFormat.parse(sharedPrefDeptTime);
                     localdate = myFormat.parse(localTime);
 
-                    dateDiffDept = localdate.getDate() - shareddate.getDate();
+                    dateDiffDept = calendarDayDiff(localdate, shareddate);
                     Constant.dateDiff = dateDiffDept;
                     System.out.println("DateDiff@@@ " + dateDiffDept);
 
@@ -939,12 +921,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                         apiCountDept = preferences.getInt(sharedPrefKeyCountDept, 0);
                         System.out.println("APICOUNT@@@ " + apiCountDept);
                         if (apiCountDept <= 2) {
-                            minuteDiff = Math.abs((localdate.getMinutes()
-                                    - shareddate.getMinutes()));
-                            hourDiff = Math.abs((localdate.getHours()
-                                    - shareddate.getHours()));
-
-                            minuteDiff = hourDiff * 60 + minuteDiff;
+                            minuteDiff = Math.abs(localdate.getTime() - shareddate.getTime()) / 60000;
 
                             if (minuteDiff > 120) {
                                 apiCountDept++;
@@ -995,8 +972,8 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
             }
         }
 
-        // Captured after the first paint and used by displayAssetList() to restore the scroll
-        // position.
+        // Captured after the first paint; displayAssetList() captures it again before each redraw
+        // and restores the scroll position.
         lastFirstVisiblePosition =
                 ((LinearLayoutManager) mRecyclerView.getLayoutManager())
                         .findFirstCompletelyVisibleItemPosition();
@@ -1030,6 +1007,12 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
         Date date = new Date();
         String strlocalTime = dateFormat.format(date);
         return strlocalTime;
+    }
+
+    private static long calendarDayDiff(Date localdate, Date shareddate) {
+        long local = Date.UTC(localdate.getYear(), localdate.getMonth(), localdate.getDate(), 0, 0, 0);
+        long shared = Date.UTC(shareddate.getYear(), shareddate.getMonth(), shareddate.getDate(), 0, 0, 0);
+        return (local - shared) / (24L * 60 * 60 * 1000);
     }
 
 
@@ -1271,7 +1254,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
 
 
     /**
-     * Records a granted permission in the "StoragePermission" preference, which
+     * Records the permission state in the "StoragePermission" preference, which
      * onOptionsItemSelected reads. The request uses code 1.
      */
     @TargetApi(23)
@@ -1282,6 +1265,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
             editor.putBoolean("StoragePermission", true).commit();
             return true;
         } else {
+            editor.putBoolean("StoragePermission", false).commit();
             requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return false;
         }
@@ -1366,6 +1350,8 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
 
             mRecyclerView.setVisibility(View.VISIBLE);
             tvEmptyView.setVisibility(View.GONE);
+            lastFirstVisiblePosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager())
+                    .findFirstCompletelyVisibleItemPosition();
             mAssetAdapter = new AssetsListRecyclerviewAdapter(AssetsListActivity.this, assetsList, contactId, partyId);
             mRecyclerView.setAdapter(mAssetAdapter);
             mAssetAdapter.setMode(Attributes.Mode.Single);
@@ -1389,8 +1375,8 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                 }
             });
 
-            // Restores the first fully visible position captured at the end of init(), so a redraw
-            // does not jump back to the top.
+            // Restores the first fully visible position captured before the adapter was replaced,
+            // so a redraw does not jump back to the top.
             mRecyclerView.getLayoutManager().scrollToPosition(lastFirstVisiblePosition);
 
             if (assetsList != null && assetsList.size() > 0) {
@@ -1626,7 +1612,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                             }
                         });
                     } else {
-                        Toast.makeText(AssetsListActivity.this, (CharSequence) redeemRes.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AssetsListActivity.this, redeemRes != null ? (CharSequence) redeemRes.getReasonCode() : response.message(), Toast.LENGTH_SHORT).show();
                     }
                     dismissProgressDialog();
                 }
@@ -1956,7 +1942,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                             }
                         });
                     } else {
-                        Toast.makeText(AssetsListActivity.this, switchRes.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AssetsListActivity.this, switchRes != null ? switchRes.getReasonCode() : response.message(), Toast.LENGTH_SHORT).show();
                     }
                     dismissProgressDialog();
                 }
