@@ -78,6 +78,7 @@ public class BaseActivity extends AppCompatActivity {
     int statusCode;
     private boolean usingFrigerPrint = false;
     boolean emailCallApi = false;
+    private boolean termsRetried = false;
 
     /**
      * Shared object for Analytics
@@ -190,7 +191,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
 
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode() != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent maintenence = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(maintenence);
@@ -223,7 +224,7 @@ public class BaseActivity extends AppCompatActivity {
                 // In this class a canceled call can only come from netBroadcastReceiver on
                 // connectivity loss, so this branch means the network dropped. Any other failure
                 // shows the reload message.
-                if (getTokenCallback != null && getTokenCallback.isCanceled()) {
+                if (call.isCanceled()) {
                     getTokenCallback = null;
                     Utils.showAToast(BaseActivity.this, getResources().getString(R.string.msg_internet_not_available));
                 } else {
@@ -265,7 +266,7 @@ public class BaseActivity extends AppCompatActivity {
 
                         }
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode() != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent maintenence = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(maintenence);
@@ -295,7 +296,7 @@ public class BaseActivity extends AppCompatActivity {
                 public void onFailure(Call<GetTokenResponse> call, Throwable t) {
                     taskCompletionListener.taskComplete(false, "getToken", null);
                     dismissProgressDialog();
-                    if (getTokenCallback != null && getTokenCallback.isCanceled()) {
+                    if (call.isCanceled()) {
                         getTokenCallback = null;
                         Toast.makeText(BaseActivity.this, getResources().getString(R.string.msg_internet_not_available), Toast.LENGTH_LONG).show();
                     } else {
@@ -329,6 +330,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 if (statusCode == 200 && termsAndConditionResponse != null && termsAndConditionResponse.getStatus() != null && termsAndConditionResponse.getStatus().equalsIgnoreCase("Success")) {
 
+                    termsRetried = false;
                     try {
                         // Caching here is what lets later token calls skip the terms fetch. If
                         // caching throws, the response is still handed to OFAApplication on the
@@ -341,10 +343,12 @@ public class BaseActivity extends AppCompatActivity {
                     OFAApplication.getInstance().setTermsAndConditionResponse(termsAndConditionResponse);
 
                 } else {
-                    // Each non-success answer starts another request at once while the network is
-                    // up. There is no counter or delay, so this repeats for as long as the server
-                    // keeps answering without success.
-                    if (Utils.isNetworkAvailable()) {
+                    // A non-success answer starts one more request while the network is up. A
+                    // second non-success answer in a row does not start another.
+                    if (termsRetried) {
+                        termsRetried = false;
+                    } else if (Utils.isNetworkAvailable()) {
+                        termsRetried = true;
                         apiCallTermsAndCondition();
                         dismissProgressDialog();
                     }
@@ -487,6 +491,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
                     }
 
                 } else {
@@ -524,18 +529,25 @@ public class BaseActivity extends AppCompatActivity {
 
                     DatabaseManager.getInstance(BaseActivity.this).insertLiabilityNetworth(authorizeResponse);
 
-                    for (int i = 0; i < authorizeResponse.getResponseListObject().size(); i++) {
-                        // These parses are not inside a try block. A non-numeric loan amount
-                        // throws out of this callback, and insurance is not fetched.
-                        amountSumLiability = amountSumLiability + Double.valueOf(authorizeResponse.getResponseListObject().get(i).getLoanAmount());
+                    try {
+                        for (int i = 0; i < authorizeResponse.getResponseListObject().size(); i++) {
+                            // A non-numeric loan amount throws to the catch below, and insurance
+                            // is not fetched.
+                            amountSumLiability = amountSumLiability + Double.valueOf(authorizeResponse.getResponseListObject().get(i).getLoanAmount());
+                        }
+                        SumLiability = new BigDecimal(amountSumLiability);
+
+                        /**
+                         * Insurance list
+                         */
+                        apiCallInsurance();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        dismissProgressDialog();
                     }
-                    SumLiability = new BigDecimal(amountSumLiability);
 
-                    /**
-                     * Insurance list
-                     */
-                    apiCallInsurance();
-
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
