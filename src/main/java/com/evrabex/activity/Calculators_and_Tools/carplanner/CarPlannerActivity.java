@@ -357,7 +357,7 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
 
                             }
 
-                            selectedBuyCarsInYrs = Double.valueOf(amount);
+                            selectedBuyCarsInYrs = (double) Math.max(1, Math.min(25, value));
                             buyCarinYrsTV.setText(amount);
                             // Hides the soft keyboard once the entry is accepted or clamped.
                             InputMethodManager imm = (InputMethodManager) getBaseContext()
@@ -418,11 +418,11 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
                             }
 
                             DecimalFormat formatter = new DecimalFormat("##,##,##0");
-                            float yui = Float.parseFloat(amount);
+                            float yui = Math.max(100000, Math.min(15000000, value));
                             formatter = new DecimalFormat("##,##,##0");
                             String finalss = formatter.format(yui);
                             currentCostTV.setText("\u20B9 "+finalss);
-                            selectedCurrentCost = Double.valueOf(amount);
+                            selectedCurrentCost = (double) yui;
 
                             InputMethodManager imm = (InputMethodManager) getBaseContext()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -481,14 +481,14 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
                                        seekBarExpectedInflaction.setProgress(18);
                                        expectedEnflactionET.setText("18.00");
                                    }
-                                expectedInflactionTV.setText(expectedEnflactionET.getText().toString() + ".00%");
+                                expectedInflactionTV.setText(expectedEnflactionET.getText().toString() + "%");
                             } else {
 
                                 // The bar takes the whole part, so 7.5 sets progress 7. The field
                                 // shows at most two decimals, and whole numbers get ".00"
                                 // appended: 7 becomes "7.00" and 7.5 stays "7.5".
                                 seekBarExpectedInflaction.setProgress(value);
-                                expectedInflactionTV.setText(amount + ".00%");
+                                expectedInflactionTV.setText(new DecimalFormat("0.00").format(d) + "%");
                                 DecimalFormat df = new DecimalFormat("#.##");
                                 String tx = df.format(d);
                                 if (!tx.contains(".")) {
@@ -498,7 +498,7 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
                                 }
                             }
 
-                            selectedExpectedInflation = Double.valueOf(amount);
+                            selectedExpectedInflation = Math.max(1d, Math.min(18d, d));
                             InputMethodManager imm = (InputMethodManager) getBaseContext()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
@@ -626,7 +626,7 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
                                        seekBarReturns.setProgress(50);
                                        returnRateET.setText("50.00");
                                    }
-                                returnTV.setText(returnRateET.getText().toString() + ".00%");
+                                returnTV.setText(returnRateET.getText().toString() + "%");
                             } else {
 
                                 seekBarReturns.setProgress(value);
@@ -637,10 +637,10 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
                                 } else {
                                     returnRateET.setText(df.format(d));
                                 }
-                                returnTV.setText(amount + ".00%");
+                                returnTV.setText(new DecimalFormat("0.00").format(d) + "%");
                                 // The return rate is copied into selectedReturns only on the
                                 // in-range path.
-                                selectedReturns = Double.valueOf(amount);
+                                selectedReturns = d;
                             }
                             InputMethodManager imm = (InputMethodManager) getBaseContext()
                                     .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1211,14 +1211,16 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
             condition = false;
 
         }
-        DecimalFormat formatter = new DecimalFormat("##,##,##0");
-        formatter = new DecimalFormat("##,##,##0");
-        String formattedAmount = formatter.format(Float.parseFloat(amount));
-        currentCostTV.setText("\u20B9 " + formattedAmount);
-        currentCostET.requestFocus();
         // The selected value is updated from the text even when the range check fails. The false
-        // return stops onClick from calculating with it.
-        selectedCurrentCost = Double.valueOf(amount);
+        // return stops onClick from calculating with it. Empty text leaves both as they were.
+        if (!amount.equalsIgnoreCase("")) {
+            DecimalFormat formatter = new DecimalFormat("##,##,##0");
+            formatter = new DecimalFormat("##,##,##0");
+            String formattedAmount = formatter.format(Float.parseFloat(amount));
+            currentCostTV.setText("\u20B9 " + formattedAmount);
+            selectedCurrentCost = Double.valueOf(amount);
+        }
+        currentCostET.requestFocus();
         return condition;
 
     }
@@ -1250,8 +1252,10 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
             seekBarExpectedInflaction.setProgress(value);
         }
         expectedEnflactionET.requestFocus();
-        selectedExpectedInflation = Double.valueOf(amount);
-        expectedInflactionTV.setText(amount + "%");
+        if (!amount.equalsIgnoreCase("")) {
+            selectedExpectedInflation = Double.valueOf(amount);
+            expectedInflactionTV.setText(amount + "%");
+        }
         return conditions;
     }
     /**
@@ -1279,6 +1283,8 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
             });
             Utils.setSeekbarProgressAndMaxvalue(150,1,seekBarSavings);
             existingSavingET.setText("100000");
+            amount = "100000";
+            conditions = false;
         }
         if((value >=0 && value <=15000000)) {
             seekBarSavings.setProgress((value/100000));
@@ -1341,8 +1347,10 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
             seekBarReturns.setProgress(value);
         }
             returnRateET.requestFocus();
-            selectedReturns = Double.valueOf(amount);
-            returnTV.setText(amount + "%");
+            if (!amount.equalsIgnoreCase("")) {
+                selectedReturns = Double.valueOf(amount);
+                returnTV.setText(amount + "%");
+            }
         return condition;
     }
     /**
@@ -1359,7 +1367,7 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
                 editor.putBoolean("StoragePermission", true).commit();
                 return true;
             } else {
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
