@@ -428,7 +428,9 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
                     }
 
                     currentAgetxt.setText(amount);
-                    selectedCurrentAge = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        selectedCurrentAge = Double.valueOf(amount);
+                    }
 
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -476,10 +478,10 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
                         higherEduYrsSB.setProgress(Integer.parseInt(currentAgeET.getText().toString()) - 10);
 
                         manualInput = true;
-                    }
+                        amount = currentAgeET.getText().toString();
 
-                    // Ages 10 to 50 map to progress 0 to 40.
-                    if (value >= 10 && value <= 50) {
+                        // Ages 10 to 50 map to progress 0 to 40.
+                    } else if (value >= 10 && value <= 50) {
 
                         manualInput = false;
                         higherEduYrsSB.setProgress(value - 10);
@@ -498,7 +500,9 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
                     }
 
                     ageOptForHETV.setText(amount);
-                    selectedAgeForEdu = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        selectedAgeForEdu = Double.valueOf(amount);
+                    }
 
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -549,8 +553,10 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
                     }
 
 
-                    selectedCurrentCost = Double.valueOf(amount);
-                    currentCostOfEducationTV.setText("\u20B9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    if (!amount.equalsIgnoreCase("")) {
+                        selectedCurrentCost = Double.valueOf(amount);
+                        currentCostOfEducationTV.setText("\u20B9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(currentEduCostET.getWindowToken(), 0);
@@ -630,7 +636,9 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
                     }
 
 
-                    selectedInflation = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        selectedInflation = Double.valueOf(amount);
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(expectesInflactionET.getWindowToken(), 0);
@@ -1445,7 +1453,7 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
 
         // First checked against the current age, then against 10 to 50; both checks can fail and
         // show two dialogs.
-        if (value < Integer.parseInt(currentAgeET.getText().toString())) {
+        if (value <= Integer.parseInt(currentAgeET.getText().toString())) {
             Utils.showConfirmDialogAutoHide(ChildEducationPlannerActivity.this, "Future Age has to greater than the Current Age.", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1507,17 +1515,17 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
 
         // Slider steps are 10,000 each: 15,00,000 gives progress 150. A remainder under 10,000
         // affects only the slider, not selectedCurrentCost.
-        if (value >= 100000 && value <= 25000000) {
+        if (value >= 10000 && value <= 25000000) {
             currentEduCostSB.setProgress(value / 10000);
         } else {
-            Utils.showConfirmDialogAutoHide(ChildEducationPlannerActivity.this, "Values entered has to between 1,00,000 and 2.5Cr.", new View.OnClickListener() {
+            Utils.showConfirmDialogAutoHide(ChildEducationPlannerActivity.this, "Values entered has to between 10,000 and 2.5Cr.", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             });
 
-            Utils.setMinMaxValue(value, 100000, 25000000, 250, currentEduCostSB, currentEduCostET);
+            Utils.setMinMaxValue(value, 10000, 25000000, 2500, currentEduCostSB, currentEduCostET);
 
             condition = false;
             currentEduCostET.requestFocus();
@@ -1681,7 +1689,7 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
                 return true;
             } else {
 
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                 return false;

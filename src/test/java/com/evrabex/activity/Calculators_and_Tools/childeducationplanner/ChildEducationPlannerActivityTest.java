@@ -83,9 +83,9 @@ public class ChildEducationPlannerActivityTest {
         int[] fields = {R.id.currentageET, R.id.highereduyrsET, R.id.currenteducostET, R.id.inflactionET,
                 R.id.existingsavings, R.id.returnET};
         String[] good = {"11", "21", "1000000", "7.00", "250000", "12.00"};
-        String[] bad = {"", "60", "50000", "20", "2000000", "60"};
+        String[] bad = {"", "60", "5000", "20", "2000000", "60"};
         String[] messages = {"Age entered has to between 1 and 30.", "Age entered has to between 10 and 50.",
-                "Values entered has to between 1,00,000 and 2.5Cr.", "Returns entered has to be between 1% and 18%.",
+                "Values entered has to between 10,000 and 2.5Cr.", "Returns entered has to be between 1% and 18%.",
                 "Your Child\u2019s Higher Education cost can be achieved using your existing savings.",
                 "Returns entered has to be between 1 and 50."};
         for (int i = 0; i < fields.length; i++) {
@@ -98,4 +98,5 @@ public class ChildEducationPlannerActivityTest {
             ((EditText) a.findViewById(fields[i])).setText(good[i]);
         }
     }
+
 }
