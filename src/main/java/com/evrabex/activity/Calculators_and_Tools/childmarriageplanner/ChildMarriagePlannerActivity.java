@@ -371,7 +371,11 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                         // onCreate.
                         Utils.setMinMaxValue(value, 1, 40, 40, seekbarChildAge, currentAgeET);
                     }
-                    currentAge = Double.valueOf(currentAgeET.getText().toString());
+                    try {
+                        currentAge = Double.valueOf(currentAgeET.getText().toString());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     currentAgetxt.setText(amount);
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -464,7 +468,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                         });
                         Utils.setMinMaxValue(value, 100000, 25000000, 250, seekBarCurrentMarriageCost, marriageCostET);
                     }
-                    costofmarriagetxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    costofmarriagetxt.setText("₹ " + new DecimalFormat("##,##,##0").format(value));
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(marriageCostET.getWindowToken(), 0);
@@ -517,7 +521,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                         // reformatted to at most two decimals, padding whole numbers: 7 → "7.00",
                         // while 7.5 stays "7.5".
                         seekBarExpectedInflaction.setProgress(value);
-                        inflationtxt.setText(amount + ".00%");
+                        inflationtxt.setText(new DecimalFormat("0.00").format(parsedValue) + "%");
                         DecimalFormat format = new DecimalFormat("#.##");
                         if(!format.format(parsedValue).contains(".")){
                             expectedInflactionET.setText(format.format(parsedValue) + ".00");
@@ -550,7 +554,8 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (value > Integer.parseInt(marriageCostET.getText().toString().replace(",", ""))) {
+                    int cost = Integer.parseInt(marriageCostET.getText().toString().replace(",", ""));
+                    if (value > cost) {
                         Utils.showConfirmDialogAutoHide(ChildMarriagePlannerActivity.this, "Your Child’s Marriage cost can be achieved using your Existing Savings.", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -558,11 +563,11 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                             }
                         });
                         savingsET.setText(marriageCostET.getText().toString());
-                        seekBarSavings.setProgress(Integer.parseInt(marriageCostET.getText().toString()) / 10000);
                     }
-                    // Progress is value / 10,000 truncated, so 2,55,000 gives 25.
+                    // Progress is value / 10,000 truncated, so 2,55,000 gives 25; savings above the
+                    // cost were set to the cost above.
                     if (value >= 0 && value <= 25000000)
-                        seekBarSavings.setProgress(value / 10000);
+                        seekBarSavings.setProgress(Math.min(value, cost) / 10000);
                     else {
                         Utils.showConfirmDialogAutoHide(ChildMarriagePlannerActivity.this, "Values entered has to be between 0 and 2.5Cr", new View.OnClickListener() {
                             @Override
@@ -631,7 +636,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                             returnRateET.setText(format.format(parsedValue) + ".00");
                         } else
                             returnRateET.setText(format.format(parsedValue));
-                        returntxt.setText(amount + ".00%");
+                        returntxt.setText(new DecimalFormat("0.00").format(parsedValue) + "%");
                     }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -769,8 +774,8 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
         entries2 = new ArrayList<>();
         entries = getLineEntriesData(entries, marriageYrs);
         entries2 = getSecondLineEntriesData(entries2, marriageYrs);
-        LineDataSet set = new LineDataSet(entries, "Lumpsum Investment");
-        LineDataSet set2 = new LineDataSet(entries2, "SIP Investment");
+        LineDataSet set = new LineDataSet(entries, "SIP Investment");
+        LineDataSet set2 = new LineDataSet(entries2, "Lumpsum Investment");
         set.setLineWidth(2.5f);
         set.setCircleRadius(5f);
         set.setColor(getResources().getColor(R.color.line_chart_green));
@@ -1109,9 +1114,9 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A child age above the marriage age moves the seekbar and label to the marriage age but
-        // still returns true.
-        if (value > Integer.parseInt(marriedYearsET.getText().toString())) {
+        // A child age at or above the marriage age moves the seekbar and label to the marriage age
+        // and returns false. An empty marriage age is left to its own check.
+        if (!marriedYearsET.getText().toString().equalsIgnoreCase("") && value >= Integer.parseInt(marriedYearsET.getText().toString())) {
             Utils.showConfirmDialogAutoHide(this, "Future Age has to greater than the Current Age.", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1120,6 +1125,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
             });
             currentAgetxt.setText(marriedYearsET.getText().toString());
             seekbarChildAge.setProgress(Integer.parseInt(marriedYearsET.getText().toString()));
+            condition = false;
 
         } else if (value >= 1 && value <= 40)
             seekbarChildAge.setProgress(value);
@@ -1132,7 +1138,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
             });
             Utils.setMinMaxValue(value, 1, 40, 40, seekbarChildAge, currentAgeET);
             condition = false;
-            marriedYearsET.requestFocus();
+            currentAgeET.requestFocus();
         }
         if (amount != null && !amount.equalsIgnoreCase("")) {
             currentAgetxt.setText(amount);
@@ -1246,7 +1252,8 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
             e.printStackTrace();
         }
         // Savings above today's cost are clamped to the cost without failing the check.
-        if (value > Integer.parseInt(marriageCostET.getText().toString().replace(",", ""))) {
+        int cost = Integer.parseInt(marriageCostET.getText().toString().replace(",", ""));
+        if (value > cost) {
             Utils.showConfirmDialogAutoHide(this, "Your Child’s Marriage cost can be achieved using your Existing Savings.", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1254,10 +1261,9 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                 }
             });
             savingsET.setText(marriageCostET.getText().toString());
-            seekBarSavings.setProgress(Integer.parseInt(marriageCostET.getText().toString()) / 10000);
         }
         if (value >= 0 && value <= 25000000)
-            seekBarSavings.setProgress(value / 10000);
+            seekBarSavings.setProgress(Math.min(value, cost) / 10000);
         else {
             Utils.showConfirmDialogAutoHide(this, "Values entered has to be between 0 and 2.5Cr", new View.OnClickListener() {
                 @Override
@@ -1324,7 +1330,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
                 editor.putBoolean("StoragePermission", true).commit();
                 check = true;
             } else {
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 check = false;
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
