@@ -200,11 +200,12 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                         case KeyEvent.KEYCODE_ENTER:
                             amount = loanAmountET.getText().toString();
                             try {
-                                // On a parse failure, value keeps whatever the previous Enter
-                                // press left (0 at first), and 0 falls outside the allowed range.
+                                // On a parse failure, value is set to 0, which falls outside the
+                                // allowed range.
                                 // nf reads only the leading number, so "25abc" parses as 25.
                                 value = nf.parse(amount).intValue();
                             } catch (ParseException e) {
+                                value = 0;
                                 e.printStackTrace();
                             }
                             // Accepted amounts are 1,00,000 to 5,00,00,000 inclusive; a seek-bar
@@ -222,8 +223,8 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                                 value = value / 100000;
                                 loanAmountSB.setProgress(value);
                             }
-                            loanAmountTV.setText("\u20B9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(loanAmountET.getText().toString())));
-                            loanAmount = Double.valueOf(amount);
+                            loanAmountTV.setText("\u20B9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(loanAmountET.getText().toString().replace(",", ""))));
+                            loanAmount = Double.valueOf(loanAmountET.getText().toString().replace(",", ""));
                             // Returning true below consumes Enter so the field does not also act
                             // on it; other keys fall through with false.
                             InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(
@@ -252,9 +253,10 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                         case KeyEvent.KEYCODE_ENTER:
                             manualInput = true;
                             amount = interestRateET.getText().toString();
+                            d = 0;
                             try {
-                                // Empty text is not parsed, so d keeps its value from the last
-                                // press (0 at first), which fails the range check below.
+                                // Empty text is not parsed, so d stays 0, which fails the range
+                                // check below.
                                 if (!amount.equalsIgnoreCase("")) {
                                     d = Double.parseDouble(amount);
                                     value = (int) d;
@@ -291,7 +293,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                                 interestRateSB.setProgress(value);
                             }
                             interestRateTV.setText(interestRateET.getText().toString() + "%");
-                            interestRate = Double.valueOf(amount);
+                            interestRate = Double.valueOf(interestRateET.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
@@ -319,6 +321,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                             try {
                                 value = nf.parse(amount).intValue();
                             } catch (ParseException e) {
+                                value = 0;
                                 e.printStackTrace();
                             }
                             // Tenure must be 1 to 50 whole years, and the seek bar's progress
@@ -333,8 +336,8 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                             } else {
                                 loanTenureSB.setProgress(value);
                             }
-                            loanTenureTV.setText(amount);
-                            loanDuration = Double.valueOf(amount);
+                            loanTenureTV.setText(loanTenureED.getText().toString());
+                            loanDuration = Double.valueOf(loanTenureED.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                             if (imm != null) {
@@ -592,22 +595,24 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
             value = value / 100000;
             loanAmountSB.setProgress(value);
         }
-        loanAmountTV.setText("\u20B9 " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
-        loanAmount = Double.valueOf(amount);
+        loanAmountTV.setText("\u20B9 " + new DecimalFormat("##,##,##0").format(Float.parseFloat(loanAmountET.getText().toString().replace(",", ""))));
+        loanAmount = Double.valueOf(loanAmountET.getText().toString().replace(",", ""));
         return condition;
     }
 
     public boolean interestRateETCondition() {
         boolean condition = true;
         int value = 0;
+        double rate = 0;
         String amount = interestRateET.getText().toString();
         try {
-            value = nf.parse(amount).intValue();
+            rate = nf.parse(amount).doubleValue();
+            value = (int) rate;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The range check uses the integer part only, so 0.5 fails as 0 while 50.9 passes as 50.
-        if (value < 1 || value > 50) {
+        // The range check uses the whole typed rate, so both 0.5 and 50.9 fail.
+        if (rate < 1 || rate > 50) {
             Utils.showConfirmDialogAutoHide(EmiCalculatorActivity.this, "Returns entered has to be between 1 and 50.", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -620,7 +625,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
             interestRateSB.setProgress(value);
         }
         interestRateTV.setText(amount + "%");
-        interestRate = Double.valueOf(amount);
+        interestRate = Double.valueOf(interestRateET.getText().toString());
         return condition;
     }
 
@@ -646,7 +651,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
             loanTenureSB.setProgress(value);
         }
         loanTenureTV.setText(amount);
-        loanDuration = Double.valueOf(amount);
+        loanDuration = Double.valueOf(loanTenureED.getText().toString());
         return condition;
     }
 
@@ -667,7 +672,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
                 editor.putBoolean("StoragePermission", true).commit();
             } else {
                 isStoragePermissionGranted = false;
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         } else {
