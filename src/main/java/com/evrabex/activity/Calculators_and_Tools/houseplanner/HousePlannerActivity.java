@@ -206,6 +206,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                 if (!manualInput){
                     if (progress<1){
                         expectedInflactionET.setText("1");
+                        amount = "1";
                     }
                     else {
 
@@ -280,6 +281,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                 if (!manualInput) {
                     if (progress < 1) {
                         returnRateET.setText("1");
+                        amount = "1";
                     } else {
                         amount = String.valueOf(progress);
                         returnRateET.setText(amount + ".00");
@@ -311,8 +313,13 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                     manualInput = true;
                     amount = houseInyearET.getText().toString();
 
-                    // Accepts whole-number text only; parseInt throws on anything else.
-                    value = Integer.parseInt(amount);
+                    // Accepts whole-number text only; anything else is clamped to the 1 year minimum.
+                    try {
+                        value = Integer.parseInt(amount);
+                    } catch (NumberFormatException e) {
+                        value = 0;
+                        amount = "1";
+                    }
                     if (value<1 || value>50){
                         Utils.showConfirmDialogAutoHide(HousePlannerActivity.this, "Year entered has to be between 1 and 50.", new View.OnClickListener() {
                             @Override
@@ -364,8 +371,12 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                         });
                         Utils.setMinMaxValue(value,100000,50000000,500,currentCostSB,currentCostET);
                     } else currentCostSB.setProgress(value/100000);
-                    currentCosttxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
-                    selectedCurrentCost = Double.valueOf(amount);
+                    try {
+                        currentCosttxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                        selectedCurrentCost = Double.valueOf(amount);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(currentCostET.getWindowToken(),
@@ -388,6 +399,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                 {
                     manualInput = true;
                     amount = expectedInflactionET.getText().toString();
+                    d = 0;
                     try {
                         if (!amount.equalsIgnoreCase("")) {
                             d = Double.parseDouble(amount);
@@ -420,9 +432,11 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                     }
                     else {
                         expectedInflactionSB.setProgress(value);
-                        inflationtxt.setText(amount + ".00%");
+                        if(!amount.contains("."))
+                            inflationtxt.setText(amount + ".00%");
+                        else inflationtxt.setText(amount + "%");
                     }
-                    selectedInflation = Double.valueOf(amount);
+                    selectedInflation = Double.valueOf(expectedInflactionET.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(expectedInflactionET.getWindowToken(),
@@ -459,7 +473,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
 
                             }
                         });
-                        Utils.setSeekbarProgressAndMaxvalue(500,1,existingSavingsSB);
+                        Utils.setSeekbarProgressAndMaxvalue(500,5,existingSavingsSB);
                         existingSavingsET.setText("5,00,000");
                     }
 
@@ -472,10 +486,14 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                         });
                         Utils.setMinMaxValue(value,0,50000000,500,existingSavingsSB,existingSavingsET);
 
-                    } else existingSavingsSB.setProgress(value/100000);
+                    } else if (value<=Integer.parseInt(currentCostET.getText().toString().replace(",",""))) existingSavingsSB.setProgress(value/100000);
 
-                    existingsavingtxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
-                    selectedSavings = Double.valueOf(amount);
+                    try {
+                        existingsavingtxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                        selectedSavings = Double.valueOf(amount);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(existingSavingsET.getWindowToken(),
@@ -502,6 +520,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                         value=nf.parse(amount).intValue();
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        value = 0;
                     }
                     // An out-of-range return snaps to the nearer end, 1.00 or 50.00, on both the
                     // bar and the field.
@@ -530,7 +549,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                         else returntxt.setText(amount + "%");
                     }
 
-                    selectedReturns = Double.valueOf(amount);
+                    selectedReturns = Double.valueOf(returnRateET.getText().toString());
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(returnRateET.getWindowToken(),
@@ -644,7 +663,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                 return true;
             } else {
                 try {
-                    editor.putBoolean("StoragePermission",true).commit();
+                    editor.putBoolean("StoragePermission",false).commit();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1117,15 +1136,21 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Expects whole-number text. Integer.parseInt throws on empty or decimal input, and that
-     * exception is not caught in this method. The valid range of 1 to 50 years matches the year
+     * Expects whole-number text. Empty or decimal input fails Integer.parseInt and is clamped to
+     * the 1 year minimum. The valid range of 1 to 50 years matches the year
      * bar's maximum.
      */
     public boolean houseInYrsETConditions(){
         manualInput = true;
         boolean condition = true;
         String amount=houseInyearET.getText().toString();
-        int value = Integer.parseInt(amount);
+        int value;
+        try {
+            value = Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            value = 0;
+            amount = "1";
+        }
         if (value<1 || value>50) {
             Utils.showConfirmDialogAutoHide(this, "Year entered has to be between 1 and 50.", new View.OnClickListener() {
                 @Override
@@ -1165,8 +1190,12 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
             condition = false;
             currentCostET.requestFocus();
         } else currentCostSB.setProgress(value / 100000);
-        currentCosttxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
-        selectedCurrentCost = Double.valueOf(amount);
+        try {
+            currentCosttxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+            selectedCurrentCost = Double.valueOf(amount);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1220,7 +1249,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
                 public void onClick(View v) {
                 }
             });
-            Utils.setSeekbarProgressAndMaxvalue(500,1,existingSavingsSB);
+            Utils.setSeekbarProgressAndMaxvalue(500,5,existingSavingsSB);
             existingSavingsET.setText("5,00,000");
             condition = false;
             existingSavingsET.requestFocus();
@@ -1234,7 +1263,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
             Utils.setMinMaxValue(value,0,50000000,500,existingSavingsSB,existingSavingsET);
             condition = false;
             existingSavingsET.requestFocus();
-        } else existingSavingsSB.setProgress(value/100000);
+        } else if (condition) existingSavingsSB.setProgress(value/100000);
         try {
             existingsavingtxt.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
             selectedSavings = Double.valueOf(amount);
