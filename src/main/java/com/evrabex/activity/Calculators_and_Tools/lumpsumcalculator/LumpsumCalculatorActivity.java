@@ -161,8 +161,8 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
                     } else {
                         int value = progress * 10000;
                         amountET.setText(String.valueOf(value));
-                        totalampuntText.setText("\u20b9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amountET.getText().toString())));
                     }
+                    totalampuntText.setText("\u20b9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amountET.getText().toString())));
                     totalAmount = Double.valueOf(amountET.getText().toString());
                 }
             }
@@ -189,8 +189,8 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
 
                 } else {
                     yearsET.setText(String.valueOf(progress));
-                    totalmonthText.setText(yearsET.getText().toString());
                 }
+                totalmonthText.setText(yearsET.getText().toString());
                 totalYears = Double.valueOf(yearsET.getText().toString());
             }
 
@@ -255,14 +255,19 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
                             // typed figure in the field.
                             manualInput = true;
                             // Commas are stripped before parsing, so "1,25,000" reads as 125000.
-                            // Text that still is not an integer makes parseInt throw.
-                            value = Integer.parseInt(amountET.getText().toString().replace(",", ""));
+                            // Text that still is not an integer reads as 0 and takes the
+                            // out-of-range path.
+                            try {
+                                value = Integer.parseInt(amountET.getText().toString().replace(",", ""));
+                            } catch (NumberFormatException e) {
+                                value = 0;
+                            }
                             if (value >= 5000 && value <= 50000000) {
                                 // Integer division maps the amount to the nearest lower 10000
                                 // step. 125000 puts the seekbar at 12 while the field keeps
                                 // 125000.
                                 seekbaramount.setProgress(value / 10000);
-                                totalampuntText.setText("\u20b9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amountET.getText().toString())));
+                                totalampuntText.setText("\u20b9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amountET.getText().toString().replace(",", ""))));
                             } else {
                                 Utils.showConfirmDialogAutoHide(LumpsumCalculatorActivity.this, "Amount entered has to between 5,000 and 5Cr.",
                                         new View.OnClickListener() {
@@ -312,7 +317,11 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
 
                             // Parsed without stripping commas; the years field is expected to hold
                             // a plain integer.
-                            value = Integer.parseInt(yearsET.getText().toString());
+                            try {
+                                value = Integer.parseInt(yearsET.getText().toString());
+                            } catch (NumberFormatException e) {
+                                value = 0;
+                            }
                             if (value >= 1 && value <= 50) {
                                 seekBarMonth.setProgress(value);
                             } else {
@@ -348,8 +357,7 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
 
             int value = 0;
             String amount;
-            // Lives on the listener, so empty or unparseable text leaves d at its value from the
-            // previous Enter.
+            // Reset to 0 on each Enter, so empty or unparseable text takes the out-of-range path.
             double d;
 
             @Override
@@ -363,6 +371,7 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
                             manualInput = true;
 
                             amount = returnRateET.getText().toString();
+                            d = 0;
                             try {
                                 if (amount.equalsIgnoreCase("")) {
                                 } else {
@@ -386,10 +395,10 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
                                     seekBarinterest.setProgress(0);
                                     returnRateET.setText("1.00");
                                 } else {
-                                    seekBarinterest.setProgress(18);
+                                    seekBarinterest.setProgress(50);
                                     returnRateET.setText("50.00");
                                 }
-                                rate = Double.valueOf(amount);
+                                rate = Double.valueOf(returnRateET.getText().toString());
 
                                 totalreturnText.setText(returnRateET.getText().toString() + "%");
                             } else {
@@ -509,8 +518,8 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 isStoragePermissionGranted();
-                // isStoragePermissionGranted stores true on every path, so this check passes once
-                // it has run at least once.
+                // isStoragePermissionGranted stores true only when the permission is held, so this
+                // check fails until it is granted.
                 if(preferences.getBoolean("StoragePermission", false)) {
                     Utils.screenShotCal(mainLayoutID, LumpsumCalculatorActivity.this);
                 }
@@ -797,9 +806,13 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
         manualInput = true;
         int value;
         boolean amountetflag = true;
-        // Text that is not an integer after commas are removed makes parseInt throw, and the
-        // calculation stops here.
-        value = Integer.parseInt(amountET.getText().toString().replace(",", ""));
+        // Text that is not an integer after commas are removed reads as 0 and takes the
+        // out-of-range path.
+        try {
+            value = Integer.parseInt(amountET.getText().toString().replace(",", ""));
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (value >= 5000 && value <= 50000000) {
         } else {
             Utils.showConfirmDialogAutoHide(this, "Amount entered has to between 5,000 and 5Cr.",
@@ -815,17 +828,20 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
             amountET.requestFocus();
         }
 
-        // Read back from the field after any adjustment, without stripping commas, so the field is
-        // expected to hold plain digits here.
-        totalAmount = Double.valueOf(amountET.getText().toString());
-        totalampuntText.setText("\u20b9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amountET.getText().toString())));
+        // Read back from the field after any adjustment, with commas stripped.
+        totalAmount = Double.valueOf(amountET.getText().toString().replace(",", ""));
+        totalampuntText.setText("\u20b9" + new DecimalFormat("##,##,##0").format(Float.parseFloat(amountET.getText().toString().replace(",", ""))));
         return amountetflag;
     }
 
     public boolean yearETCondition() {
         int value;
         boolean yrlgflag = true;
-        value = Integer.parseInt(yearsET.getText().toString());
+        try {
+            value = Integer.parseInt(yearsET.getText().toString());
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (value >= 1 && value <= 50) {
             seekBarMonth.setProgress(value);
         } else {
@@ -883,7 +899,11 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
 
         // rate is read from the field after any adjustment, so it is whatever the field holds, not
         // the truncated value.
-        rate = Double.valueOf(returnRateET.getText().toString());
+        try {
+            rate = nf.parse(returnRateET.getText().toString()).doubleValue();
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         totalreturnText.setText(returnRateET.getText().toString() + "%");
 
         return rateflag;
@@ -899,7 +919,7 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
                 editor.putBoolean("StoragePermission", true).commit();
                 return true;
             } else {
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
 
                 // The request is asynchronous, and this returns false before the user answers.
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
