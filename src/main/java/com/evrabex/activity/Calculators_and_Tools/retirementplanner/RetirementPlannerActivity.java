@@ -171,7 +171,7 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                amount = String.valueOf(seekBar.getProgress());
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -404,7 +404,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         currentAgeSB.setProgress(value);
                     }
                     currentAgeTV.setText(amount);
-                    currentAge = Double.valueOf(amount);
+                    try {
+                        currentAge = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -442,6 +446,8 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                             }
                         });
                         onReset();
+                        amount = "60";
+                        value = 60;
                     }
                     if (value < 1 || value > 100) {
                         Utils.showConfirmDialogAutoHide(RetirementPlannerActivity.this, "Year entered has to between 1 and 100.",new View.OnClickListener(){
@@ -454,7 +460,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         retiredAgeSB.setProgress(value);
                     }
                     retiredAgeTV.setText(amount);
-                    retiredAge = Double.valueOf(amount);
+                    try {
+                        retiredAge = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -480,7 +490,7 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (value < Integer.parseInt(currentAgeET.getText().toString())) {
+                    if (value < retiredAge) {
                         Utils.showConfirmDialogAutoHide(RetirementPlannerActivity.this, "Life Expectancy Age has to be greater than the Retirement Age.",new View.OnClickListener(){
                             public void onClick(View view) {
 
@@ -488,6 +498,8 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         });
                        Utils.setSeekbarProgressAndMaxvalue(60, 45, lifeExpectancySB);
                         lifeExpectancyET.setText("85");
+                        amount = "85";
+                        value = 85;
                     }
                     if (value < 40 || value > 100) {
                         Utils.showConfirmDialogAutoHide(RetirementPlannerActivity.this, "Year entered has to between 40 and 100.",new View.OnClickListener(){
@@ -501,7 +513,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         lifeExpectancySB.setProgress(value - 40);
                     }
                     lifeExpetancyTV.setText(amount);
-                    lifeExpectancy = Double.valueOf(amount);
+                    try {
+                        lifeExpectancy = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -540,8 +556,12 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         // the slider goes to 5, and manualInput keeps the typed text.
                         monthlyExpensesSB.setProgress(value / 5000);
                     }
-                    monthlyExpTV.setText("\u20B9 " + (new DecimalFormat("##,##,##0").format(Float.parseFloat(amount))));
-                    monthlyExp = Double.valueOf(amount);
+                    try {
+                        monthlyExpTV.setText("\u20B9 " + (new DecimalFormat("##,##,##0").format(Float.parseFloat(amount))));
+                        monthlyExp = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -577,7 +597,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                     } else {
                         expensesContinuePostRetireSB.setProgress(value);
                     }
-                    percExpensesContinuePR = Double.valueOf(amount);
+                    try {
+                        percExpensesContinuePR = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -635,7 +659,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         inflationTV.setText(inflationET.getText().toString() + "%");
                         // Inflation is updated only when the value is in range. Otherwise it keeps
                         // its previous value.
-                        inflation = Double.valueOf(amount);
+                        try {
+                            inflation = Double.valueOf(amount);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -683,7 +711,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         returnPostRetirementSB.setProgress(value);
                         returnPostRetTV.setText(returnPostRetirementET.getText().toString() + "%");
                     }
-                    returnRatePostRetire = Double.valueOf(amount);
+                    try {
+                        returnRatePostRetire = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -778,7 +810,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                         returnPreRetirementSB.setProgress(value);
                         returnPreRetTV.setText(returnPreRetirementET.getText().toString() + "%");
                     }
-                    returnRatePreRetirement = Double.valueOf(amount);
+                    try {
+                        returnRatePreRetirement = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(returnPreRetirementET.getWindowToken(), 0);
@@ -1147,7 +1183,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             currentAgeSB.setProgress(value);
         }
         currentAgeTV.setText(amount);
-        currentAge = Double.valueOf(amount);
+        try {
+            currentAge = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return condition;
     }
     public boolean retiredAgeETCondition(){
@@ -1198,7 +1238,7 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (value < Integer.parseInt(currentAgeET.getText().toString())) {
+        if (value < retiredAge) {
             Utils.showConfirmDialogAutoHide(RetirementPlannerActivity.this, "Life Expectancy Age has to be greater than the Retirement Age.",new View.OnClickListener(){
                 public void onClick(View view) {
 
@@ -1206,6 +1246,8 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             });
             Utils.setSeekbarProgressAndMaxvalue(60, 85, lifeExpectancySB);
             lifeExpectancyET.setText("85");
+            amount = "85";
+            value = 85;
         }
         // The valid range 40–100 maps onto slider positions 0–60 through the fixed offset of 40.
         if (value < 40 || value > 100) {
@@ -1251,8 +1293,12 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
         } else {
             monthlyExpensesSB.setProgress(value / 5000);
         }
+        try {
             monthlyExpTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
             monthlyExp = Double.valueOf(amount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1278,7 +1324,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
         } else {
             expensesContinuePostRetireSB.setProgress(value);
         }
-        percExpensesContinuePR = Double.valueOf(amount);
+        try {
+            percExpensesContinuePR = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1306,7 +1356,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             inflationSB.setProgress(value);
         }
         inflationTV.setText(amount + "%");
-        inflation = Double.valueOf(amount);
+        try {
+            inflation = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1333,7 +1387,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             returnPostRetirementSB.setProgress(value);
         }
         returnPostRetTV.setText(amount + "%");
-        returnRatePostRetire = Double.valueOf(amount);
+        try {
+            returnRatePostRetire = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1394,7 +1452,11 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             returnPreRetirementSB.setProgress(value);
         }
         returnPreRetTV.setText(amount + "%");
-        returnRatePreRetirement = Double.valueOf(amount);
+        try {
+            returnRatePreRetirement = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1410,7 +1472,7 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
                 editor.putBoolean("StoragePermission",true).commit();
                 return true;
             } else {
-                editor.putBoolean("StoragePermission",true).commit();
+                editor.putBoolean("StoragePermission",false).commit();
                 // The request runs asynchronously, and 1 is this screen's request code.
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
                 return false;
@@ -1473,8 +1535,9 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
             e.printStackTrace();
             Utils.addExceptionLog("HousePlannerActivity", e, null);
         }
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(mainGeneralStoreFile);
+            fOut = new FileOutputStream(mainGeneralStoreFile);
             // PNG is lossless, so the quality value 90 is ignored.
             bm.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
@@ -1482,6 +1545,14 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
         } catch (Exception e) {
             Utils.addExceptionLog("HousePlannerActivity", e, null);
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mainGeneralStoreFile;
     }
