@@ -214,8 +214,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 progressChangedValue = progress;
                 if (!manualInput) {
                     delayET.setText(String.valueOf(progressChangedValue));
-                    // Integer.parseInt throws on empty or non-digit text in monthET.
-                    if(progressChangedValue  > Integer.parseInt(monthET.getText().toString())){
+                    // Integer.parseInt throws on non-digit text in monthET; empty text skips the check.
+                    if(!monthET.getText().toString().equalsIgnoreCase("") && progressChangedValue  > Integer.parseInt(monthET.getText().toString())){
                         Utils.showConfirmDialogAutoHide(SIPCalculatorActivity.this, "Period of Delay in starting SIP has to be less than original period of Investment" ,new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -277,7 +277,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                             }
                         });
                         if (value < 500) {
-                            seekBarAmnt.setProgress(1);
+                            seekBarAmnt.setProgress(0);
                             amountET.setText("500");
                             totalampuntText.setText("₹500");
                         } else {
@@ -312,6 +312,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                     try {
                         value = nf.parse(amount).intValue();
                     } catch (ParseException e) {
+                        value = 0;
                         e.printStackTrace();
                     }
                     // Accepts 1 to 600 months. Under 12 the bar sits at step 0; otherwise it uses
@@ -420,7 +421,12 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                     flag = true;
                     // Integer.parseInt throws on empty text. A delay above the month count is
                     // pulled back to the month count.
-                    value = Integer.parseInt(delayET.getText().toString());
+                    try {
+                        value = Integer.parseInt(delayET.getText().toString());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return flag;
+                    }
                     if (value  > Integer.parseInt(monthET.getText().toString())) {
                         Utils.showConfirmDialogAutoHide(SIPCalculatorActivity.this, "Period of Delay in starting SIP has to be less than original period of Investment" ,new View.OnClickListener() {
                             @Override
@@ -832,6 +838,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
             case R.id.btn_reset:
 
                 averageTotalYear = 10.0;
+                pendingMonth = 0;
                 investedAmount = 1000;
                 totalMonths = 120;
                 rate = 12.0;
@@ -938,12 +945,18 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // second is money invested after the delay. The third is the difference between them.
         // Example with ₹1,000 for 120 months and a 24-month delay: the first bar is 120,000
         // invested plus the full-period earnings, the second is 96,000 over 96 months, and the
-        // third is 24,000 plus the earnings gap. amountET must hold plain digits here, because
-        // Integer.parseInt throws on commas or empty text. totalEarningsAL must already be built,
+        // third is 24,000 plus the earnings gap. amountET must hold plain digits here; on commas
+        // or empty text the previous bar values are kept. totalEarningsAL must already be built,
         // since its last entry is read as the full-period earnings.
-        int amount = Integer.parseInt(amountET.getText().toString());
-        int months =  Integer.parseInt(monthET.getText().toString());
-        int delayMonths =  Integer.parseInt(delayET.getText().toString());
+        int amount, months, delayMonths;
+        try {
+            amount = Integer.parseInt(amountET.getText().toString());
+            months =  Integer.parseInt(monthET.getText().toString());
+            delayMonths =  Integer.parseInt(delayET.getText().toString());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
 
         delayFirstBarInvestedValue = Double.valueOf(amount*months);
         delayFirstBarEarningValue = totalEarningsAL.get(totalEarningsAL.size()-1);
@@ -1115,8 +1128,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * StoragePermission is written true in every branch, including when a request was just sent
-     * and not yet answered. The share menu therefore reads it as true right after this call.
+     * StoragePermission is written true when permission is held, and false when a request was just
+     * sent and not yet answered.
      * commit writes synchronously, before the menu handler reads the flag.
      */
     @TargetApi(Build.VERSION_CODES.M)
@@ -1131,7 +1144,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 return true;
 
             } else {
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
