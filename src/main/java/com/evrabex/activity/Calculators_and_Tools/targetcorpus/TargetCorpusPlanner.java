@@ -245,9 +245,13 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
                         targetAmountSB.setProgress(value / 100000);
                     }
 
-                    amountTV.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(targetAmountET.getText().toString())));
+                    try {
+                        amountTV.setText("₹ " + new DecimalFormat("##,##,##0").format(Double.parseDouble(targetAmountET.getText().toString())));
 
-                    targetAmount = Double.valueOf(String.valueOf(amount));
+                        targetAmount = Double.valueOf(targetAmountET.getText().toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -302,7 +306,11 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
 
                     corpusYrsTV.setText(amount);
 
-                    targetCorpusYrs = Double.valueOf(String.valueOf(amount));
+                    try {
+                        targetCorpusYrs = Double.valueOf(targetCorpusYrsET.getText().toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -362,15 +370,14 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
 
                         if (d < 1.00) {
                             investmentReturnSB.setProgress(0);
-                            // The text here already carries "%", so the label below copies it
-                            // without appending another.
-                            investmentReturnET.setText("1.00%");
+                            // The label below appends "%" to this text.
+                            investmentReturnET.setText("1.00");
                         } else {
                             investmentReturnSB.setProgress(50);
-                            investmentReturnET.setText("50.00%");
+                            investmentReturnET.setText("50.00");
                         }
 
-                        invstReturnTV.setText(investmentReturnET.getText().toString());
+                        invstReturnTV.setText(investmentReturnET.getText().toString() + "%");
 
                     } else {
 
@@ -389,7 +396,11 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
                         invstReturnTV.setText(investmentReturnET.getText().toString() + "%");
                     }
 
-                    expectedInvstRate = Double.valueOf(String.valueOf(amount));
+                    try {
+                        expectedInvstRate = Double.valueOf(investmentReturnET.getText().toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -617,13 +628,13 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
 
         invstmntStartTodaySIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartTodaySIP));
 
-        invstmntStart1YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrLump));
+        invstmntStart1YearLumpTV.setText(years > 1 ? "₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrLump) : "NA");
 
-        invstmntStart1YearSIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrSIP));
+        invstmntStart1YearSIPTV.setText(years > 1 ? "₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy1YrSIP) : "NA");
 
-        invstmntStart3YearLumpTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrLump));
+        invstmntStart3YearLumpTV.setText(years > 3 ? "₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrLump) : "NA");
 
-        invstmntStart3yearSIPTV.setText("₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrSIP));
+        invstmntStart3yearSIPTV.setText(years > 3 ? "₹ " + new DecimalFormat("##,##,##0").format(ifInvstmntStartBy3YrSIP) : "NA");
 
         // Starting 5 years late leaves no time when the horizon is 5 years or less, so the 5-year
         // cells show NA instead of a figure.
@@ -683,7 +694,7 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
         // Float.parseFloat and Double.valueOf throw on empty text. In that case targetAmount keeps
         // its previous value.
         try {
-            amountTV.setText("₹ " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+            amountTV.setText("₹ " + new DecimalFormat("##,##,##0").format(Double.parseDouble(amount)));
 
             targetAmount = Double.valueOf(String.valueOf(amount));
         }catch(Exception e){
@@ -813,7 +824,7 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
                 return true;
             } else {
 
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 // The answer arrives asynchronously through the permission result callback with
                 // request code 1, so this returns false before the user responds.
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
