@@ -242,7 +242,7 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
 
                 // Savings above the current cost leave nothing to plan for, so the slider returns
                 // to the 100000 default.
-                if (Integer.parseInt(amount) > Integer.parseInt(currentCostET.getText().toString().replace(",", ""))) {
+                if (amount != null && Integer.parseInt(amount) > Integer.parseInt(currentCostET.getText().toString().replace(",", ""))) {
                     Utils.showConfirmDialogAutoHide(TravelPlannerActivity.this, "Your Travel Cost can be achieved using your existing savings.",new View.OnClickListener() { @Override public void onClick(View v) {
 
                     }});
@@ -315,7 +315,11 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
                         dreamVacationYrsSB.setProgress(value);
                     }
 
-                    selecteddreamVacationYrs = Double.valueOf(amount);
+                    try {
+                        selecteddreamVacationYrs = Double.valueOf(amount);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     dreamVacationYrsTV.setText(amount);
                             InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -355,8 +359,12 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
                         currentCostSB.setProgress(value / 1000);
                     }
 
-                    currentCostTV.setText("\u20b9 " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
-                    selectedCurrentCost = Double.valueOf(amount);
+                    try {
+                        currentCostTV.setText("\u20b9 " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                        selectedCurrentCost = Double.valueOf(amount);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -398,10 +406,10 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
                         Utils.showConfirmDialogAutoHide(TravelPlannerActivity.this, "Returns entered has to be between 1 and 18.",new View.OnClickListener() { @Override public void onClick(View v) { } });
                         if (f < 1) {
                             seekBarExpectedInflaction.setProgress(0);
-                            expectedEnflactionET.setText("1.00%");
+                            expectedEnflactionET.setText("1.00");
                         } else {
                             seekBarExpectedInflaction.setProgress(18);
-                            expectedEnflactionET.setText("18.00%");
+                            expectedEnflactionET.setText("18.00");
                         }
                     } else {
 
@@ -421,7 +429,7 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
 
                     }
 
-                    selectedExpectedInflation = Double.valueOf(amount);
+                    selectedExpectedInflation = f;
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(expectedEnflactionET.getWindowToken(), 0);
@@ -517,12 +525,12 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
 
                         if (f < 1) {
                             seekBarReturns.setProgress(0);
-                            returnRateET.setText("1.00%");
+                            returnRateET.setText("1.00");
                         } else {
                             seekBarReturns.setProgress(50);
-                            returnRateET.setText("50.00%");
+                            returnRateET.setText("50.00");
                         }
-                        returnTV.setText(returnRateET.getText().toString() + ".00%");
+                        returnTV.setText(returnRateET.getText().toString() + "%");
                     } else {
 
                         // Same formatting as the inflation field: 12 shows as "12.00" and 12.5 as
@@ -539,7 +547,7 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
                         returnTV.setText(returnRateET.getText().toString() + "%");
 
                     }
-                    selectedReturns = Double.valueOf(amount);
+                    selectedReturns = f;
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(returnRateET.getWindowToken(), 0);
@@ -1041,7 +1049,11 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
             dreamVacationYrsSB.setProgress(value);
         }
 
-        selecteddreamVacationYrs = Double.valueOf(amount);
+        try {
+            selecteddreamVacationYrs = Double.valueOf(amount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         dreamVacationYrsTV.setText(amount );
         return condition;
 
@@ -1068,8 +1080,12 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
             currentCostSB.setProgress(value / 1000);
         }
 
-        currentCostTV.setText("\u20b9 " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
-        selectedCurrentCost = Double.valueOf(amount);
+        try {
+            currentCostTV.setText("\u20b9 " + new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+            selectedCurrentCost = Double.valueOf(amount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1103,7 +1119,11 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
         }
 
         expectedInflactionTV.setText(amount + "%");
-        selectedExpectedInflation = Double.valueOf(amount);
+        try {
+            selectedExpectedInflation = Double.valueOf(amount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1167,7 +1187,11 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
         }
 
         returnTV.setText(amount + "%");
-        selectedReturns = Double.valueOf(amount);
+        try {
+            selectedReturns = Double.valueOf(amount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return condition;
     }
 
@@ -1183,7 +1207,7 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
                 editor.putBoolean("StoragePermission", true).commit();
                 return true;
             } else {
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
