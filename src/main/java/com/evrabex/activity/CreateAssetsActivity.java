@@ -1911,7 +1911,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     String[] array = list.toArray(new String[OFAApplication.getInstance().getCompanymap().size()]);
                     if (array[i].equals(strSchemeId)) {
                         schemeIndex=i;
-                        strCurrentMarketPrice=getNavValue(OFAApplication.getInstance().getCompanymap().get(i));
+                        strCurrentMarketPrice=getNavValue(array[i]);
                         break;
                     }
                 }
@@ -1928,7 +1928,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     spinnercompanyname.post(new Runnable() {
                         public void run() {
                             spinnercompanyname.setSelection(schemeIndex);
-                            strCurrentMarketPrice=getNavValue(OFAApplication.getInstance().getCompanymap().get(schemeIndex));
+                            strCurrentMarketPrice=getNavValue(strSchemeId);
                             edtxtt6.setText(strCurrentMarketPrice);
                             edtxtt6.setEnabled(false);
                             if ((edtxtt4.getText().toString().length() > 0)
@@ -1968,6 +1968,14 @@ public class CreateAssetsActivity extends BaseActivity {
 
 
 
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     /**
      * The AMC id match is case-insensitive. It returns "0" when no company matches, so the NAV
@@ -2031,9 +2039,9 @@ public class CreateAssetsActivity extends BaseActivity {
 
                     Calendar c = Calendar.getInstance();
                     c.setTime(date1);
-                    // The tenure is added as whole years. A non-integer tenure throws here, and
+                    // The tenure is added in the selected unit. A non-integer tenure throws here, and
                     // the catch block below leaves both output fields unchanged.
-                    c.add(Calendar.YEAR, Integer.parseInt(intrestTime.getText().toString()));
+                    c.add(selectedId == 0 ? Calendar.YEAR : selectedId == 1 ? Calendar.MONTH : Calendar.DATE, Integer.parseInt(intrestTime.getText().toString()));
                     Date dateEnd = sdfTemp1.parse(sdfTemp1.format(c.getTime()));
 
                     String cuurentValue = "",matrutyValue = "";
@@ -2285,6 +2293,11 @@ public class CreateAssetsActivity extends BaseActivity {
                 // Reset on every save so a failure left by an earlier attempt cannot block this
                 // one. The zero checks below can only clear it.
                 isPass = true;
+                if (networthTypeValue == null) {
+                    isPass = false;
+                    Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (strMainType.equalsIgnoreCase("Property")) {
                     validateEditText();
                     strInvestmentAmount = edttxtproInvestvalue.getText().toString();
@@ -2304,7 +2317,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     // text.
                     if (lnrlout3.getVisibility() == View.VISIBLE) {
                         if (edtxtt3.getText().toString().length() > 0) {
-                            double aDouble = Double.parseDouble(edtxtt3.getText().toString());
+                            double aDouble = parseAmount(edtxtt3.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview3.setError("Current value can not be zero");
                                 isPass = false;
@@ -2354,15 +2367,14 @@ public class CreateAssetsActivity extends BaseActivity {
                     // Without the monthly-investment layout the request carries payout and
                     // frequency codes. With it, the monthly amount takes their place.
                     if (investmentMonthAmoutLayout.getVisibility() != View.VISIBLE) {
-                        // Only this branch takes the owner from intArrayContactId by spinner
-                        // position. The other types look the owner up by the holder's display
-                        // text.
-                        assetRequest = new AssetRequest("", OFAApplication.getInstance().getPartyId() + "", OFAApplication.getInstance().getContactId() + "", strAssetTYpeId, "" + intArrayContactId[spinnerholders.getSelectedItemPosition()],
+                        // Like the other types, this branch looks the owner up by the holder's
+                        // display text.
+                        assetRequest = new AssetRequest("", OFAApplication.getInstance().getPartyId() + "", OFAApplication.getInstance().getContactId() + "", strAssetTYpeId, "" + networthTypeValue.getPartyId("" + spinnerholders.getSelectedItem()),
                                 strInvestmentAmount, strInvestmentDate, strTenure, strIntwerestRate, strMaturityValue, strFdReceiptNumber, strIssuername, strEndDate,
                                 strPayOutOption, strFrequecyOption, strCurrentValue, OFAApplication.getInstance().getUserId_2() + "");
                     } else {
 
-                        assetRequest = new AssetRequest("", OFAApplication.getInstance().getPartyId() + "", OFAApplication.getInstance().getContactId() + "", strAssetTYpeId, "" + intArrayContactId[spinnerholders.getSelectedItemPosition()],
+                        assetRequest = new AssetRequest("", OFAApplication.getInstance().getPartyId() + "", OFAApplication.getInstance().getContactId() + "", strAssetTYpeId, "" + networthTypeValue.getPartyId("" + spinnerholders.getSelectedItem()),
                                 strInvestmentAmount, strInvestmentDate, strTenure, strIntwerestRate, strMaturityValue, strFdReceiptNumber, strIssuername, strEndDate,
                                 strMontylyInvestment, strCurrentValue, OFAApplication.getInstance().getUserId_2() + "");
                     }
@@ -2388,11 +2400,11 @@ public class CreateAssetsActivity extends BaseActivity {
                     validateEditText();
                     // The three zero checks run in the order current value, investment amount,
                     // number of shares. Each failure calls requestFocus, so focus ends on the last
-                    // failing field in that order. Empty text skips a check, and any other text
-                    // must parse as a double.
+                    // failing field in that order. Empty text skips a check, and text that is not
+                    // a number, such as a lone decimal point, counts as zero.
                     if (lnrlout7.getVisibility() == View.VISIBLE) {
                         if (edtxtt7.getText().toString().length() > 0) {
-                            double aDouble = Double.parseDouble(edtxtt7.getText().toString());
+                            double aDouble = parseAmount(edtxtt7.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview7.setError("Current value can not be zero");
                                 isPass = false;
@@ -2402,7 +2414,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     }
                     if (lnrlout3.getVisibility() == View.VISIBLE) {
                         if (edtxtt3.getText().toString().length() > 0) {
-                            double aDouble = Double.parseDouble(edtxtt3.getText().toString());
+                            double aDouble = parseAmount(edtxtt3.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview3.setError("Investment amount can not be zero");
                                 isPass = false;
@@ -2412,7 +2424,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     }
                     if (lnrlout4.getVisibility() == View.VISIBLE) {
                         if (edtxtt4.getText().toString().length() > 0) {
-                            double aDouble = Double.parseDouble(edtxtt4.getText().toString());
+                            double aDouble = parseAmount(edtxtt4.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview4.setError("No.of Shares can not be zero");
                                 isPass = false;
@@ -2475,7 +2487,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     // fields.
                     if (lnrlout2.getVisibility() == View.VISIBLE) {
                         if (edttxt2.getText().toString().length() > 0) {
-                            double aDouble = Double.parseDouble(edttxt2.getText().toString());
+                            double aDouble = parseAmount(edttxt2.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview2.setError("Current value can not be zero");
                                 isPass = false;
@@ -3333,13 +3345,13 @@ public class CreateAssetsActivity extends BaseActivity {
 
                     // Success needs both HTTP 200 and a body status of "Success"
                     // (case-insensitive).
-                    if (statusCode == 200 && getTokenResponse.getStatus() != null && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
+                    if (statusCode == 200 && getTokenResponse != null && getTokenResponse.getStatus() != null && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
 
                         // The token is stored application-wide before the save request is sent.
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         APiCallSaveAsset(assetRequest);
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
 
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
@@ -3352,10 +3364,15 @@ public class CreateAssetsActivity extends BaseActivity {
                         Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                         startActivity(intent);
                         finish();
+                    } else {
+                        dismissProgressDialog();
+                        Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -3625,7 +3642,7 @@ public class CreateAssetsActivity extends BaseActivity {
                 // Any exception from reading the body or setting up the spinners is only printed.
                 // The spinners then keep whatever adapter they had before.
                 try {
-                    if (statusCode == 200 && fixedAssetTypeResponse != null || fixedAssetTypeResponse.getStatus() != null && fixedAssetTypeResponse.getStatus().equalsIgnoreCase("Success")) {
+                    if (statusCode == 200 && fixedAssetTypeResponse != null && fixedAssetTypeResponse.getStatus() != null && fixedAssetTypeResponse.getStatus().equalsIgnoreCase("Success")) {
                         // The branch is chosen by the pair of arguments. Each pair fills either
                         // the category spinner or the sub-category spinner and installs that
                         // pair's own listener.
@@ -3991,7 +4008,7 @@ public class CreateAssetsActivity extends BaseActivity {
 
                             // In edit mode the category is preselected by the saved asset name.
                             // The check before it searches the name list.
-                            if (getIntent().getExtras() != null && findID(fixedAssetName, ""+assetRes.getAssetTypeId()) != -1) {
+                            if (getIntent().getExtras() != null && findID(fixedAssetName, assetRes.getAssetName()) != -1) {
                                 spinnerCategory.setSelection(findID(fixedAssetName, assetRes.getAssetName()));
                             }
                         } else if (parentCodeValueId.equalsIgnoreCase("47022") && mappedValue3.equalsIgnoreCase("0")) {
@@ -4009,7 +4026,7 @@ public class CreateAssetsActivity extends BaseActivity {
                             spinnerFixedAssetTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinnerCategory.setAdapter(spinnerFixedAssetTypeAdapter);
                             spinnerCategory.setDropDownVerticalOffset(80);
-                            if (getIntent().getExtras() != null && findID(fixedAssetName, ""+assetRes.getAssetTypeId()) != -1) {
+                            if (getIntent().getExtras() != null && findID(fixedAssetName, assetRes.getAssetName()) != -1) {
                                 spinnerCategory.setSelection(findID(fixedAssetName, assetRes.getAssetName()));
                             }
                             spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -4299,6 +4316,8 @@ public class CreateAssetsActivity extends BaseActivity {
                 SchemeResponseForAmc schemeResponseForAmc = response.body();
                 if (statusCode == 200) {
                     if(schemeResponseForAmc.getStatus().equalsIgnoreCase("Success")){
+                        schemeName.clear();
+                        schemeCode.clear();
                         for (int i = 0; i < schemeResponseForAmc.getResponseListObject().size(); i++) {
                             SchemeResponseForAmc.ResponseListObjectBean responseListObject = schemeResponseForAmc.getResponseListObject().get(i);
                             schemeName.add(responseListObject.getProductName());
@@ -4587,7 +4606,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     // Preselects a nominee only when the screen was opened with extras for an
                     // existing asset.
                     if (getIntent().getExtras() != null && assetRes!=null) {
-                        if (findID(nomineePartyID, "" + assetRes.getPartyAssetId()) != -1)
+                        if (findID(nomineePartyID, "" + assetRes.getPartyId()) != -1)
                             spinnerholders.setSelection(findID(nomineePartyID, "" + assetRes.getPartyId()));
                     }
 
