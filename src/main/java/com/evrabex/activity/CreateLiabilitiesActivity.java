@@ -410,7 +410,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         // ArrayAdapter item ids equal positions, so the id is used as an index into the code list.
         // The loan type and frequency code lists must already be filled in the same order as the
         // spinner items.
-        strloanType = loanFreqCode.get((int) spinnerassettype.getSelectedItemId());
+        strloanType = loanFreqCode.isEmpty() ? "" : loanFreqCode.get((int) spinnerassettype.getSelectedItemId());
         strAcnum = edttxt2.getText().toString();
         strEMI = edtxtt3.getText().toString();
         strRate = edtxtt7.getText().toString();
@@ -419,7 +419,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         strEnddate = edtxtt5.getText().toString();
 
         strDesc = edttxt1.getText().toString();
-        strFreq = sipFreqCode.get((int) spinnercumulative.getSelectedItemId());
+        strFreq = sipFreqCode.isEmpty() ? "" : sipFreqCode.get((int) spinnercumulative.getSelectedItemId());
         strLoanHolderName = spinnerpolicytype.getSelectedItem().toString();
         strIssuerName = issueedttxt.getText().toString();
         strOsAmount = edtxtt6.getText().toString();
@@ -566,7 +566,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
     private void getData() {
 
         if (edtxtt7.getText().toString().length() > 0) {
-            double value = Double.parseDouble(edtxtt7.getText().toString());
+            double value = parseAmount(edtxtt7.getText().toString());
             if (value == 0) {
                 isPass = false;
                 txtview7.setError("Interest rate can not be Zero");
@@ -574,7 +574,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
             }
         }
         if (edtxtt6.getText().toString().length() > 0) {
-            double value = Double.parseDouble(edtxtt6.getText().toString());
+            double value = parseAmount(edtxtt6.getText().toString());
             if (value == 0) {
                 isPass = false;
                 txtview6.setError("Loan amount can not be Zero");
@@ -585,8 +585,8 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         // The O/s amount may equal the EMI but not be lower. For example, 50000 against an EMI of
         // 60000 is rejected, and 60000 against 60000 passes. A zero amount keeps its own message.
         if (edtxtt6.getText().toString().length() > 0 && edtxtt3.getText().toString().length() > 0) {
-            double value1 = Double.parseDouble(edtxtt6.getText().toString());
-            double value2 = Double.parseDouble(edtxtt3.getText().toString());
+            double value1 = parseAmount(edtxtt6.getText().toString());
+            double value2 = parseAmount(edtxtt3.getText().toString());
 
             if (value1 != 0 && value1 < value2) {
                 isPass = false;
@@ -596,7 +596,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         }
 
         if (edtxtt3.getText().toString().length() > 0) {
-            double value = Double.parseDouble(edtxtt3.getText().toString());
+            double value = parseAmount(edtxtt3.getText().toString());
             if (value == 0) {
                 isPass = false;
                 txtview3.setError("EMI amount can not be Zero");
@@ -613,7 +613,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
             if (strStartdate.trim().length() > 0 && strEnddate.trim().length() > 0 &&
                     (new SimpleDateFormat("dd/MM/yyyy").parse(strStartdate).
                             after(new SimpleDateFormat("dd/MM/yyyy").parse(strEnddate))
-                            || new Date(strStartdate).compareTo(new Date(strEnddate)) == 0)) {
+                            || new SimpleDateFormat("dd/MM/yyyy").parse(strStartdate).compareTo(new SimpleDateFormat("dd/MM/yyyy").parse(strEnddate)) == 0)) {
                 isPass = false;
                 txtview5.setError("End Date must be greater than Start Date");
                 edtxtt5.requestFocus();
@@ -664,6 +664,12 @@ public class CreateLiabilitiesActivity extends BaseActivity {
             edtxtt7.requestFocus();
         }
 
+        if (loanFreqCode.isEmpty() || sipFreqCode.isEmpty()
+                || (intArrayContactId.length > 0 && networthTypeValue == null)) {
+            isPass = false;
+            Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
+        }
+
         // The network is checked again because validation may have run while the connection
         // dropped.
         if (isPass) {
@@ -681,6 +687,14 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         ValueAssigment();
     }
 
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void makeItDate(CustomEdittext edttxt1) {
         edttxt1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.calender_networth, 0, 0, 0);
         // Not focusable, so a tap opens the picker instead of the keyboard.
@@ -690,11 +704,6 @@ public class CreateLiabilitiesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 showDatePicker(edttxt1);
-                String s = edttxt1.getText().toString();
-                if (!s.isEmpty()) {
-                    String[] str = s.split("/");
-                    edtxtt5.setText((Integer.parseInt(str[2]) + 1) + "");
-                }
             }
         });
 
@@ -763,7 +772,10 @@ public class CreateLiabilitiesActivity extends BaseActivity {
                             });
                     } else {
                         dismissProgressDialog();
-                        Toast.makeText(context, "" + authorizeResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        if (authorizeResponse != null)
+                            Toast.makeText(context, "" + authorizeResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        else
+                            Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1125,8 +1137,8 @@ public class CreateLiabilitiesActivity extends BaseActivity {
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         apiCallSaveLiability();
                     } else if (getTokenResponse != null
-                            && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") &&
-                            getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                            && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) &&
+                            "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
 
 
                         try {
@@ -1153,6 +1165,8 @@ public class CreateLiabilitiesActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
                 }
             }
 
