@@ -310,6 +310,9 @@ public class IFADetailsActivity extends BaseActivity implements View.OnClickList
                         // cache; any other outcome leaves the cached data on screen.
                         if (activateResponse.getStatus() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                             List<ARNListResponse.ResponseListObject> listResponse = activateResponse.getResponseListObject();
+                            if (listResponse == null || listResponse.isEmpty()) {
+                                return;
+                            }
                             DatabaseManager.getInstance(IFADetailsActivity.this).insertRmData(listResponse.get(0));
                             // Redrawing from the database keeps the displayed values identical to
                             // the stored record.
