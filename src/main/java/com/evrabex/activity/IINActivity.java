@@ -476,7 +476,7 @@ public class IINActivity extends BaseActivity implements OnTaskCompletionListene
 
             @Override
             public void onFailure(Call<IINResponseModel> call, Throwable t) {
-
+                Toast.makeText(IINActivity.this, getString(R.string.msg_reaload_dashboard), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -491,7 +491,7 @@ public class IINActivity extends BaseActivity implements OnTaskCompletionListene
 
         @Override
         public int getCount() {
-            return iinResponseList.size();
+            return iinResponseList == null ? 0 : iinResponseList.size();
         }
 
         @Override
