@@ -37,6 +37,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -260,10 +261,10 @@ public class Idfc_Money extends BaseActivity implements OnTaskCompletionListener
         try{
             String dateInputInString = schemeDataModel.getEndDate();
             // This turns the display date into the API form, e.g. "05 Mar 2024" becomes
-            // "2024-03-05". Month names are parsed in the device's default locale. On a
+            // "2024-03-05". Month names are parsed as English, whatever the device locale. On a
             // ParseException, endDate is sent as an empty string.
-            DateFormat format = new SimpleDateFormat("dd MMM yyyy");
-            DateFormat checkFormat = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+            DateFormat checkFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             Date date = format.parse(dateInputInString);
             dateInStringEnd= checkFormat.format(date);
         }catch (ParseException e) {
