@@ -168,7 +168,7 @@ public class InboxActivity extends BaseActivity implements OnTaskCompletionListe
                 searchView.clearFocus();
                 // Filtering applies only when the adapter holds items; otherwise searchFlag keeps
                 // its previous value.
-                if (inboxAdapter.inboxListAll != null && inboxAdapter.inboxListAll.size() > 0) {
+                if (inboxAdapter != null && inboxAdapter.inboxListAll != null && inboxAdapter.inboxListAll.size() > 0) {
                     inboxAdapter.filter(query);
                     searchFlag = true;
                 }
@@ -178,7 +178,7 @@ public class InboxActivity extends BaseActivity implements OnTaskCompletionListe
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filters on every keystroke, not only on submit.
-                if (inboxAdapter.inboxListAll != null && inboxAdapter.inboxListAll.size() > 0) {
+                if (inboxAdapter != null && inboxAdapter.inboxListAll != null && inboxAdapter.inboxListAll.size() > 0) {
                     inboxAdapter.filter(newText);
                     searchFlag = true;
                 }
@@ -374,12 +374,16 @@ public class InboxActivity extends BaseActivity implements OnTaskCompletionListe
                             DatabaseManager.getInstance(InboxActivity.this).deleteInbox(notifyQueueId);
                         }
                     }).start();
+                } else if (isOncreate) {
+                    dismissProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<InboxDeleteResponse> call, Throwable t) {
-
+                if (isOncreate) {
+                    dismissProgressDialog();
+                }
             }
         });
     }
