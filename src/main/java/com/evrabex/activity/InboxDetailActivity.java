@@ -68,7 +68,7 @@ public class InboxDetailActivity extends BaseActivity {
 
         long notifyPartyId = i.getLongExtra("notifyPartyId",0);
 
-        txtvwInboxDesc.loadData(bodyText, "text/html", "UTF-8");
+        txtvwInboxDesc.loadDataWithBaseURL(null, bodyText, "text/html", "UTF-8", null);
         // A missing BodyDate is shown as the text "null".
         txtvwInboxDescTime.setText(""+i.getStringExtra("BodyDate"));
 
@@ -135,12 +135,12 @@ public class InboxDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Set before finish, so onPause does not mark the app as backgrounded.
         isbackPress = true;
         Intent intent = new Intent();
         // The caller receives RESULT_OK with no extras.
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
 

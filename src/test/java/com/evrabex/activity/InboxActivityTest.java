@@ -39,7 +39,7 @@ public class InboxActivityTest {
 
         row(inbox, "Dividend credited").getSurfaceView().performClick();
         InboxDetailActivity detail = (InboxDetailActivity) TestSupport.next(inbox);
-        assertEquals("<p>Dividend credited today.</p>", shadowOf((android.webkit.WebView) detail.findViewById(R.id.inboxDesc)).getLastLoadData().data);
+        assertEquals("<p>Dividend credited today.</p>", shadowOf((android.webkit.WebView) detail.findViewById(R.id.inboxDesc)).getLastLoadDataWithBaseURL().data);
         TestSupport.runUntil(() -> stored(id).get("read").getAsBoolean());
         assertTrue(stored(id).get("read").getAsBoolean());
         detail.onBackPressed();
