@@ -163,8 +163,8 @@ public class IssuranceDetailActivity extends BaseActivity {
         txtview9.setHint("Frequency");
         txtview10.setHint("Start Date");
 
-        // Fields 2 to 10 are locked against editing. edttxt1 keeps whatever enabled state the
-        // layout gives it.
+        // Fields 1 to 10 are locked against editing.
+        edttxt1.setEnabled(false);
         edttxt2.setEnabled(false);
         edtxtt3.setEnabled(false);
         edtxtt4.setEnabled(false);
@@ -175,6 +175,7 @@ public class IssuranceDetailActivity extends BaseActivity {
         edtxtt9.setEnabled(false);
         edtxtt10.setEnabled(false);
 
+        if (insurance == null) return;
         edttxt1.setText(CheckForType(insurance.getInsuranceTypeId()));
         edtxtt3.setText(insurance.getInsuranceCompanyname());
         edtxtt4.setText(insurance.getProductName());
