@@ -251,8 +251,9 @@ public class LoanDetailActivity extends BaseActivity {
                     if (responseCode == 200 && getTokenResponse != null && getTokenResponse.getStatus() != null && getTokenResponse.getStatus().equalsIgnoreCase("Success")) {
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         APiCallDeleteLiability();
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
 
+                        dismissProgressDialog();
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(intent);
@@ -261,6 +262,7 @@ public class LoanDetailActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else if (responseCode == 404) {
+                        dismissProgressDialog();
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(intent);
@@ -268,9 +270,13 @@ public class LoanDetailActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(context, R.string.msg_reaload_dashboard, Toast.LENGTH_SHORT).show();
+                        dismissProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
                 }
             }
 
