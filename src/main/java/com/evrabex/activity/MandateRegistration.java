@@ -75,7 +75,7 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
     boolean flag = true;
     int iinPosition;
     /**
-     * Index into the UCC response list; it stays 0 until a match is found.
+     * Index into the UCC response list; it is -1 when no entry matches the selected UCC.
      */
     int uccPosition;
 
@@ -136,6 +136,10 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (accountTypeId == null || accountTypeId.isEmpty()) {
+                    Utils.showAToast(MandateRegistration.this, "Account type is not available for the selected bank");
+                    return;
+                }
                 selectedClientCode = clientCodeET.getText().toString();
                 selectedAmount = amountET.getText().toString();
                 selectedBankName = "" + bankNameSpinner.getSelectedItem();
@@ -278,15 +282,19 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
     /**
      * Looks up code type "23038" and matches the bank account's type id against each codeValueId
      * as text. On a match, the field shows the description and accountTypeId takes the code.
-     * accountTypeId, not the text field, is what the save request sends. If nothing matches, the
-     * raw type stays on screen and accountTypeId keeps its previous value. Network failure changes
-     * nothing.
+     * accountTypeId, not the text field, is what the save request sends. Each lookup cancels the
+     * previous one and clears accountTypeId. If nothing matches, the raw type stays on screen and
+     * accountTypeId stays empty. Network failure leaves it empty.
      */
     public void apiCallGetCodeValuesBSE(String id, String codevalue) {
         // resolves the account type description and code of the selected bank account
         HashMap<String, String> clientCodeReq = new HashMap<>();
         clientCodeReq.put("parentCodeValueId", "0");
         clientCodeReq.put("codeTypeIds", codevalue);
+        if (bsecodeValuesResponseCall != null) {
+            bsecodeValuesResponseCall.cancel();
+        }
+        accountTypeId = "";
         bsecodeValuesResponseCall = ApiManager.getApiInstance().getBSECodeValues(clientCodeReq); // calling api
         bsecodeValuesResponseCall.enqueue(new Callback<Creation_BSEcodeValuesResponse>() {
             @Override
@@ -380,6 +388,7 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
             @Override
             public void onFailure(Call<SaveOnlineTransactionResponse> call, Throwable t) {
                 dismissProgressDialog();
+                Utils.showAToast(MandateRegistration.this, "Something went wrong!");
             }
         });
     }
@@ -415,18 +424,21 @@ public class MandateRegistration extends BaseActivity implements OnTaskCompletio
 
                         //this is to find the position from uccNo of selected ucc
                         try {
-                            // Picks the entry whose UCC number occurs anywhere inside the selected
-                            // UCC number, so this is a substring match, not an equality test. If
-                            // several entries match, the last one wins. If none match, uccPosition
-                            // keeps its earlier value, which is 0 the first time, so the first
-                            // entry is used.
+                            // Picks the entry whose UCC number equals the selected UCC number. If
+                            // none match, uccPosition stays -1 and no entry is used.
+                            uccPosition = -1;
                             for (int i = 0; i < clientUCCResponseCall.getResponseListObject().size(); i++) {
-                                if (OFAApplication.getInstance().getSelectedUccNo().contains(clientUCCResponseCall.getResponseListObject().get(i).getUccNo())) {
+                                if (OFAApplication.getInstance().getSelectedUccNo().equals(clientUCCResponseCall.getResponseListObject().get(i).getUccNo())) {
                                     uccPosition = i;
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+
+                        if (uccPosition < 0) {
+                            Utils.showAToast(MandateRegistration.this, "Selected UCC was not found");
+                            return;
                         }
 
                         try {

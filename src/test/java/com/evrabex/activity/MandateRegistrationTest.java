@@ -58,6 +58,8 @@ public class MandateRegistrationTest {
         confirm.findViewById(R.id.finish).performClick();
         TextView account = register.findViewById(R.id.account_no);
         TestSupport.runUntil(() -> "50100234567812".equals(account.getText().toString()));
+        TextView type = register.findViewById(R.id.account_type);
+        TestSupport.runUntil(() -> "Savings Bank".equals(type.getText().toString()));
         register.findViewById(R.id.next).performClick();
         TestSupport.runUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("amount is required", ShadowToast.getTextOfLatestToast());
