@@ -127,6 +127,7 @@ public class OtpVerificationActivity extends BaseActivity
 							OFAApplication.getInstance().getStrPanNumber(), strFinal,
 							OFAApplication.getInstance().getUserId_2());
 				} else {
+					dismissProgressDialog();
 					Toast.makeText(OtpVerificationActivity.this,
 							getResources().getString(R.string.msg_internet_not_available), Toast.LENGTH_SHORT).show();
 				}
@@ -245,7 +246,7 @@ public class OtpVerificationActivity extends BaseActivity
 			public void run() {
 				// The check runs on the timer thread, but the decrement is posted to the UI
 				// thread, so the value seen here can trail the one on screen by a tick.
-				if (timeResend != 0) {
+				if (timeResend > 0) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							timeResend = timeResend - 1;
