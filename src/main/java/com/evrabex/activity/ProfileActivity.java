@@ -80,15 +80,10 @@ public class ProfileActivity extends BaseActivity {
     private String taxStatus = "";
     private String annuiversaryDate87 = "";
     /**
-     * Code from the last spinner selection, sent with the next save. "0" means no recognised
+     * Code from the last spinner selection in any row. "0" means no recognised
      * label.
      */
     private String maritalStatus = "";
-    /**
-     * False until the first onItemSelected, which comes from the initial setSelection rather than
-     * a user choice.
-     */
-    boolean isSpinnerSelect = false;
 
     /**
      * prevView and prevTitleLayout hold the expanded row's detail and title layouts so the next
@@ -180,8 +175,8 @@ public class ProfileActivity extends BaseActivity {
                     } else {
                         apiCallGetProfile();
                     }
-                } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001")
-                        && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode())
+                        && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     // Backend is under maintenance
                     try {
                         Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
@@ -676,6 +671,8 @@ public class ProfileActivity extends BaseActivity {
                     }
                 });
                 marital_status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    boolean isSpinnerSelect = false;
+
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // The first callback comes from the initial selection, not from the user
@@ -711,6 +708,7 @@ public class ProfileActivity extends BaseActivity {
                                 lin_anniversary.setVisibility(View.GONE);
                                 break;
                         }
+                        marital_status_spinner.setTag(maritalStatus);
                     }
 
                     @Override
@@ -800,6 +798,7 @@ public class ProfileActivity extends BaseActivity {
             CustomEdittext editCorrAdd = (CustomEdittext) currentRow.findViewById(R.id.editProfileCorrespondenceAdd);
             CustomEdittext editEmail = (CustomEdittext) currentRow.findViewById(R.id.editProfileEmail);
             CustomTextView editAnniversaryDate = (CustomTextView) currentRow.findViewById(R.id.anniversaryDate);
+            Spinner maritalSpinner = (Spinner) currentRow.findViewById(R.id.marital_status_spinner);
 
             final UpdateProfile updateProfile = new UpdateProfile();
             updateProfile.setDob(txtDOB.getText().toString());
@@ -808,9 +807,9 @@ public class ProfileActivity extends BaseActivity {
             updateProfile.setAddress2(editCorrAdd.getText().toString());
             updateProfile.setEmail(editEmail.getText().toString());
             updateProfile.setAnniversaryDate(editAnniversaryDate.getText().toString());
-            // maritalStatus comes from the most recent spinner selection in any row, not only the
-            // expanded one.
-            updateProfile.setMaritalStatus(maritalStatus);
+            // The marital status comes from the expanded row's spinner, or the stored value when
+            // that spinner has reported no selection.
+            updateProfile.setMaritalStatus(maritalSpinner.getTag() != null ? (String) maritalSpinner.getTag() : profileList.get(currentItem).getMaritalStatus());
 
 
             Call<UpdateProfileResponse> updateProfileResponseCall = ApiManager.getApiInstance().updateProfile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", updateProfile);
@@ -843,9 +842,6 @@ public class ProfileActivity extends BaseActivity {
                             }
                         }
                         menuSave.setVisible(false);
-                        // Reset because the rebuild below creates new spinners, whose first
-                        // selection should not show the save action again.
-                        isSpinnerSelect = false;
                         profileResponse.setResponseListObject(profileList);
                         // The local copy is saved with the edits so the next offline start shows
                         // them without a reload.
