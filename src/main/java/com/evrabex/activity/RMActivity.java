@@ -47,6 +47,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
     private CustomTextView textviewRm;
     ProgressBar progressbar;
     boolean isImageload = false;
+    private final Handler navigateHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
                     apiTokenCall();
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.msg_internet_not_available), Toast.LENGTH_SHORT).show();
+                    navigateView();
                 }
             }
         }
@@ -112,8 +114,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
             setToUI();
         } else {
             // With nothing to show, the screen still leaves on its own, after 5000 ms.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            navigateHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissProgressDialog();
@@ -190,8 +191,7 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
         }
         // Navigation happens 2500 ms after the data is shown, whether or not the images have
         // finished loading.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        navigateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissProgressDialog();
@@ -204,6 +204,12 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
     protected void onStop() {
         super.onStop();
         Utils.currentTimeForEnterPin(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        navigateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -254,6 +260,12 @@ public class RMActivity extends BaseActivity implements OnTaskCompletionListener
                 // Success needs status 200, a body, and a status of "success" in any letter case.
                 if (statusCode == 200 && activateResponse != null && activateResponse.getStatus() != null && activateResponse.getStatus().equalsIgnoreCase("success")) {
                     List<ARNListResponse.ResponseListObject> listResponse = activateResponse.getResponseListObject();
+                    if (listResponse == null || listResponse.isEmpty()) {
+                        if (!isImageload) {
+                            navigateView();
+                        }
+                        return;
+                    }
                     // Only the first entry is stored and shown.
                     DatabaseManager.getInstance(RMActivity.this).insertRmData(listResponse.get(0));
                     getDataFromDatabase();
