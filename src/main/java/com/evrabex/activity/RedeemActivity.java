@@ -537,7 +537,9 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
                             // Index minus one for the same placeholder shift as the AMC codes. A
                             // lookup failure is only logged, and offerDocURL keeps its previous
                             // value.
-                            offerDocURL = AmcResponseList.get(0).getResponseListObject().get(position - 1).getOfferDocumentURL();
+                            if (bseNseGetValue.equalsIgnoreCase("nse")) {
+                                offerDocURL = AmcResponseList.get(0).getResponseListObject().get(position - 1).getOfferDocumentURL();
+                            }
 
                         } catch (Exception e) {
                             Utils.addExceptionLog("RedeemActivity", e, null);
@@ -548,6 +550,7 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
                         // Entries in amcCodeInAmcList start at index 0 with no placeholder. For
                         // example, spinner position 3 reads code index 2.
                         final String amcCode = amcCodeInAmcList.get(position - 1); // position 0 is the "Select AMC" entry
+                        folioListPosition = 0;
                         if (!edit_folio_no.getText().toString().equalsIgnoreCase("")) {
                             edit_folio_no.setText("");
                         }
@@ -1321,7 +1324,7 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
 
                 } else {
                     Utils.addServiceFailureLog("RedeemActivity", call.request().url().toString(), Integer.toString(response.code()), (response.body() != null) ? gson.toJson(response.body()) : "");
-                    Utils.showMessageDialogOk(RedeemActivity.this, "REDEEM", partRedeemRes.getReasonCode(),
+                    Utils.showMessageDialogOk(RedeemActivity.this, "REDEEM", (partRedeemRes != null) ? partRedeemRes.getReasonCode() : "",
                             false, 1, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1442,6 +1445,14 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
 
                 } else {
                     Utils.addServiceFailureLog("RedeemActivity", call.request().url().toString(), Integer.toString(response.code()), (response.body() != null) ? gson.toJson(response.body()) : "");
+                    dismissProgressDialog();
+                    Utils.showMessageDialogOk(RedeemActivity.this, "REDEEM", (getSchemeNameResponse != null) ? "" + getSchemeNameResponse.getReasonCode() : "",
+                            false, 1, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                }
+                            }, false, "");
                 }
 
             }
@@ -1560,8 +1571,9 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
     /**
      * Callback for the apiTokenCall requests made on this screen. The action string passed to
      * apiTokenCall decides what runs next. "NSE_CALL" sends the NSE redemption and "BSE_CALL"
-     * starts the two-step BSE redemption. Any action other than "getToken", "NSE_CALL" and
-     * "BSE_CALL" reaches apiCallTransactScheme with the action as its argument. That is how the
+     * starts the two-step BSE redemption. Any action other than "getToken", "NSE_CALL",
+     * "BSE_CALL", "Payout" and "Reinvest" reaches apiCallTransactScheme with the action as its
+     * argument. That is how the
      * AMC code passed in from the AMC spinner loads the scheme list. Nothing runs when isSucces is
      * false.
      */
@@ -1576,7 +1588,7 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
                 apiCallResetAttrValForDividend(action);
             }
         }
-        if (isSucces && !action.equalsIgnoreCase("getToken") && !action.equalsIgnoreCase("BSE_CALL") && !action.equalsIgnoreCase("NSE_CALL"))
+        if (isSucces && !action.equalsIgnoreCase("getToken") && !action.equalsIgnoreCase("BSE_CALL") && !action.equalsIgnoreCase("NSE_CALL") && !action.equalsIgnoreCase("Payout") && !action.equalsIgnoreCase("Reinvest"))
             apiCallTransactScheme(action);
     }
 
