@@ -255,6 +255,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 if (Utils.isNetworkAvailable()) {
                     apiCallActivate(strPanNumber, strEmailOrPhoneNumber);
                 } else {
+                    dismissProgressDialog();
                     Utils.showAToast(this, getResources().getString(R.string.msg_internet_not_available));
                 }
             } else {
@@ -339,7 +340,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                         public void onClick(View v) {
                         }
                     });
-                } else if (activateResponse!=null && activateResponse.getStatus().equalsIgnoreCase("fail") && response.body().getReasonCode().toString().contains("|")) {
+                } else if (activateResponse!=null && activateResponse.getStatus() != null && activateResponse.getStatus().equalsIgnoreCase("fail") && activateResponse.getReasonCode() != null && response.body().getReasonCode().toString().contains("|")) {
                     dismissProgressDialog();
                     if(response.body().getReasonCode().toString().contains("|")) {
                         Utils.showokDialogBlueButton(RegistrationActivity.this, response.body().getReasonCode().toString());
