@@ -346,7 +346,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
                                 }
                             }, 2000);
                         }
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
                             startActivity(intent);
@@ -354,7 +354,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (statusCode == 404) {
+                    } else {
                         try {
                             Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
                             startActivity(intent);
@@ -374,7 +374,13 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
 
             @Override
             public void onFailure(Call<GetTokenResponse> call, Throwable t) {
-
+                try {
+                    Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
+                    startActivity(intent);
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         });
@@ -411,6 +417,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
         // start_time comes from onResume(), so each visible period of this screen is logged
         // separately.
         Utils.logAnalyticsEvent(this, getResources().getString(R.string.screen_id_ofa_first_splash), start_time);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -418,6 +425,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
         super.onResume();
         // Timestamp in milliseconds, read by onPause() for the analytics event.
         start_time = String.valueOf(System.currentTimeMillis());
+        handler.removeCallbacksAndMessages(null);
         try {
 
             if (checkPlayServices()) {
