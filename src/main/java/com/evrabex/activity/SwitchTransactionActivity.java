@@ -530,7 +530,9 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                         // Position 0 is the placeholder. Only amcListPosition changes then, which
                         // blocks submit.
                         if (pos > 0) {
-                            offerDocURL = AmcResponseList.get(0).getResponseListObject().get(pos - 1).getOfferDocumentURL();
+                            if (bseNseGetValue.equalsIgnoreCase("nse")) {
+                                offerDocURL = AmcResponseList.get(0).getResponseListObject().get(pos - 1).getOfferDocumentURL();
+                            }
 
 
                             edit_folio_no.setEnabled(true);
@@ -1358,9 +1360,10 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                                 switch_category_numbers.setText(categoryEquityToswitch.get(pos));
                                 switch_nav_numbers.setText(navEquityToSwitch.get(pos));
                                 targetProductId = productIdSwitchToEquity.get(pos);
-                                minComparedSipValues = "" + String.valueOf(minAmountEquity.get(pos));
+                                int minPos = productIdEquity.indexOf(targetProductId);
+                                minComparedSipValues = "" + String.valueOf(minAmountEquity.get(minPos));
 
-                                edit_amount.setHint("Min " + getResources().getString(R.string.rupee) + Utils.convertValueToDecimal("" + String.valueOf(minAmountEquity.get(pos))));
+                                edit_amount.setHint("Min " + getResources().getString(R.string.rupee) + Utils.convertValueToDecimal("" + String.valueOf(minAmountEquity.get(minPos))));
                                 // Product code lists are built only in BSE mode. In NSE mode this
                                 // read throws, is logged, and leaves targetProductCode unchanged;
                                 // the NSE request does not send it.
@@ -1382,9 +1385,10 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                                 switch_category_numbers.setText(categoryDebtToSwich.get(pos));
                                 switch_nav_numbers.setText(navDebtToSwitch.get(pos));
                                 targetProductId = productIdSwitchToDebt.get(pos);
-                                edit_amount.setHint("Min " + getResources().getString(R.string.rupee) + Utils.convertValueToDecimal("" + String.valueOf(minAmountDebt.get(pos))));
+                                int minPos = productIdDebt.indexOf(targetProductId);
+                                edit_amount.setHint("Min " + getResources().getString(R.string.rupee) + Utils.convertValueToDecimal("" + String.valueOf(minAmountDebt.get(minPos))));
 
-                                minComparedSipValues = "" + String.valueOf(minAmountDebt.get(pos));
+                                minComparedSipValues = "" + String.valueOf(minAmountDebt.get(minPos));
 
                                 try {
                                     targetProductCode = productCodeSwitchToDebt.get(pos);
@@ -1404,7 +1408,7 @@ public class SwitchTransactionActivity extends BaseActivity implements OnClickLi
                                 switch_category_numbers.setText(categoryGoldToSwitch.get(pos));
                                 switch_nav_numbers.setText(navGoldToSwitch.get(pos));
                                 targetProductId = productIdSwitchToGold.get(pos);
-                                minComparedSipValues = "" + String.valueOf(minAmountGold.get(pos));
+                                minComparedSipValues = "" + String.valueOf(minAmountGold.get(productIdGold.indexOf(targetProductId)));
                                 try {
 
                                     targetProductCode = productCodeSwitchToGold.get(pos);
