@@ -244,6 +244,7 @@ public class TermsAndConditionActivity extends BaseActivity implements OnTaskCom
 
                 }
             } else {
+                dismissProgressDialog();
                 Toast.makeText(OFAApplication.getContext(), getResources().getString(R.string.msg_internet_not_available), Toast.LENGTH_SHORT).show();
             }
         }
@@ -288,16 +289,16 @@ public class TermsAndConditionActivity extends BaseActivity implements OnTaskCom
                     dismissProgressDialog();
                     bindWebiew();
                 } else {
-                    // Retry while the network is still available
-                    if (Utils.isNetworkAvailable()) {
-                        apiCallTermsAndCondition();
-                    }
+                    // Stop loading and tell the user the terms could not be loaded.
+                    dismissProgressDialog();
+                    Toast.makeText(TermsAndConditionActivity.this, getString(R.string.msg_reaload_dashboard), Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<TermsAndConditionResponse> call, Throwable t) {
-
+                dismissProgressDialog();
+                Toast.makeText(TermsAndConditionActivity.this, getString(R.string.msg_reaload_dashboard), Toast.LENGTH_LONG).show();
             }
         });
 
