@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.evrabex.fragment.FragmentActLater;
 import com.evrabex.fragment.FragmentActNow;
@@ -26,7 +27,7 @@ public class ActionableTabPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Returns the fragment last built by getItem, or null before that page exists.
+     * Returns the fragment last instantiated for that page, or null before that page exists.
      */
     public FragmentActNow getFragmentActNow()
     {
@@ -66,6 +67,16 @@ public class ActionableTabPagerAdapter extends FragmentStatePagerAdapter {
         }
 
         return myFragment;
+    }
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof FragmentActNow) {
+            fragmentActNow = (FragmentActNow) item;
+        } else if (item instanceof FragmentActLater) {
+            fragmentActLater = (FragmentActLater) item;
+        }
+        return item;
     }
     @Override
     public int getCount() {
