@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -180,15 +181,18 @@ public class AdapterKnowledge extends RecyclerView.Adapter {
         if (videoexists) {
             if (videoseen > 0)
                 itemHolder.video_list_image.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_video_library_white_24dp));
-        }
+        } else
+            itemHolder.video_list_image.setImageDrawable(itemHolder.videoIcon);
         if (blogexits) {
             if (blogseen > 0)
                 itemHolder.blog_list_image.setImageDrawable(activity.getResources().getDrawable(R.drawable.blog_white));
-        }
+        } else
+            itemHolder.blog_list_image.setImageDrawable(itemHolder.blogIcon);
         if (pdfexists) {
             if (pdfseen > 0)
                 itemHolder.pdf_list_image.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_picture_as_pdf_white_24dp));
-        }
+        } else
+            itemHolder.pdf_list_image.setImageDrawable(itemHolder.pdfIcon);
         if (itemHolder.urlVideo != null)
             System.out.println("Title" + model.getTitle() + "videoURL size" + itemHolder.urlVideo.size());
         if (itemHolder.urlBlog != null)
@@ -198,10 +202,16 @@ public class AdapterKnowledge extends RecyclerView.Adapter {
         // A type with no URLs has its icon hidden.
         if (!(itemHolder.urlVideo.size() > 0))
             itemHolder.video_list_image.setVisibility(View.GONE);
+        else
+            itemHolder.video_list_image.setVisibility(View.VISIBLE);
         if (!(itemHolder.urlBlog.size() > 0))
             itemHolder.blog_list_image.setVisibility(View.GONE);
+        else
+            itemHolder.blog_list_image.setVisibility(View.VISIBLE);
         if (!(itemHolder.urlPdf.size() > 0))
             itemHolder.pdf_list_image.setVisibility(View.GONE);
+        else
+            itemHolder.pdf_list_image.setVisibility(View.VISIBLE);
         // One URL opens directly and several open the chooser popup. Video and blog open as a web
         // page, pdf is downloaded, and the view is reported with flag "IN". The activity must be a
         // MainActivity.
@@ -280,7 +290,9 @@ public class AdapterKnowledge extends RecyclerView.Adapter {
                 // The change is saved before the row is redrawn, so the star drawn on rebind
                 // matches what is stored.
                 DatabaseManager.getInstance(activity).updateKnowledgeBox(model);
-                notifyItemChanged(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION)
+                    notifyItemChanged(currentPosition);
             }
         });
     }
@@ -341,6 +353,9 @@ public class AdapterKnowledge extends RecyclerView.Adapter {
         ImageView video_list_image;
         ImageView blog_list_image;
         ImageView pdf_list_image;
+        Drawable videoIcon;
+        Drawable blogIcon;
+        Drawable pdfIcon;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -349,6 +364,9 @@ public class AdapterKnowledge extends RecyclerView.Adapter {
             video_list_image = (ImageView) itemView.findViewById(R.id.video_list_image);
             blog_list_image = (ImageView) itemView.findViewById(R.id.blog_list_image);
             pdf_list_image = (ImageView) itemView.findViewById(R.id.pdf_list_image);
+            videoIcon = video_list_image.getDrawable();
+            blogIcon = blog_list_image.getDrawable();
+            pdfIcon = pdf_list_image.getDrawable();
             url = new ArrayList<>();
             urlVideo = new ArrayList<>();
             urlBlog = new ArrayList<>();
