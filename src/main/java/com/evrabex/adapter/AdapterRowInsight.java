@@ -269,7 +269,7 @@ public class AdapterRowInsight  extends RecyclerView.Adapter {
         }
 
          Intent intent1 = new Intent(context, WebViewActivity.class);
-         intent1.putExtra("url", url);
+         intent1.putExtra("url", webpage.toString());
          intent1.putExtra("title", title);
          context.startActivity(intent1);
 
@@ -295,7 +295,7 @@ public class AdapterRowInsight  extends RecyclerView.Adapter {
 
             StringBuilder forward = new StringBuilder(urlFile);
             forward = new StringBuilder(forward.reverse());
-            StringBuilder filename = new StringBuilder(forward.substring(forward.indexOf("."), forward.indexOf("/")));
+            StringBuilder filename = new StringBuilder(forward.substring(0, forward.indexOf("/")));
 
             filename = new StringBuilder(filename.reverse());
             returnString= filename.toString();
