@@ -38,9 +38,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Concatenation turns a null debit date into the text "null", which goes to the parse
-        // branch; only an empty string takes the blank branch.
-        String debit_date = "" + list.get(position).getDebitDate();
+        // A null debit date is read as an empty string, so both take the blank branch.
+        String debit_date = list.get(position).getDebitDate() == null ? "" : "" + list.get(position).getDebitDate();
         if (debit_date.equals("")) {
             holder.date.setText("");
             holder.tran_date.setText("Transaction Date ");
@@ -59,9 +58,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 e.printStackTrace();
             }
         }
-        // Stays null if the amount or scheme lookup throws; the next block's catch then skips all
-        // status styling for the row.
-        String target_scheme = null;
+        // Stays "NA" if the amount or scheme lookup throws, so the row's status label is hidden.
+        String target_scheme = "NA";
         try {
             holder.sip_amount.setText("SIP Amount " + context.getResources().getString(R.string.rupee) + Utils.convertValueToDecimal("" + list.get(position).getSipamount()));
             target_scheme = list.get(position).getTargetScheme().toString();
