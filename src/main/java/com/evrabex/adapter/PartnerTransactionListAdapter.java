@@ -50,8 +50,8 @@ public class PartnerTransactionListAdapter extends RecyclerView.Adapter<PartnerT
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
         final PartnerTransactionListResponse.ResponseListObjectBean responseListObjectBean = mDataset.get(position);
-        // Only these four status ids set an icon. Any other id sets none, so a recycled holder
-        // keeps its previous image.
+        // Only these four status ids set an icon. Any other id shows no icon.
+        holder.tx_statusimgview.setImageDrawable(null);
         if (responseListObjectBean.getStatusId() == 231001) {
             holder.tx_statusimgview.setImageResource(R.drawable.pending);
         }
