@@ -141,7 +141,7 @@ public class OFAApplication extends App{
     }
 
     public Cipher getDcipher() throws InvalidKeyException, NoSuchPaddingException, NoSuchAlgorithmException {
-        dcipher = Cipher.getInstance("DES");
+        dcipher = Cipher.getInstance("AES");
         dcipher.init(Cipher.DECRYPT_MODE, keySecret);
         return dcipher;
     }
@@ -213,6 +213,7 @@ public class OFAApplication extends App{
     public void onCreate() {
         super.onCreate();
         context = this;
+        ofaApplication = this;
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -225,7 +226,8 @@ public class OFAApplication extends App{
         }
         Constant.RESOLUTIONTYPE = getResolution();
         try {
-            userId = (Integer) OfaSharedPreferences.getObject("userId");
+            Integer savedUserId = (Integer) OfaSharedPreferences.getObject("userId");
+            userId = savedUserId != null ? savedUserId : -1;
             partyId = (Integer) OfaSharedPreferences.getObject("partyId");
             contactId = (Integer) OfaSharedPreferences.getObject("contactId");
             strUserName = (String) OfaSharedPreferences.getObject("username");
@@ -270,6 +272,7 @@ public class OFAApplication extends App{
 
         ecipher = Cipher.getInstance("AES");
         ecipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        keySecret = skeySpec;
     }
 
     private void initDatabase() {
