@@ -275,8 +275,8 @@ public class CustomMarkerView extends MarkerView implements IMarker {
                 // Slot 0 of the bar is the goal cost. entries and entries2 supply the two planning
                 // amounts for the same x.
                 futureValueTV.setText(new DecimalFormat("##,##,##0").format(stackVals[0]));
-                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
-                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
             } else if (calculatorName.equalsIgnoreCase("education")) {
                 fvTxt.setText("Education Cost: ");
                 secondTxt.setText("Planning Through Lumpsum: ");
@@ -285,8 +285,8 @@ public class CustomMarkerView extends MarkerView implements IMarker {
                 float entr = entries.get(val).getY();
                 float entr2 = entries2.get(val).getY();
                 futureValueTV.setText(new DecimalFormat("##,##,##0").format(stackVals[0]));
-                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
-                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
             } else if (calculatorName.equalsIgnoreCase("education")) {
                 fvTxt.setText("Education Cost: ");
                 secondTxt.setText("Planning Through Lumpsum: ");
@@ -299,15 +299,15 @@ public class CustomMarkerView extends MarkerView implements IMarker {
                 secondTxt.setText("Planning Through Lumpsum: ");
                 thirdTxt.setText("Planning Through SIP: ");
                 futureValueTV.setText(new DecimalFormat("##,##,##0").format(stackVals[0]));
-                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
-                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
             } else if (calculatorName.equalsIgnoreCase("houseplanner")) {
                 fvTxt.setText("House Cost: ");
                 secondTxt.setText("Planning Through Lumpsum: ");
                 thirdTxt.setText("Planning Through SIP: ");
                 futureValueTV.setText(new DecimalFormat("##,##,##0").format(stackVals[0]));
-                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
-                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                earningsTV.setText(new DecimalFormat("##,##,##0").format(entries2.get(val).getY()));
+                sipInvestedTV.setText(new DecimalFormat("##,##,##0").format(entries.get(val).getY()));
             } else if (calculatorName.equalsIgnoreCase("travelplanner")) {
                 fvTxt.setText("Travel Cost: ");
                 secondTxt.setText("Planning Through Lumpsum: ");
@@ -389,6 +389,7 @@ public class CustomMarkerView extends MarkerView implements IMarker {
     public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
 
         MPPointF offset = getOffset();
+        MPPointF mOffset = new MPPointF();
         mOffset.x = offset.x;
         mOffset.y = offset.y;
 
