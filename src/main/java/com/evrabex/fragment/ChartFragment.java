@@ -99,6 +99,7 @@ public class ChartFragment extends Fragment
         tf_font_proximanovaregular = Typeface.createFromAsset(getActivity().getAssets(), getContext().getResources().getString(R.string.FONT_PROXIMANOVAREGULAR));
         tf_font_titilliumtext25l600 = Typeface.createFromAsset(getActivity().getAssets(),getContext().getResources().getString(R.string.FONT_TITILLIUMTEXT25L600));
 
+        currentValue = getArguments() != null ? getArguments().getString("currentValue", strCurrentValue) : strCurrentValue;
         init(view);
         // The chart is built here from the in-memory portfolio, and again from bindData when the
         // database holds data. Each pass replaces yValsFamily, so repeated calls do not pile up
@@ -109,13 +110,16 @@ public class ChartFragment extends Fragment
     }
 
     /**
-     * strCurrentValue is static, so every instance shows the value passed to the most recent call.
-     * It feeds only the center text, not the slice amounts.
+     * The value is kept in the fragment's arguments, so each instance shows its own value, also
+     * after a restore. It feeds only the center text, not the slice amounts.
      */
     public static ChartFragment newInstance(String currentValue)
     {
         ChartFragment fragment = new ChartFragment();
         strCurrentValue = currentValue;
+        Bundle args = new Bundle();
+        args.putString("currentValue", currentValue);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -259,10 +263,11 @@ public class ChartFragment extends Fragment
         BigDecimal gainValue = BigDecimal.valueOf(0);
         BigDecimal gainValuePer = BigDecimal.valueOf(0);
 
-        // Only the first element of the response list is read, so that list must hold at least one
-        // element. With no family members nothing is drawn, and the message view keeps its layout
+        // Only the first element of the response list is read, so an empty list draws nothing.
+        // With no family members nothing is drawn, and the message view keeps its layout
         // visibility.
         if (OFAApplication.getInstance().getPortFolioResponse() != null && OFAApplication.getInstance().getPortFolioResponse().getResponseListObject() != null &&
+                OFAApplication.getInstance().getPortFolioResponse().getResponseListObject().size() > 0 &&
                 OFAApplication.getInstance().getPortFolioResponse().getResponseListObject().get(0).getFamilyMemberPortfolioData() != null &&
                 OFAApplication.getInstance().getPortFolioResponse().getResponseListObject().get(0).getFamilyMemberPortfolioData().size() > 0)
         {
@@ -442,9 +447,9 @@ public class ChartFragment extends Fragment
                     xValsFamily.add(data.getStrValue());
                 }
 
-                // The center text shows strCurrentValue from newInstance, not the totals computed
+                // The center text shows the value passed to newInstance, not the totals computed
                 // here.
-                SpannableString strText = generateCenterSpannableTextMyDataChart("\u20B9" + Utils.convertValueToDecimalPortfolio(strCurrentValue));
+                SpannableString strText = generateCenterSpannableTextMyDataChart("\u20B9" + Utils.convertValueToDecimalPortfolio(this.currentValue));
 
                 mChartFamily.setCenterText(strText);
 
