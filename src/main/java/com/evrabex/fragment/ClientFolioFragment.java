@@ -178,7 +178,7 @@ public class ClientFolioFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     try {
                         Intent i = new Intent(getContext(), AppMaintenance.class);
                         startActivity(i);
@@ -275,6 +275,7 @@ public class ClientFolioFragment extends Fragment {
                         // Persisted before binding because bindData reads from the database, not
                         // from this response object.
                         DatabaseManager.getInstance(getActivity()).insertClientPortfolioResponse(portfolioResponseFragment);
+                        folioListNumber.clear();
                         if (portfolioResponseFragment != null && portfolioResponseFragment.getResponseListObject().size() > 0) {
                             for (int i = 0; i < portfolioResponseFragment.getResponseListObject().size(); i++) {
                                 folioListNumber.add(portfolioResponseFragment.getResponseListObject().get(i).getFolioNo());
