@@ -73,12 +73,6 @@ public class ClientProfileFragment extends Fragment {
         menuInterface = clientProfileMenuInterface;
         return fragment;
     }
-    /**
-     * One flag serves the whole fragment, not each row. The first item-selected callback from any
-     * row's spinner only arms it. A successful update resets it before the list is rebuilt, so the
-     * rebuilt rows' initial selection is not counted as a user edit.
-     */
-    boolean isSpinnerSelect = false;
     public ProgressDialog progressDialog;
     static com.evrabex.callback.ClientProfileMenuInterface menuInterface;
 
@@ -109,8 +103,8 @@ public class ClientProfileFragment extends Fragment {
     GetTokenResponse getTokenResponse;
     private boolean isEditable = false;
     /**
-     * Holds the code from the latest spinner selection in any row. apiCallUpdateProfile sends it
-     * together with the fields of the expanded row.
+     * Holds the code from the latest spinner selection in any row. Each row also keeps its own code
+     * as the tag of its detail layout, which apiCallUpdateProfile sends with the expanded row.
      */
     private String maritalStatus = "";
     private boolean isbackPress;
@@ -193,7 +187,7 @@ public class ClientProfileFragment extends Fragment {
                         apiCallGetProfile();
                     }
 
-                } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     try {
                         Intent intent = new Intent(getActivity(), AppMaintenance.class);
                         startActivity(intent);
@@ -352,7 +346,7 @@ public class ClientProfileFragment extends Fragment {
                         displayProfileList();
 
                     } else {
-                        Toast.makeText(getActivity(), processProfileResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), processProfileResponse != null ? processProfileResponse.getReasonCode() : getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
 
                     }
                     // The dialog is dismissed on both branches after the list is drawn or the
@@ -754,15 +748,16 @@ public class ClientProfileFragment extends Fragment {
                         prevTitleLayout = titleLayout;
                     }
                 });
+                final boolean[] rowSpinnerSelect = {false};
                 marital_status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The first callback comes from the initial selection, not from the user
-                        if (isSpinnerSelect) {
+                        if (rowSpinnerSelect[0]) {
                             isEditable = true;
                             menuInterface.getMenuItem(isEditable);
                         } else
-                            isSpinnerSelect = true;
+                            rowSpinnerSelect[0] = true;
                         // The labels matched here must equal the spinner entries, and the codes
                         // must equal those in the selection switch in displayProfileList, or a
                         // saved status will not come back selected.
@@ -790,6 +785,7 @@ public class ClientProfileFragment extends Fragment {
                                 lin_anniversary.setVisibility(View.GONE);
                                 break;
                         }
+                        profileDetailLayout.setTag(maritalStatus);
 
                     }
 
@@ -831,7 +827,7 @@ public class ClientProfileFragment extends Fragment {
             updateProfile.setAddress2(editCorrAdd.getText().toString());
             updateProfile.setEmail(editEmail.getText().toString());
             updateProfile.setAnniversaryDate(editAnniversaryDate.getText().toString());
-            updateProfile.setMaritalStatus(maritalStatus);
+            updateProfile.setMaritalStatus(currentRow.getTag() != null ? currentRow.getTag().toString() : profileList.get(currentItem).getMaritalStatus());
 
             Call<UpdateProfileResponse> userCall = ApiManager.getApiInstance().updateProfile("application/json", OFAApplication.getInstance().getStrToken(), "31010", "00:0a:95:9d:68:16", "27827", updateProfile);
 
@@ -869,7 +865,6 @@ public class ClientProfileFragment extends Fragment {
                         // Save is hidden before the rebuild, which puts every field back into
                         // read-only mode.
                         menuInterface.getMenuItem(false);
-                        isSpinnerSelect = false;
                         profileResponse.setResponseListObject(profileList);
                         // The updated list is written to the cache, so an offline reload shows the
                         // saved values.
@@ -878,7 +873,7 @@ public class ClientProfileFragment extends Fragment {
                         displayProfileList();
                     } else {
                         // The reason code itself is shown as the message.
-                        Toast.makeText(getActivity(), updateProfileResponse.getReasonCode(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), updateProfileResponse != null ? updateProfileResponse.getReasonCode() : getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_SHORT).show();
                     }
                     dismissProgressDialog();
                 }
