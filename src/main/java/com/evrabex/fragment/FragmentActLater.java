@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -46,6 +47,7 @@ public class FragmentActLater extends Fragment {
     //Analytics Handling
     private String start_time;
     private List<ActionableResponseListObject> actnowData;
+    private ViewReceiver viewReceiver;
 
     public static FragmentActLater newInstance() {
         FragmentActLater fragment = new FragmentActLater();
@@ -65,11 +67,18 @@ public class FragmentActLater extends Fragment {
         OFAApplication.getInstance().setIsAppBackground(false);
         // Each view creation registers a new receiver for "UpdateView". FragmentActionable sends
         // this after it stores fresh transactions, which reloads this list.
-        OFAApplication.getInstance().getBroadcastManager().registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+        viewReceiver = new ViewReceiver();
+        OFAApplication.getInstance().getBroadcastManager().registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
         initUI(view);
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+        super.onDestroyView();
     }
 
     @Override
@@ -115,11 +124,11 @@ public class FragmentActLater extends Fragment {
 
                 // Stored in a field so the UI runnable can read it once the read is done. Each
                 // later bindData call replaces it.
-                actLaterList = DatabaseManager.getInstance(getActivity()).getActLater();
+                final FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                actLaterList = DatabaseManager.getInstance(activity).getActLater();
 
-                if (getActivity() != null)
-
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null result and an empty list are handled the same way: the list
