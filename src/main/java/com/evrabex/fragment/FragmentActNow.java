@@ -57,6 +57,7 @@ public class FragmentActNow extends Fragment {
     private boolean isbackPress = false;
     private List<DBActNowDetail> actnowList;
     private List<ActionableResponseListObject> actnowData;
+    private ViewReceiver viewReceiver;
 
     //Analytics Handling
     private String start_time;
@@ -84,13 +85,24 @@ public class FragmentActNow extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_act_now_tab, container, false);
         OFAApplication.getInstance().setIsAppBackground(false);
-        // Every view creation registers another receiver for "UpdateView", which calls bindData.
-        OFAApplication.getInstance().getBroadcastManager().registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+        // Each view registers its own receiver for "UpdateView", which calls bindData;
+        // onDestroyView unregisters it.
+        viewReceiver = new ViewReceiver();
+        OFAApplication.getInstance().getBroadcastManager().registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
 
         initUI(view);
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewReceiver != null) {
+            OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+            viewReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
