@@ -61,6 +61,7 @@ public class FragmentActionable extends Fragment {
     //Analytics Handling
     private String start_time;
     private CustomTextView txtNotificationCounter;
+    private ViewReceiver viewReceiver;
 
     public FragmentActionable() {
         System.out.println(">>>>>>>>>>>>>>FRGMNT.frgmntAct<<<<<<<<<<<<<<<<<<<");
@@ -94,6 +95,15 @@ public class FragmentActionable extends Fragment {
         setHasOptionsMenu(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (viewReceiver != null) {
+            OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+            viewReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     public CustomViewPager getViewPager() {
         return viewPager;
     }
@@ -104,7 +114,8 @@ public class FragmentActionable extends Fragment {
         final View v = inflater.inflate(R.layout.fragment_actionable, container, false);
 
         // Registers this fragment's own "UpdateView" receiver on every view creation.
-        OFAApplication.getInstance().getBroadcastManager().registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+        viewReceiver = new ViewReceiver();
+        OFAApplication.getInstance().getBroadcastManager().registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
 
         TabLayout tabLayout = (TabLayout) v.findViewById(R.id.tab_layout);
         viewPager = (CustomViewPager) v.findViewById(R.id.pager);
@@ -218,8 +229,8 @@ public class FragmentActionable extends Fragment {
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         apiActNowListCall();
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001")
-                            && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode())
+                            && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent i = new Intent(getContext(), AppMaintenance.class);
                             startActivity(i);
@@ -263,6 +274,9 @@ public class FragmentActionable extends Fragment {
             public void onResponse(Call<ActionableActNowResponse> call, Response<ActionableActNowResponse> response) {
 
                 int statusCode = response.code();
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).dismissProgressDialog();
                 ActionableActNowResponse actNowResponse = response.body();
                 if (statusCode == 200 && actNowResponse != null && actNowResponse.getStatus() != null
@@ -295,6 +309,9 @@ public class FragmentActionable extends Fragment {
 
             @Override
             public void onFailure(Call<ActionableActNowResponse> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).dismissProgressDialog();
             }
         });
