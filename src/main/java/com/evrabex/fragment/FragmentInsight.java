@@ -57,6 +57,7 @@ public class FragmentInsight extends Fragment implements OnTaskCompletionListene
     private boolean isList = true;
     private String start_time;
     MenuItem menuItem;
+    private ViewReceiver viewReceiver;
 
     public static FragmentInsight newInstance() {
         return new FragmentInsight();
@@ -76,9 +77,19 @@ public class FragmentInsight extends Fragment implements OnTaskCompletionListene
         View rootView =
                 inflater.inflate(R.layout.fragment_knowledge, container, false);
         init(rootView);
+        viewReceiver = new ViewReceiver();
         OFAApplication.getInstance()
-                .getBroadcastManager().registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+                .getBroadcastManager().registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewReceiver != null) {
+            OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+            viewReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -251,6 +262,9 @@ public class FragmentInsight extends Fragment implements OnTaskCompletionListene
             knowledgeBoxResCall.enqueue(new Callback<KnowledgeBoxRes>() {
                 @Override
                 public void onResponse(Call<KnowledgeBoxRes> call, Response<KnowledgeBoxRes> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     int statusCode = response.code();
                     KnowledgeBoxRes knowledgeBoxRes = response.body();
 
@@ -272,6 +286,9 @@ public class FragmentInsight extends Fragment implements OnTaskCompletionListene
 
                 @Override
                 public void onFailure(Call<KnowledgeBoxRes> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ((MainActivity) getActivity()).dismissProgressDialog();
                     Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
