@@ -111,6 +111,7 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
     private static final String TAG = "FragmentMyPortfolio";
     private static final int ID_ADD = 1;
     private String start_time;
+    private ViewReceiver viewReceiver;
 
     private PieChart mChart, mChartFamily;
     LinearLayout dividendReinvest;
@@ -333,7 +334,8 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
             tf_font_proximanovaregular = Typeface.createFromAsset(getActivity().getAssets(), getContext().getResources().getString(R.string.FONT_PROXIMANOVAREGULAR));
             tf_font_titilliumtext25l600 = Typeface.createFromAsset(getActivity().getAssets(), getContext().getResources().getString(R.string.FONT_TITILLIUMTEXT25L600));
             initView();
-            OFAApplication.getInstance().getBroadcastManager().registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+            viewReceiver = new ViewReceiver();
+            OFAApplication.getInstance().getBroadcastManager().registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
             // This must follow initView, which assigns preferences and editorPreferences;
             // showOverlay also writes through that editor.
             overlayCount = preferences.getInt("OverlayCount", 0);
@@ -548,7 +550,7 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
         // hole, opening the whole-portfolio ("Center") asset list.
         ImageView imageCenter = new ImageView(getActivity());
         size = (int) getContext().getResources().getDimension(R.dimen.margin_80dp);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(Utils.pxToDp(size), Utils.pxToDp(size));
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(size, size);
         layoutparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imageCenter.setLayoutParams(layoutparams);
         imageCenter.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
@@ -1328,6 +1330,8 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
     public void showDashboard() {
         // Acts only while the dashboard child is not displayed.
         if (viewFlipper.getDisplayedChild() != 0) {
+            imgDownArrow.setVisibility(View.VISIBLE);
+            tabsLinearLayout.setVisibility(View.GONE);
             linMain.setEnabled(true);
             viewFlipper.setInAnimation(getActivity(), R.anim.slide_in_up);
             viewFlipper.setOutAnimation(getActivity(), R.anim.slide_out_up);
@@ -1442,7 +1446,9 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
                         swipeRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                     }
-                    Toast.makeText(getActivity(), getContext().getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_LONG).show();
+                    if (!call.isCanceled()) {
+                        Toast.makeText(getActivity(), getContext().getResources().getString(R.string.msg_reaload_dashboard), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         });
@@ -1462,7 +1468,7 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
                     // sends it.
                     OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                     apiCallPortFolio();
-                } else if (getTokenResponse != null && (getTokenResponse.getReasonCode() != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail"))) {
+                } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     // Reason code "1001" with status "fail", or an HTTP 404, opens the maintenance
                     // screen and finishes the host, so Back does not return here.
                     try {
@@ -1555,6 +1561,15 @@ public class FragmentMyPortfolia extends Fragment implements View.OnClickListene
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewReceiver != null) {
+            OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+            viewReceiver = null;
+        }
     }
 
     @Override
