@@ -40,6 +40,7 @@ import com.evrabex.model.response.SipStpRptResponse;
 import com.evrabex.util.RecyclerTouchListener;
 import com.evrabex.util.Utils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -151,8 +152,8 @@ public class FragmentMySip extends Fragment {
             @Override
             public void onRefresh() {
                 if (Utils.isNetworkAvailable()) {
-                    // setListData appends to these lists, so fresh lists are needed before each
-                    // load. Reusing the old ones would list every member twice.
+                    // Fresh lists before each load. setListData also starts each reply from fresh
+                    // lists, so a reply never adds to the rows of an earlier one.
                     profileList = new ArrayList<>();
                     sipStpRptList = new ArrayList<>();
                     familyMamberList = new ArrayList<>();
@@ -684,14 +685,18 @@ public class FragmentMySip extends Fragment {
 
 
     /**
-     * Builds the account holder first, then each family member, appending to familyMamberList and
+     * Builds the account holder first, then each family member, into new familyMamberList and
      * mainFamilyMamberList. It finishes by filtering to Active and rebuilding the client filter.
      * The client part and the family part each sit in their own try, so a failure in the client
      * part still lets the family members load.
      */
     public void setListData(Response<SipStpResponse> resp) {
-        int single_member_total_sip_amount = 0;
-        int single_family_member_total_sip_amount = 0;
+        familyMamberList = new ArrayList<>();
+        mainFamilyMamberList = new ArrayList<>();
+        sipStpAllResponseObj = new ArrayList<>();
+        schemeDataList = new ArrayList<>();
+        double single_member_total_sip_amount = 0;
+        double single_family_member_total_sip_amount = 0;
         try {
             if (resp.body().getResponseObject().getClient().getPartyid() != null) {
                 FamilyMamberModel familyMamberModelClient = new FamilyMamberModel();
@@ -717,8 +722,8 @@ public class FragmentMySip extends Fragment {
                 }
 
 
-                // The client's SIP rows accumulate into sipStpAllResponseObj. Callers replace that
-                // list before each load.
+                // The client's SIP rows accumulate into sipStpAllResponseObj, which this method
+                // replaces at its start.
                 if (resp.body().getResponseObject().getClient().getSipData() != null) {
                     sipStpAllResponseObj.addAll(resp.body().getResponseObject().getClient().getSipData());
                 }
@@ -730,10 +735,10 @@ public class FragmentMySip extends Fragment {
                         for (int j = 0; j < sipStpAllResponseObj.size(); j++) {
                             SchemeDataModel schemeDataModel = new SchemeDataModel();
                             schemeDataModel.setSchemeName(sipStpAllResponseObj.get(j).getSchemeName());
-                            // Same truncating sum as the other paths. Here an exception from any
+                            // Summed as double, so fractions are kept. Here an exception from any
                             // row is caught outside the loop and ends the client's scheme list at
                             // that row.
-                            single_member_total_sip_amount = (int) (single_member_total_sip_amount + (Double.valueOf(sipStpAllResponseObj.get(j).getSipamount())));
+                            single_member_total_sip_amount = single_member_total_sip_amount + (Double.valueOf(sipStpAllResponseObj.get(j).getSipamount()));
                             if (sipStpAllResponseObj.get(j).getClientFreq().equalsIgnoreCase("Daily")) {
                                 schemeDataModel.setSipdeductionDate("-");
                             } else {
@@ -784,7 +789,7 @@ public class FragmentMySip extends Fragment {
                             schemeDataModel.setMember_name(resp.body().getResponseObject().getClient().getInvestorName());
                             schemeDataModel.setFormattedCurrentDate(formattedCurrentDate);
 
-                            if (!sipStpAllResponseObj.get(j).getCeasedDate().toString().isEmpty()) {
+                            if (sipStpAllResponseObj.get(j).getCeasedDate() != null && !sipStpAllResponseObj.get(j).getCeasedDate().toString().isEmpty()) {
                                 try {
                                     schemeDataModel.setCeasedDate(Utils.convertDateFormat("yyyy-MM-dd HH:mm:ss.S", "dd MMM yyyy", sipStpAllResponseObj.get(j).getCeasedDate() + ""));
                                 } catch (Exception e) {
@@ -831,7 +836,7 @@ public class FragmentMySip extends Fragment {
 
                 // The client's schemes go into the schemeDataList field. Each family member below
                 // gets its own fresh list.
-                familyMamberModelClient.setSingleMemberTotalSipAmount(single_member_total_sip_amount + "");
+                familyMamberModelClient.setSingleMemberTotalSipAmount(BigDecimal.valueOf(single_member_total_sip_amount).stripTrailingZeros().toPlainString());
                 familyMamberModelClient.setMySipSchemeList(schemeDataList);
                 familyMamberList.add(familyMamberModelClient);
                 mainFamilyMamberList.add(familyMamberModelClient);
@@ -887,9 +892,8 @@ public class FragmentMySip extends Fragment {
 
 
                                 // The family total is reset to 0 for each member above, so each
-                                // member's sum holds only that member's own schemes, truncated per
-                                // addition.
-                                single_family_member_total_sip_amount = (int) (single_family_member_total_sip_amount + (Double.valueOf(sipStpRptList.get(j).getSipamount())));
+                                // member's sum holds only that member's own schemes.
+                                single_family_member_total_sip_amount = single_family_member_total_sip_amount + (Double.valueOf(sipStpRptList.get(j).getSipamount()));
                                 if (sipStpRptList.get(j).getClientFreq().equalsIgnoreCase("Daily")) {
                                     schemeDataModel.setSipdeductionDate("-");
                                 } else {
@@ -948,7 +952,7 @@ public class FragmentMySip extends Fragment {
 
 
                                 //ceased date
-                                if (!sipStpRptList.get(j).getCeasedDate().toString().isEmpty()) {
+                                if (sipStpRptList.get(j).getCeasedDate() != null && !sipStpRptList.get(j).getCeasedDate().toString().isEmpty()) {
                                     try {
                                         schemeDataModel.setCeasedDate(Utils.convertDateFormat("yyyy-MM-dd HH:mm:ss.S", "dd MMM yyyy", sipStpRptList.get(j).getCeasedDate() + ""));
                                     } catch (Exception e) {
@@ -992,7 +996,7 @@ public class FragmentMySip extends Fragment {
 
                     }
 
-                    familyMamberModel.setSingleMemberTotalSipAmount(single_family_member_total_sip_amount + "");
+                    familyMamberModel.setSingleMemberTotalSipAmount(BigDecimal.valueOf(single_family_member_total_sip_amount).stripTrailingZeros().toPlainString());
                     familyMamberModel.setMySipSchemeList(schemeDataList);
                     familyMamberList.add(familyMamberModel);
                     mainFamilyMamberList.add(familyMamberModel);
@@ -1036,8 +1040,8 @@ public class FragmentMySip extends Fragment {
                         OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                         apiCallNewSipStpRpt();
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") &&
-                            getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) &&
+                            "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent intent = new Intent(getActivity(), AppMaintenance.class);
                             startActivity(intent);
@@ -1319,8 +1323,8 @@ public class FragmentMySip extends Fragment {
                     double all_client_total_amount = 0;
                     int all_client_total_count = 0;
                     for (int i = 0; i < familyMamberList.size(); i++) {
-                        // Member totals are stored as strings of whole numbers and parsed back
-                        // here for the sum.
+                        // Member totals are stored as plain number strings ("0" when empty) and
+                        // parsed back here for the sum.
                         all_client_total_amount += Double.valueOf(familyMamberList.get(i).getSingleMemberTotalSipAmount());
                         all_client_total_count += familyMamberList.get(i).getMySipSchemeList().size();
                     }
@@ -1608,18 +1612,18 @@ public class FragmentMySip extends Fragment {
     public ArrayList<FamilyMamberModel> filterList(String status) {
 
         ArrayList<FamilyMamberModel> arrayList1 = new ArrayList<>();
-        int filtered_total_sip_amount = 0;
+        double filtered_total_sip_amount = 0;
         int filtered_total_sip_count = 0;
         for (int i = 0; i < familyMamberList.size(); i++) {
             FamilyMamberModel familyMamberModel = new FamilyMamberModel();
             familyMamberModel.setMemberId(familyMamberList.get(i).getMemberId());
             familyMamberModel.setMemberName(familyMamberList.get(i).getMemberName());
 
-            int filter_scheme_total_sip_amount = 0;
+            double filter_scheme_total_sip_amount = 0;
             ArrayList<SchemeDataModel> arrayList2 = new ArrayList<>();
             schemeDataList = familyMamberList.get(i).getMySipSchemeList();
             for (int j = 0; j < schemeDataList.size(); j++) {
-                if (schemeDataList.get(j).getScheme_status().equalsIgnoreCase(status)) {
+                if (status.equalsIgnoreCase(schemeDataList.get(j).getScheme_status())) {
                     SchemeDataModel schemeDataModel = new SchemeDataModel();
                     try {
                         schemeDataModel.setSchemeName(schemeDataList.get(j).getSchemeName());
@@ -1627,11 +1631,11 @@ public class FragmentMySip extends Fragment {
                         schemeDataModel.setManufactureriD(schemeDataList.get(j).getManufactureriD());
 
 
-                        // Per-member and overall totals use the same truncating int sum. For
-                        // example, amounts 1000.9 and 500.5 give a member total of 1501 and add
-                        // 1501 to the header.
-                        filter_scheme_total_sip_amount = (int) ((Double.valueOf(schemeDataList.get(j).getSipamount())) + filter_scheme_total_sip_amount);
-                        filtered_total_sip_amount = (int) ((Double.valueOf(schemeDataList.get(j).getSipamount())) + filtered_total_sip_amount);
+                        // Per-member and overall totals use the same double sum. For example,
+                        // amounts 1000.9 and 500.5 give a member total of 1501.4 and add 1501.4
+                        // to the header.
+                        filter_scheme_total_sip_amount = (Double.valueOf(schemeDataList.get(j).getSipamount())) + filter_scheme_total_sip_amount;
+                        filtered_total_sip_amount = (Double.valueOf(schemeDataList.get(j).getSipamount())) + filtered_total_sip_amount;
 
 
                         filtered_total_sip_count = filtered_total_sip_count + 1;
@@ -1654,7 +1658,7 @@ public class FragmentMySip extends Fragment {
                     arrayList2.add(schemeDataModel);
                 }
             }
-            familyMamberModel.setSingleMemberTotalSipAmount(filter_scheme_total_sip_amount + "");
+            familyMamberModel.setSingleMemberTotalSipAmount(BigDecimal.valueOf(filter_scheme_total_sip_amount).stripTrailingZeros().toPlainString());
             familyMamberModel.setMySipSchemeList(arrayList2);
             arrayList1.add(familyMamberModel);
 
@@ -1835,6 +1839,7 @@ public class FragmentMySip extends Fragment {
                     } else {
                         // An unsuccessful reply stamps the label with the device's current time,
                         // in the default locale.
+                        swipeRefreshLayout.setRefreshing(false);
                         below_text.setText("Data Loaded as on " + new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
                         Toast.makeText(getActivity(), "No Record found.", Toast.LENGTH_LONG).show();
                     }
