@@ -81,8 +81,8 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
     ImageView imageViewEquity, imageViewDebt, imageViewCash, imageViewGold;
     OFARecommendationList mfcornerResponse;
     /**
-     * Private and only ever set to true, from the equity blog click. While it is false, onPause
-     * marks the application as backgrounded.
+     * Private, set to true by the equity blog click and reset in onResume. While it is false,
+     * onPause marks the application as backgrounded.
      */
     private boolean isbackPress;
     private String start_time;
@@ -92,6 +92,7 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
     }
 
     GetTokenResponse getTokenResponse;
+    private ViewReceiver viewReceiver;
     /**
      * Each list holds the entries of one asset type. They are refilled only through getData, and
      * every refill clears them first.
@@ -107,6 +108,7 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
         // Marks when the screen became active. onPause passes this value with the screen id to the
         // analytics event.
         start_time = String.valueOf(System.currentTimeMillis());
+        isbackPress = false;
         //set Screen Name for the Tracker
         final FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         mFirebaseAnalytics.setCurrentScreen(getActivity(),this.getClass().getSimpleName(), null /* class override */);
@@ -206,7 +208,8 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
         mfcornerResponse = DatabaseManager.getInstance(((MainActivity) getActivity())).getMFCornerData();
         // The filter matches only the "UpdateView" action, and ViewReceiver checks the action
         // again.
-        OFAApplication.getInstance().getBroadcastManager().registerReceiver(new ViewReceiver(), new IntentFilter("UpdateView"));
+        viewReceiver = new ViewReceiver();
+        OFAApplication.getInstance().getBroadcastManager().registerReceiver(viewReceiver, new IntentFilter("UpdateView"));
         initUI(v);
 
         isStoragePermissionGranted();
@@ -221,6 +224,12 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OFAApplication.getInstance().getBroadcastManager().unregisterReceiver(viewReceiver);
+    }
+
     /**
      * Fetches a token, and on success chains into the recommendation list call. A "fail" status
      * with reason code "1001", or an HTTP 404, sends the user to AppMaintenance and finishes the
@@ -231,6 +240,9 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
         getTokenCallback.enqueue(new Callback<GetTokenResponse>() {
             @Override
             public void onResponse(@NonNull Call<GetTokenResponse> call, @NonNull Response<GetTokenResponse> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 int statusCode = response.code();
                 // The parsed body is kept in the field before any status check, so it also holds
                 // failure responses.
@@ -240,7 +252,7 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
                     // reads it back from the application and sends it as a request header.
                     OFAApplication.getInstance().setStrToken(FragmentOfaRecommendation.this.getTokenResponse.getResponseObject());
                     apiMFcornerListCall();
-                } else if (FragmentOfaRecommendation.this.getTokenResponse != null && FragmentOfaRecommendation.this.getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && FragmentOfaRecommendation.this.getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (FragmentOfaRecommendation.this.getTokenResponse != null && "1001".equalsIgnoreCase(FragmentOfaRecommendation.this.getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(FragmentOfaRecommendation.this.getTokenResponse.getStatus())) {
 
                     try {
                         Intent intent = new Intent(getContext(), AppMaintenance.class);
@@ -253,6 +265,8 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
                     Intent intent = new Intent(getContext(), AppMaintenance.class);
                     startActivity(intent);
                     getActivity().finish();
+                } else {
+                    ((MainActivity) getActivity()).dismissProgressDialog();
                 }
             }
 
@@ -260,6 +274,9 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
             // stay on screen.
             @Override
             public void onFailure(@NonNull Call<GetTokenResponse> call, @NonNull Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MainActivity) getActivity()).dismissProgressDialog();
             }
         });
@@ -304,6 +321,9 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
             mfCornerListCall.enqueue(new Callback<OFARecommendationList>() {
                 @Override
                 public void onResponse(@NonNull Call<OFARecommendationList> call, @NonNull Response<OFARecommendationList> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     int statusCode = response.code();
                     // This local shadows the field, so the field keeps only the value read from
                     // the database in onCreateView. If nothing was cached there, the field stays
@@ -321,7 +341,7 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
                         // shows the same rows from the database even when offline.
                         DatabaseManager.getInstance(getActivity()).insertMFCornerData(mfcornerResponse);
                         getData(mfcornerResponse);
-                    } else if (mfcornerResponse != null && mfcornerResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (mfcornerResponse != null && "fail".equalsIgnoreCase(mfcornerResponse.getStatus())) {
                         cashMFCornerListArrayList.clear();
                         equityMFCornerListArrayList.clear();
                         debtCornerListArrayList.clear();
@@ -331,6 +351,9 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
                         // list and then empties all four sections.
                         DatabaseManager.getInstance(getActivity()).ClearOfaReccemondationTable();
                         getData(mfcornerResponse);
+                    } else {
+                        // Other outcomes rebuild from the stored rows, so the lists match the rows on screen.
+                        getData(DatabaseManager.getInstance(getActivity()).getMFCornerData());
                     }
 
                     ((MainActivity) getActivity()).dismissProgressDialog();
@@ -338,7 +361,9 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
 
                 @Override
                 public void onFailure(@NonNull Call<OFARecommendationList> call, @NonNull Throwable t) {
-                    ((MainActivity) getActivity()).dismissProgressDialog();
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).dismissProgressDialog();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -1078,9 +1103,8 @@ public class FragmentOfaRecommendation extends Fragment implements View.OnClickL
             imageViewBlog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Only the equity blog handler sets this flag, and nothing in this class
-                    // resets it. Once it is true, every later onPause on this instance skips
-                    // marking the application as backgrounded.
+                    // Only the equity blog handler sets this flag, and onResume resets it. While
+                    // it is true, onPause skips marking the application as backgrounded.
                     isbackPress = true;
 
                     if (blogList.size() == 1) {
