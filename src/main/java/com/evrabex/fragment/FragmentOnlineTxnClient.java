@@ -103,6 +103,7 @@ public class FragmentOnlineTxnClient extends Fragment {
     public CustomProgressDialog progressDialog;
 
     public void showProgressDialog(Context context, String msg, String title) {
+        dismissProgressDialog();
         progressDialog = new CustomProgressDialog(context);
         progressDialog.CreateDialog(context, msg);
         if (!progressDialog.isShowing()) {
@@ -387,7 +388,7 @@ public class FragmentOnlineTxnClient extends Fragment {
                     OFAApplication.getInstance().setStrToken(getTokenResponse.getResponseObject().toString());
                     showProgressDialog(mContext, "Loading...", "");
                     apiCallGetPartnerTransactionList(bseNseValue);
-                } else if (null!=getTokenResponse && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                } else if (null!=getTokenResponse && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                     try {
                         Intent intent = new Intent(getContext(), AppMaintenance.class);
                         startActivity(intent);
@@ -432,9 +433,8 @@ public class FragmentOnlineTxnClient extends Fragment {
 
 
     /**
-     * bseValue only sets the bseFlag field of the request. The response is cached and filtered
-     * under bseNseValue as it stands when the response arrives, so a tab switch while the request
-     * is in flight changes which cache slot is filled.
+     * bseValue sets the bseFlag field of the request and selects the cache slot for the response.
+     * The view is then filtered under bseNseValue as it stands when the response arrives.
      */
     public void apiCallGetPartnerTransactionList(final String bseValue) {
         HashMap<String, String> selectedDictionary = new HashMap<String, String>();
@@ -455,7 +455,7 @@ public class FragmentOnlineTxnClient extends Fragment {
                 // outcome leaves the previous cache and the current view untouched, but still
                 // closes the dialog.
                 if (statusCode == 200 && null!=activateResponse && null!=activateResponse.getStatus() && response.body().getStatus().equalsIgnoreCase("success")) {
-                    if(bseNseValue.equalsIgnoreCase("0")){
+                    if(bseValue.equalsIgnoreCase("0")){
                         OFAApplication.getInstance().setTransactionListNse(activateResponse);
                     }else {
                         OFAApplication.getInstance().setTransactionListBse(activateResponse);
