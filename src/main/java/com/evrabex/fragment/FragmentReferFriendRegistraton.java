@@ -214,13 +214,14 @@ public class FragmentReferFriendRegistraton extends Fragment {
                         adapterReferFriend = new AdapterReferFriend(getActivity(), responseListObjects);
                         recyclerView.setAdapter(adapterReferFriend);
                     } else {
-
+                        progressDialog.dismiss();
                         Toast.makeText(getActivity(), R.string.msg_reaload_dashboard, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<MasterDataResponse> call, Throwable t) {
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), R.string.msg_reaload_dashboard, Toast.LENGTH_LONG).show();
                 }
             });
@@ -288,6 +289,7 @@ public class FragmentReferFriendRegistraton extends Fragment {
                 e.printStackTrace();
             }
         } else {
+            btnSubmitt.setClickable(true);
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.msg_internet_not_available), Toast.LENGTH_SHORT).show();
         }
     }
