@@ -306,7 +306,7 @@ public class FragmentTransact extends Fragment implements View.OnClickListener {
                 bse_button.setVisibility(View.GONE);
                 nse_button.setTextColor(Color.GRAY);
             }
-            if (OFAApplication.getInstance().isContactHasUcc() && allowedPlatformEngin.contains("216002") && defaultRole.equalsIgnoreCase("328") || defaultRole.equalsIgnoreCase("329") || defaultRole.equalsIgnoreCase("332") || defaultRole.equalsIgnoreCase("334")) {
+            if (OFAApplication.getInstance().isContactHasUcc() && allowedPlatformEngin.contains("216002") && (defaultRole.equalsIgnoreCase("328") || defaultRole.equalsIgnoreCase("329") || defaultRole.equalsIgnoreCase("332") || defaultRole.equalsIgnoreCase("334"))) {
                 bse_button.setTextColor(Color.WHITE);
             } else {
                 if (!allowedPlatformEngin.contains("216002") || !defaultRole.equalsIgnoreCase("328")) {
@@ -516,7 +516,7 @@ public class FragmentTransact extends Fragment implements View.OnClickListener {
             if (defaultRole.equalsIgnoreCase("322")) {
                 bse_button.setVisibility(View.GONE);
             }
-            if (OFAApplication.getInstance().isContactHasIin() && allowedPlatformEngin.contains("216001") && defaultRole.equalsIgnoreCase("322") || defaultRole.equalsIgnoreCase("329") || defaultRole.equalsIgnoreCase("332") || defaultRole.equalsIgnoreCase("334")) {
+            if (OFAApplication.getInstance().isContactHasIin() && allowedPlatformEngin.contains("216001") && (defaultRole.equalsIgnoreCase("322") || defaultRole.equalsIgnoreCase("329") || defaultRole.equalsIgnoreCase("332") || defaultRole.equalsIgnoreCase("334"))) {
                 nse_button.setTextColor(Color.WHITE);
             } else {
                 if (!allowedPlatformEngin.contains("216001") || !defaultRole.equalsIgnoreCase("322")) {
