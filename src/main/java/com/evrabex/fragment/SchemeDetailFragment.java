@@ -192,9 +192,13 @@ public class SchemeDetailFragment extends Fragment implements View.OnClickListen
             basic_info_inception_date.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getInceptionDate());
             basic_info_investment_option.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getInvestmentOption());
             // A null AUM throws NullPointerException and a non-numeric one such as "NA" throws
-            // NumberFormatException. Because one try wraps the whole method, every later setText
-            // and both adapter assignments are then skipped and keep their layout defaults.
-            basic_info_asset_size.setText(Utils.getTwoDecimalValue(Double.parseDouble(OFAApplication.getInstance().getGlobalSchemeInvestorData().getAum())));
+            // NumberFormatException. It has its own try so every later setText and both adapter
+            // assignments still run.
+            try {
+                basic_info_asset_size.setText(Utils.getTwoDecimalValue(Double.parseDouble(OFAApplication.getInstance().getGlobalSchemeInvestorData().getAum())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             basic_info_min_investment.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getMinInvestment());
             basic_info_exit_load.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getExitLoad());
             fund_scheme_returns_1_month.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getOneMonthOldSchemeRet());
@@ -204,6 +208,13 @@ public class SchemeDetailFragment extends Fragment implements View.OnClickListen
             fund_scheme_returns_3_year.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getThreeYearOldSchemeRet());
             fund_scheme_returns_5_year.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getFiveYearOldSchemeRet());
             fund_scheme_returns_since_inception.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getSinceInceptionSchemeRet());
+            fund_benchmark_returns_1_month.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getOneMonthOldBenchmarkRet());
+            fund_benchmark_returns_3_month.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getThreeMonthOldBenchmarkRet());
+            fund_benchmark_returns_6_month.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getSixMonthOldBenchmarkRet());
+            fund_benchmark_returns_1_year.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getOneYearOldBenchmarkRet());
+            fund_benchmark_returns_3_year.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getThreeYearOldBenchmarkRet());
+            fund_benchmark_returns_5_year.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getFiveYearOldBenchmarkRet());
+            fund_benchmark_returns_since_inception.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getSinceInceptionBenchmarkRet());
             chart_nav_today.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getCurrentNAV());
             chart_nav_6_month.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getSixMonthOldNAV());
             chart_nav_1_year.setText(OFAApplication.getInstance().getGlobalSchemeInvestorData().getOneYearOldNAV());
@@ -317,10 +328,9 @@ public class SchemeDetailFragment extends Fragment implements View.OnClickListen
                     scheme_sector_wise_lyt.setVisibility(View.GONE);
                     setRightSideDownArrow(scheme_sector_wise_tab);
 
-                    // isShown() is false whenever any ancestor is hidden, not just this view, so
-                    // the outcome here can depend on the visibility set on the layouts just above.
-                    // Keep this check after those calls if it relies on their new state.
-                    if (scheme_company_wise_RV.isShown()) {
+                    // The list follows the visibility just set on its layout above, so keep this
+                    // check after those calls.
+                    if (scheme_company_wise_lyt.getVisibility() != View.VISIBLE) {
                         scheme_company_wise_RV.setVisibility(View.GONE);
                     } else {
                         scheme_company_wise_RV.setVisibility(View.VISIBLE);
@@ -357,7 +367,7 @@ public class SchemeDetailFragment extends Fragment implements View.OnClickListen
 
                     scheme_company_wise_RV.setVisibility(View.GONE);
 
-                    if (scheme_sector_wise_RV.isShown()) {
+                    if (scheme_sector_wise_lyt.getVisibility() != View.VISIBLE) {
                         scheme_sector_wise_RV.setVisibility(View.GONE);
                     } else {
                         scheme_sector_wise_RV.setVisibility(View.VISIBLE);
