@@ -45,7 +45,7 @@ public class CollectionDatabase {
             + ");";
     private static Object logsDatabaseLock = new Object();
     @SuppressLint("StaticFieldLeak")
-    private static CollectionDatabase logsDatabase = null;
+    private static volatile CollectionDatabase logsDatabase = null;
     private String dataTypeName = DATATYPE_NAME;
     /**
      * Defaults to "2", the schema version, until LogCollectionSDK.initialize overwrites it.
@@ -70,8 +70,11 @@ public class CollectionDatabase {
     public static CollectionDatabase getLogsDatabaseInstance(Context context) {
         if (logsDatabase == null) {
             synchronized (logsDatabaseLock) {
-                logsDatabase = new CollectionDatabase(context);
-                logsDatabase.open();
+                if (logsDatabase == null) {
+                    CollectionDatabase instance = new CollectionDatabase(context);
+                    instance.open();
+                    logsDatabase = instance;
+                }
             }
         }
         return logsDatabase;
@@ -155,7 +158,7 @@ public class CollectionDatabase {
         JSONObject actionObject = new JSONObject(actionProps);
         JSONArray otherPropsMap = new JSONArray();
         if (otherProps != null && !otherProps.isEmpty()) {
-            otherPropsMap.put(otherProps);
+            otherPropsMap.put(new JSONObject(otherProps));
         }
         try {
             actionObject.put("other_props", otherPropsMap);
@@ -212,9 +215,10 @@ public class CollectionDatabase {
      */
     public LogsDBResponse getDataToSync(int batchSize) {
         synchronized (logsDatabaseDataAccessLock) {
+            Cursor c = null;
             try {
                 String qry = "SELECT * FROM " + TABLE_COLLECTION_LOG + " LIMIT " + batchSize;
-                Cursor c = mDatabase.rawQuery(qry, null);
+                c = mDatabase.rawQuery(qry, null);
                 if (c != null && c.getCount() > 0) {
                     LogsDBResponse res = new LogsDBResponse();
                     JSONArray jsonArray = new JSONArray();
@@ -236,6 +240,10 @@ public class CollectionDatabase {
             } catch (Exception e) {
                 AppLog.e("DataAccessError", "Error while accessing data from logsDatabase");
                 e.printStackTrace();
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         }
         return null;
