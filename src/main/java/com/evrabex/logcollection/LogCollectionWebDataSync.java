@@ -3,6 +3,7 @@ package com.evrabex.logcollection;
 import com.evrabex.util.AppLog;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -50,10 +51,11 @@ public class LogCollectionWebDataSync {
 
     private void generateToken()
     {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(tokenGetUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // set the timeouts
                 conn.setReadTimeout(10000 /* milliseconds */);
                 conn.setConnectTimeout(15000 /* milliseconds */);
@@ -74,8 +76,10 @@ public class LogCollectionWebDataSync {
                 InputStream inputStream = null;
                 inputStream = conn.getInputStream();
 
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String line = bufferedReader.readLine();
+                String line;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    line = bufferedReader.readLine();
+                }
 
                 // Only the first line of the body is parsed, so the JSON must arrive on a single
                 // line.
@@ -91,6 +95,10 @@ public class LogCollectionWebDataSync {
                 // call.
                 e.printStackTrace();
                 System.out.println("Exception message : "+e.getMessage());
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
     }
 
@@ -131,7 +139,8 @@ public class LogCollectionWebDataSync {
                 conn.connect();
                 int responseCode = conn.getResponseCode();
                 System.out.println("ResponseCode : "+responseCode);
-                System.out.println("Response : "+convertStreamToString(conn.getInputStream()));
+                InputStream body = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                System.out.println("Response : "+(body == null ? "" : convertStreamToString(body)));
                 return responseCode;
             }
         }catch (Exception e)
@@ -153,10 +162,9 @@ public class LogCollectionWebDataSync {
         if(returnCode == 500)
         {
             generateToken();
-            makeFasterRequestExec(path, data, dataTypeName, version);
+            returnCode = makeFasterRequestExec(path, data, dataTypeName, version);
         }
-        // Returns the code of the first attempt even when a retry was sent; the retry's own result
-        // is not kept.
+        // When a retry was sent, its code is returned.
         return returnCode;
     }
 
@@ -167,15 +175,17 @@ public class LogCollectionWebDataSync {
     public String read(InputStream inputStream) throws IOException {
         byte[] temp = new byte[16];
         StringBuilder sb1= new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         while (true) {
             int len = inputStream.read(temp);
             if (len == -1)
                 break;
             byte[] temp2 = new byte[len];
             System.arraycopy(temp, 0, temp2, 0, len);
-            sb1.append(new String(temp2));
+            bytes.write(temp2, 0, len);
         }
         inputStream.close();
+        sb1.append(bytes.toString());
 
         String s=sb1.toString();
         sb1.delete (0, sb1.length());
