@@ -468,6 +468,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
     }
 
@@ -501,6 +503,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
     }
 
@@ -540,6 +544,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
     }
 
@@ -645,8 +651,12 @@ public class DatabaseManager extends SQLiteOpenHelper {
         database = this.getWritableDatabase();
         SQLiteStatement stmt = database.compileStatement(
                 "SELECT MAX(notificationCommentID) FROM chatdetail");
-        long maxId = stmt.simpleQueryForLong();
-        return (int) maxId;
+        try {
+            long maxId = stmt.simpleQueryForLong();
+            return (int) maxId;
+        } finally {
+            stmt.close();
+        }
     }
 
     public void insertChatDetail(List<DBGetChatDetail> responseListObject) {
@@ -698,6 +708,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
 
     }
@@ -1108,6 +1120,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
 
     }
@@ -1332,6 +1346,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
             database.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
     }
 
@@ -1412,6 +1428,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
 
     }
@@ -1672,6 +1690,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
 
     }
@@ -1786,6 +1806,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (database.inTransaction())
+                database.endTransaction();
         }
 
     }
