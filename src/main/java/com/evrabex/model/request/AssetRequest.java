@@ -237,6 +237,7 @@ public class AssetRequest {
         this.certificateNumber = certificateNumber;
         this.currentValue = amount;
         this.userId = userId;
+        this.description = txtDescription;
 
     }
 
@@ -307,7 +308,6 @@ public class AssetRequest {
         this.endDate = endDate;
         this.rateOfCoupon = rateOfCoupon;
         this.investmentAmount = investmentAmount;
-        this.investmentAmount = currentValue;
     }
 
     /**
@@ -356,7 +356,6 @@ public class AssetRequest {
         this.fdRecieptNumber = txt_cccd_insInvestedAmount;
         this.interestRate = txtAnnualCagr;
         this.maturityValue = insInvestedAmount1;
-        this.investmentAmount = investedAmount;
         this.tenure = years;
     }
 
@@ -377,7 +376,6 @@ public class AssetRequest {
         this.rateOfCoupon = rateOfCoupon;
         this.investmentAmount = investmentAmount;
         this.accountNumber = accountNumber;
-        this.investmentAmount = "";
 
     }
 
@@ -394,8 +392,7 @@ public class AssetRequest {
         this.endDate = endDate;
         this.rateOfCoupon = rateofOfCoupons;
         this.investmentAmount = investmentAmount;
-        this.regularInvestment = certiNumber;
-        this.investmentAmount = "";
+        this.certificateNumber = certiNumber;
         this.accountNumber = accountNumber;
 
     }
@@ -421,6 +418,8 @@ public class AssetRequest {
         this.nav = nav;
         this.frequency = frequency;
         this.regularInvestment = regularInvestment;
+        this.investmentDate = sipStartDate;
+        this.endDate = sipEndDate;
     }
 
     /**
