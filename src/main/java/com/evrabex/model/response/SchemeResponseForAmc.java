@@ -39,7 +39,7 @@ public class SchemeResponseForAmc implements Serializable {
      */
     public String getSchemeID(String productName) {
         ResponseListObjectBean entry = findByName(productName);
-        return entry == null ? "" : String.valueOf(entry.getProductId());
+        return entry == null || entry.getProductId() == null ? "" : String.valueOf(entry.getProductId());
     }
 
     private ResponseListObjectBean findByName(String productName) {
