@@ -16,22 +16,18 @@ public class MyXAxisValueFormatter extends ValueFormatter
     public MyXAxisValueFormatter(ArrayList<String> labelList, CombinedChart mChart) {
         this.labelList = labelList;
         this.mChart = mChart;
-        // Starting at the last index means the first call returns the last label, and the next
-        // call wraps to index 0.
+        // Initial position; each call sets it from the axis value.
         position = labelList.size() - 1;
     }
 
-    // Labels are handed out in call order, wrapping around; the value itself is only the fallback.
+    // The axis value selects the label by index; the value itself is the fallback when out of range.
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler)
     {
         String toReturn = "" + value;
 
-        // With an empty list this resets to 0 on every call, so get always throws and the raw
-        // value is returned.
-        if (position > labelList.size() - 1){
-            position = 0;
-        }
+        // An index outside the list makes get throw, so the raw value is returned.
+        position = Math.round(value);
         try
         {
             toReturn = labelList.get(position);
@@ -41,8 +37,6 @@ public class MyXAxisValueFormatter extends ValueFormatter
         {
             System.out.println("Default Value returned - " + value);
         }
-        // Advances even when the lookup failed.
-        position++;
         return toReturn;
     }
 
