@@ -79,6 +79,20 @@ public class LogCollectionTest {
     }
 
     @Test
+    public void aBatchRefusedForAnExpiredTokenIsSentAgainWithANewTokenAndReportedDelivered() throws Exception {
+        LogCollectionWebDataSync sync = new LogCollectionWebDataSync();
+        String url = System.getProperty("ofa.log.url");
+        String batch = "[{\"screen\":\"Home\"}]";
+        int before = server.batches(StubServer.LOGS).size();
+        assertEquals(200, sync.makeFasterRequest(url, batch, CollectionDatabase.DATATYPE_NAME, "2"));
+
+        server.expireTokens();
+
+        assertEquals(200, sync.makeFasterRequest(url, batch, CollectionDatabase.DATATYPE_NAME, "2"));
+        assertEquals(before + 2, server.batches(StubServer.LOGS).size());
+    }
+
+    @Test
     public void afterABootTheLogAlarmIsSetAgain() {
         new LogCollectionBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 
