@@ -37,6 +37,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aServerThatCannotBeReachedOpensTheMaintenanceScreen() throws Exception {
+        TestSupport.server();
+        TestSupport.newProcess();
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("ofa.base.url", "http://127.0.0.1:" + closedPort + "/Service/");
+        try {
+            assertEquals(AppMaintenance.class, TestSupport.next(Robolectric.buildActivity(SplashActivity.class).setup().get()).getClass());
+        } finally {
+            TestSupport.server().pointAppHere();
+        }
+    }
+
+    @Test
     public void theServersMaintenanceAnswerOpensTheMaintenanceScreen() throws Exception {
         TestSupport.server().store.record("appSettings").addProperty("underMaintenance", true);
         try {
