@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import static com.evrabex.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,16 @@ public class BaseActivityTest {
                 "Home Loan")).contains("Edit Liabilities"));
         assertTrue(shownTexts(opened(home, new NetWorthAdapter(home, null, null, lists.getInsuranceNetworth()), 0,
                 "HDFC Life Click 2 Protect Super")).contains("Edit Insurance"));
+    }
+
+    @Test
+    public void aLoanServedWithoutItsAmountEndsTheNetWorthLoadingInsteadOfCrashing() throws Exception {
+        signIn();
+        server().store.find("networthLiabilities", "liabilityId", "710101").addProperty("loanAmount", "");
+        NetworthActivity screen = Robolectric.buildActivity(NetworthActivity.class).setup().get();
+
+        runUntil(() -> screen.progressDialog == null);
+        assertNull(screen.progressDialog);
     }
 
     /** Taps the row at that position of the list, which shows that name, and answers the screen it starts. */
