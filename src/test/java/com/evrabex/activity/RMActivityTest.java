@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,22 @@ public class RMActivityTest {
         welcome = TestSupport.next(pin);
         assertEquals(ADVISOR, ((TextView) welcome.findViewById(R.id.textviewRm)).getText().toString());
         assertEquals(MainActivity.class, TestSupport.next(welcome).getClass());
+    }
+
+    @Test
+    public void offlineTheAppStillOpensAndBackStopsItOpeningLater() throws Exception {
+        TestSupport.signIn();
+        TestSupport.offline(true);
+        RMActivity offline = Robolectric.buildActivity(RMActivity.class).setup().get();
+        assertEquals(MainActivity.class, TestSupport.next(offline).getClass());
+
+        TestSupport.offline(false);
+        org.robolectric.android.controller.ActivityController<RMActivity> shown = Robolectric.buildActivity(RMActivity.class).setup();
+        TextView advisor = shown.get().findViewById(R.id.textviewRm);
+        TestSupport.runUntil(() -> ADVISOR.equals(advisor.getText().toString()));
+        shown.get().onBackPressed();
+        shown.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertNull(shadowOf(shown.get()).getNextStartedActivity());
     }
 }
