@@ -54,6 +54,27 @@ public class RedeemActivityTest {
     }
 
     @Test
+    public void aFolioTypedAfterAnotherAmcsPickedFolioIsTheOneRedeemed() throws Exception {
+        RedeemActivity redeem = redeemFlexiCap(R.id.nse_button);
+        DatabaseManager db = DatabaseManager.getInstance(redeem);
+        ((Spinner) redeem.findViewById(R.id.select_amc_spiner)).setSelection(2);
+        TestSupport.runUntil(() -> db.getTransactSchemeList().getResponseListObject().get(0).getProductId() == 5201);
+        ((TextView) redeem.findViewById(R.id.edit_folio_no)).setText("91045327/12");
+        redeem.findViewById(R.id.equity_rbtn).performClick();
+        Spinner scheme = redeem.findViewById(R.id.spinner_scheme_name);
+        TestSupport.runUntil(() -> "ICICI Prudential Bluechip Fund - Growth".equals(scheme.getSelectedItem()));
+        TestSupport.settle();
+        ((TextView) redeem.findViewById(R.id.redeem_editAmount_two)).setText("2000");
+        ((android.widget.CheckBox) redeem.findViewById(R.id.chk_box_accept)).setChecked(true);
+        int orders = TestSupport.server().store.list("onlineTxns").size();
+        redeem.findViewById(R.id.redeem_send).performClick();
+        yes();
+        JsonObject order = placed(orders);
+        assertEquals("91045327/12", order.get("folio").getAsString());
+        assertEquals(5201, order.get("productId").getAsInt());
+    }
+
+    @Test
     public void aBseRedemptionFollowsTheUnitsModeChosen() throws Exception {
         RedeemActivity redeem = redeemFlexiCap(R.id.bse_button);
         redeem.findViewById(R.id.units_btn).performClick();
