@@ -55,6 +55,32 @@ public class SwitchTransactionActivityTest {
     }
 
     @Test
+    public void aNewSchemeInTheSourcesCategoryShowsItsOwnMinimum() throws Exception {
+        MainActivity main = PartnerFreshPurchaseActivityTest.transact("329", R.id.nse_button);
+        TestSupport.server().store.find("schemes", "productId", "5203").addProperty("minFreshLump", "10000");
+        DatabaseManager db = DatabaseManager.getInstance(main);
+        TestSupport.runUntil(() -> db.getFolioListData() != null);
+        main.findViewById(R.id.switch_money).performClick();
+        SwitchTransactionActivity sw = (SwitchTransactionActivity) TestSupport.next(main);
+        ((Spinner) sw.findViewById(R.id.select_amc_spiner)).setSelection(2);
+        TestSupport.runUntil(() -> db.getTransactSchemeList() != null && db.getTransactSchemeList().getResponseListObject() != null
+                && db.getTransactSchemeList().getResponseListObject().size() == 3
+                && db.getTransactSchemeList().getResponseListObject().get(0).getProductId() == 5201);
+        ((TextView) sw.findViewById(R.id.edit_folio_no)).setText("91045327/12");
+        sw.findViewById(R.id.eqity_rbtn).performClick();
+        Spinner source = sw.findViewById(R.id.spinner_scheme_name);
+        TestSupport.runUntil(() -> "ICICI Prudential Bluechip Fund - Growth".equals(source.getSelectedItem()));
+        TestSupport.settle();
+        sw.findViewById(R.id.switch_scheme_btn).performClick();
+        sw.findViewById(R.id.eqity_rbtn_new_scheme).performClick();
+        Spinner target = sw.findViewById(R.id.spinner_scheme_name_new_scheme);
+        TextView amount = sw.findViewById(R.id.edit_amount);
+        TestSupport.runUntil(() -> amount.getHint() != null && amount.getHint().toString().startsWith("Min"));
+        assertEquals("ICICI Prudential Equity & Debt Fund - IDCW", target.getSelectedItem());
+        assertEquals("Min " + sw.getString(R.string.rupee) + "10,000", amount.getHint().toString());
+    }
+
+    @Test
     public void anNseSwitchIsPlacedWithTheAppsIds() throws Exception {
         JsonObject order = switchFlexiCapToLiquid(R.id.nse_button, R.id.amountbtn, "3000");
         assertEquals("NSE", order.get("exchange").getAsString());
