@@ -93,6 +93,27 @@ public class ProfileFolioActivityTest {
     }
 
     @Test
+    public void anotherRowsSpinnerNeitherEnablesSaveNorGoesIntoTheSavedRow() throws Exception {
+        TestSupport.signIn();
+        ProfileFolioActivity screen = openProfile();
+        android.view.ViewGroup rows = tab(screen, ClientProfileFragment.class).getView().findViewById(R.id.linearProfileList);
+        rows.getChildAt(1).findViewById(R.id.titleLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(screen.menuSave.isVisible());
+
+        ((Spinner) rows.getChildAt(1).findViewById(R.id.marital_status_spinner)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        android.view.View first = rows.getChildAt(0);
+        first.findViewById(R.id.titleLayout).performClick();
+        first.findViewById(R.id.imgEditPermanentAdd).performClick();
+        ((EditText) first.findViewById(R.id.editProfilePermanentAdd)).setText("7 Lake View, Aundh, Pune 411007");
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        TestSupport.runUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7 Lake View, Aundh, Pune 411007", profile().get("address1").getAsString());
+        assertEquals("13002", profile().get("maritalStatus").getAsString());
+    }
+
+    @Test
     public void pickedFolioShowsItsDetails() throws Exception {
         TestSupport.signIn();
         ProfileFolioActivity screen = openProfile();
