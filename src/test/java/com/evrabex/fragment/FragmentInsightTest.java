@@ -66,6 +66,20 @@ public class FragmentInsightTest {
     }
 
     @Test
+    public void aFavouriteShownInAnotherItemsRowKeepsItsOwnLinks() throws Exception {
+        TestSupport.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = TestSupport.page(main, "KNOWLEDGE BOX", FragmentInsight.class);
+        TestSupport.runUntil(() -> titles(page).size() == 3);
+        row(page, DEBT).findViewById(R.id.row_knowledge_imgFav).performClick();
+        menu(main).performIdentifierAction(R.id.action_favorite, 0);
+        TestSupport.runUntil(() -> titles(page).size() == 1);
+        View debt = row(page, DEBT);
+        assertEquals(View.VISIBLE, debt.findViewById(R.id.pdf_list_image).getVisibility());
+        assertEquals(View.GONE, debt.findViewById(R.id.video_list_image).getVisibility());
+    }
+
+    @Test
     public void offlineTheStoredItemsStayWithTheMessage() throws Exception {
         TestSupport.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
