@@ -62,6 +62,23 @@ public class FragmentActNowTest {
         }
     }
 
+    @Test
+    public void afterLeavingTheTabAndComingBackAnOrderSavedForLaterIsListedThere() throws Exception {
+        TestSupport.signInToTransact();
+        MainActivity main = openActionable(Robolectric.buildActivity(MainActivity.class).setup().get());
+        FragmentMySipTest.openTab(main.findViewById(R.id.tab_layout), "MY PORTFOLIO");
+        shadowOf(Looper.getMainLooper()).idle();
+        openActionable(main);
+
+        View actNow = main.findViewById(R.id.my_recycler_view_actNow);
+        rowOf(actNow, PURCHASE).findViewById(R.id.actLaterPurchaseTxtvw).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMySipTest.openTab(actionablePage(main).findViewById(R.id.tab_layout), "ACT LATER");
+        View actLater = main.findViewById(R.id.my_recycler_view_actLater);
+        TestSupport.runUntil(() -> withText(actLater, PURCHASE) != null);
+        assertNotNull(withText(actLater, PURCHASE));
+    }
+
     /** Taps the home's ACTIONABLE tab and waits for the adviser's orders. */
     static MainActivity openActionable(MainActivity main) throws InterruptedException {
         FragmentMySipTest.openTab(main.findViewById(R.id.tab_layout), "ACTIONABLE");
