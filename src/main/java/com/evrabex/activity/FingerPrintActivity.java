@@ -255,7 +255,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                             e.printStackTrace();
                         }
 
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(intent);
@@ -289,7 +289,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (getTokenResponse != null && getTokenResponse.getReasonCode().equalsIgnoreCase("1001") && getTokenResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
                         try {
                             Intent intent = new Intent(getBaseContext(), AppMaintenance.class);
                             startActivity(intent);
@@ -334,6 +334,9 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                 ARNListResponse activateResponse = response.body();
                 if (statusCode == 200 && activateResponse != null && activateResponse.getStatus() != null && activateResponse.getStatus().equalsIgnoreCase("success")) {
                     List<ARNListResponse.ResponseListObject> listResponse = activateResponse.getResponseListObject();
+                    if (listResponse == null || listResponse.isEmpty()) {
+                        return;
+                    }
                     // Only the first entry is stored and shown. Calling fingerPrintManager before
                     // storing the photo means an exception there skips saving "adviserimage", but
                     // the name and image are still bound.
