@@ -645,16 +645,19 @@ public class InvestMoreActivity extends BaseActivity implements OnTaskCompletion
                     prepetual_date.setVisibility(View.GONE);
                     prepetual_date.setSelection(0);
                     schemeNameListPosition=0;
+                    folioListPosition = 0;
                     rGroupRes.clearCheck();
                     rGroup.clearCheck();
                     amcCodeInFolioList = new ArrayList<>();
                     Utils.spinnerDropDown(InvestMoreActivity.this, usr_invest_spinner, new String[]{""});
                     Utils.spinnerDropDown(InvestMoreActivity.this, starting_date_to, new String[]{""});
                     Utils.spinnerDropDown(InvestMoreActivity.this, spinner_scheme_name, new String[]{"Select Scheme"});
-                    // The offer document URL is read from AmcResponseList at position - 1, because
+                    // On NSE the offer document URL is read from AmcResponseList at position - 1, because
                     // index 0 of the spinner is the placeholder.
                     if (position > 0 && AmcResponseList != null && AmcResponseList.get(0) != null && AmcResponseList.get(0).getResponseListObject() != null) {
-                        offerDocURL =AmcResponseList.get(0).getResponseListObject().get(amcListPosition - 1).getOfferDocumentURL();
+                        if (bseNseGetValue.equalsIgnoreCase("nse")) {
+                            offerDocURL =AmcResponseList.get(0).getResponseListObject().get(amcListPosition - 1).getOfferDocumentURL();
+                        }
 
                         edit_folio_no.setEnabled(true);
                         if (!edit_folio_no.getText().toString().equalsIgnoreCase("")) {
