@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evrabex.R;
 import com.evrabex.TestSupport;
 import com.evrabex.activity.MainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +75,52 @@ public class FragmentMySipTest {
             assertTrue(shown.toString(), shown.indexOf(FLEXI_CAP) >= 0 && shown.indexOf(FLEXI_CAP) < shown.indexOf(BLUECHIP));
         } finally {
             TestSupport.server().store.list("sips").remove(sip);
+        }
+    }
+
+    @Test
+    public void sipsWithoutACeasedDateAndWithPaiseCountOnceWhenTheTabIsReopenedWhileLoading() throws Exception {
+        // Two running SIPs with no ceased date and amounts in paise: one of the client, one of Isha.
+        JsonObject own = new JsonParser().parse("{sipId: 8997, partyId: 1001, contactId: 2001, productId: 5201,"
+                + " folioNo: '91045327/12', partyAssetId: 7003, amount: 2500.5, frequency: 'Monthly', frequencyId: 63003,"
+                + " debitDay: '12', startDate: '2024-03-12 00:00:00.0', endDate: '2031-03-12 00:00:00.0',"
+                + " exchange: 'NSE', umrn: ''}").getAsJsonObject();
+        JsonObject isha = new JsonParser().parse("{sipId: 8996, partyId: 1001, contactId: 2003, productId: 5103,"
+                + " folioNo: '4471290', partyAssetId: 7007, amount: 1000.25, frequency: 'Monthly', frequencyId: 63003,"
+                + " debitDay: '14', startDate: '2024-03-14 00:00:00.0', endDate: '2031-03-14 00:00:00.0',"
+                + " exchange: 'NSE', umrn: ''}").getAsJsonObject();
+        TestSupport.server().store.list("sips").add(own);
+        TestSupport.server().store.list("sips").add(isha);
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(TestSupport.server(), "routes");
+        String dashboard = "POST api/v1/transaction/getSipStpResponse";
+        StubServer.Route served = routes.get(dashboard);
+        AtomicInteger answers = new AtomicInteger();
+        try {
+            TestSupport.signIn();
+            MainActivity main = openMySip();
+            TabLayout tabs = main.findViewById(R.id.tab_layout);
+            routes.put(dashboard, request -> {
+                JsonElement answer = served.answer(request);
+                answers.incrementAndGet();
+                return answer;
+            });
+            // Away and back twice before anything answers: two loads are in flight together.
+            openTab(tabs, "MY PORTFOLIO");
+            openTab(tabs, "MY SIP");
+            openTab(tabs, "MY PORTFOLIO");
+            openTab(tabs, "MY SIP");
+            TestSupport.runUntil(() -> answers.get() == 2);
+            TestSupport.settle();
+
+            View page = mySipPage(main);
+            assertEquals(3, ((RecyclerView) page.findViewById(R.id.rvMemberList)).getAdapter().getItemCount());
+            assertEquals("3", ((TextView) page.findViewById(R.id.sip_count_text)).getText().toString());
+            // 5,000 + 2,500.50 + 1,000.25
+            assertEquals("₹8,501", ((TextView) page.findViewById(R.id.sip_amount_text)).getText().toString());
+        } finally {
+            routes.put(dashboard, served);
+            TestSupport.server().store.list("sips").remove(own);
+            TestSupport.server().store.list("sips").remove(isha);
         }
     }
 
