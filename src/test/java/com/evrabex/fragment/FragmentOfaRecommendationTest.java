@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,22 @@ public class FragmentOfaRecommendationTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_internet_not_available), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         TestSupport.offline(false);
+    }
+
+    @Test
+    public void leavingTheHomeScreenWhileTheRecommendationsReloadIsQuiet() throws Exception {
+        TestSupport.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = TestSupport.page(home.get(), "RECOMMENDATIONS", FragmentOfaRecommendation.class);
+        TestSupport.runUntil(() -> section(page, R.id.lnrlyoutequity_videos).size() == 2);
+
+        // Back to the page reloads it; the user closes the home screen before the answers come.
+        TestSupport.page(home.get(), "KNOWLEDGE BOX", FragmentInsight.class);
+        TestSupport.page(home.get(), "RECOMMENDATIONS", FragmentOfaRecommendation.class);
+        home.pause().stop().destroy();
+        TestSupport.settle();
+        assertTrue(home.get().isDestroyed());
     }
 
     private static List<String> section(View page, int id) {
