@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
+import com.evrabex.application.OFAApplication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -27,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +116,21 @@ public class ReferFriendActivityTest {
         assertEquals(refer.getString(R.string.msg_reaload_dashboard), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(refer.findViewById(R.id.btnSubmitt).isClickable());
+    }
+
+    @Test
+    public void whenTheInterestsAreRefusedTheFormIsNotLeftBehindTheLoadingDialog() throws Exception {
+        TestSupport.signIn();
+        Activity refer = fromDrawer();
+        TestSupport.settle();
+        // The session has expired when the form asks for the interests: the server refuses them.
+        OFAApplication.getInstance().setStrToken("expired");
+        refer.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{-1});
+        String reload = refer.getString(R.string.msg_reaload_dashboard);
+        TestSupport.runUntil(() -> reload.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(reload, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Activity fromDrawer() throws Exception {
