@@ -3,6 +3,7 @@ package com.evrabex.activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evrabex.R;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -85,6 +87,23 @@ public class AssetDetailActivityTest {
         assertEquals(done, MainActivityTest.dialogText());
         JsonObject request = requests.get(before).getAsJsonObject();
         assertEquals("TxnHistory 7001", request.get("reportType").getAsString() + " " + request.get("partyAssetId").getAsString());
+    }
+
+    @Test
+    public void theSchemeTabShowsTheBenchmarkReturnsAndTheCompaniesOnEveryOpening() throws Exception {
+        AssetDetailActivity detail = detail("flexi");
+        tab(detail, 1);
+        detail.findViewById(R.id.scheme_fund_performance_tab).performClick();
+        List<String> shown = TestSupport.shownTexts(detail);
+        // The factsheet's benchmark returns, 1 month to 5 years, beside the scheme's own.
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1.52", "-4.05", "5.90", "21.48", "15.62", "17.85")));
+
+        View companies = detail.findViewById(R.id.scheme_company_wise_tab);
+        companies.performClick();
+        companies.performClick();
+        companies.performClick();
+        TestSupport.settle();
+        assertTrue(TestSupport.shownTexts(detail).toString(), TestSupport.shownTexts(detail).contains("ICICI Bank Ltd"));
     }
 
     @Test
