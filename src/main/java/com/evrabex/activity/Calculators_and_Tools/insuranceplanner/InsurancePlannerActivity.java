@@ -1284,13 +1284,12 @@ existingInsuranceTV.setText("0");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                // The flag is written true in every branch, including while the permission request
-                // is still pending. The menu handler reads this flag, not the return value, and
-                // goes on to take the screenshot.
+                // The menu handler reads this flag, not the return value, before taking the
+                // screenshot.
                 editor.putBoolean("StoragePermission", true).commit();
                 return true;
             } else {
-                editor.putBoolean("StoragePermission", true).commit();
+                editor.putBoolean("StoragePermission", false).commit();
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
