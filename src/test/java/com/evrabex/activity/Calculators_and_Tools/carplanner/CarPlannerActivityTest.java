@@ -1,14 +1,17 @@
 package com.evrabex.activity.Calculators_and_Tools.carplanner;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrabex.R;
 import com.github.mikephilNew.chartingNew.charts.CombinedChart;
+import com.github.mikephilNew.chartingNew.components.IMarker;
 import com.github.mikephilNew.chartingNew.data.CombinedData;
 import com.github.mikephilNew.chartingNew.data.Entry;
+import com.github.mikephilNew.chartingNew.highlight.Highlight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +103,23 @@ public class CarPlannerActivityTest {
 
         // Savings 50,000 at 12% for 6 years: 50000*1.12^6 = 98,691
         assertEquals("\u20B9 98,691", text(a, R.id.appreciationsavings));
+    }
+
+    @Test
+    public void markerShowsTheLumpSumPathUnderTheLumpSumLabel() {
+        CarPlannerActivity a = Robolectric.buildActivity(CarPlannerActivity.class).setup().get();
+        type(a, R.id.buycarinyrsET, "6");
+        type(a, R.id.currentcostET, "800000");
+        calculate(a);
+
+        CombinedChart chart = a.findViewById(R.id.barchart);
+        IMarker marker = chart.getMarker();
+        marker.refreshContent(chart.getData().getBarData().getDataSetByIndex(0).getValues().get(0), new Highlight(0f, 0f, 0));
+        View shown = (View) marker;
+        // After year 1 the lump sum of 458,253.4 has grown to 458,253.4*1.12 = 513,244; the SIP of
+        // 8,638.2 a month has built up only 8,638.2*(1.01^12-1)/0.01 = 109,555.
+        assertEquals("Planning Through Lumpsum: ", ((TextView) shown.findViewById(R.id.earning)).getText().toString());
+        assertEquals("513,244", ((TextView) shown.findViewById(R.id.earningsValue)).getText().toString());
+        assertEquals("109,555", ((TextView) shown.findViewById(R.id.sipInvested)).getText().toString());
     }
 }

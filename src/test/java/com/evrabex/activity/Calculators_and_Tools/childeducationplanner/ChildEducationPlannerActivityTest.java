@@ -99,4 +99,20 @@ public class ChildEducationPlannerActivityTest {
         }
     }
 
+    @Test
+    public void aTargetAgeEqualToTheCurrentAgeComputesNothing() {
+        ChildEducationPlannerActivity a = Robolectric.buildActivity(ChildEducationPlannerActivity.class).setup().get();
+        CombinedChart chart = a.findViewById(R.id.barchart);
+        CombinedData shown = chart.getData();
+        String sip = text(a, R.id.monthlysiprequired);
+        ((EditText) a.findViewById(R.id.currentageET)).setText("11");
+        ((EditText) a.findViewById(R.id.highereduyrsET)).setText("11");
+        a.findViewById(R.id.btn_calculate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No years are left to save in, so there is no SIP to show.
+        assertEquals("Future Age has to greater than the Current Age.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertSame(shown, chart.getData());
+        assertEquals(sip, text(a, R.id.monthlysiprequired));
+    }
 }

@@ -76,4 +76,20 @@ public class EmiCalculatorActivityTest {
             assertEquals(before, ((PieChart) a.findViewById(R.id.piechart)).getData());
         }
     }
+
+    @Test
+    public void clearedFieldsAreSetToTheirLowestValueOnEnter() {
+        EmiCalculatorActivity a = Robolectric.buildActivity(EmiCalculatorActivity.class).setup().get();
+        EditText amount = a.findViewById(R.id.loanamountED);
+        EditText rate = a.findViewById(R.id.interestET);
+        EditText years = a.findViewById(R.id.loantenureED);
+        type(amount, "");
+        type(rate, "9.5");
+        type(rate, "");
+        type(years, "");
+
+        assertEquals("100000", amount.getText().toString());
+        assertEquals("1.00", rate.getText().toString());
+        assertEquals("1", years.getText().toString());
+    }
 }

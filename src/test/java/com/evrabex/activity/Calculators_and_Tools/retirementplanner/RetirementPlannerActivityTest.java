@@ -93,4 +93,19 @@ public class RetirementPlannerActivityTest {
         assertEquals("Your Retirement cost can be achieved using appreciated value of your existing savings"
                 + " 20,000,000 @ expected returns of 15.00%", popup.getText().toString());
     }
+
+    @Test
+    public void aLifeExpectancyBelowTheRetirementAgeIsSetBackTo85() {
+        RetirementPlannerActivity a = Robolectric.buildActivity(RetirementPlannerActivity.class).setup().get();
+        type(a, R.id.currentageET, "30");
+        type(a, R.id.currentExpenses, "40000");
+        ((EditText) a.findViewById(R.id.life_expentancyET)).setText("50");
+        calculate(a); // retire 60 stays, so 50 would leave no years after retiring
+
+        assertEquals("Life Expectancy Age has to be greater than the Retirement Age.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("85", text(a, R.id.life_expentancyET));
+        // The same corpus as for 85 in plansRetirementFromTypedAgeAndExpenses
+        assertEquals("\u20B9 72,929,442", text(a, R.id.corpusreq));
+    }
 }
