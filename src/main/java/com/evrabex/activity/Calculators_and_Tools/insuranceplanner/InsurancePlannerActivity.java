@@ -396,7 +396,9 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         });
                         Utils.setMinMaxValue(value,1,100,100,currentAgeSB,currentAgeET);
                     }
-                    selectedAge = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        selectedAge = Double.valueOf(amount);
+                    }
                     currentAgeTV.setText(amount);
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -453,7 +455,9 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         });
                         Utils.setMinMaxValue(value,40,100,60,ilifeExpetancySB,lifeExpetancyET);
                     }
-                    lifeExptency = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        lifeExptency = Double.valueOf(amount);
+                    }
                     lifeExpetancyTV.setText(amount);
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -498,8 +502,10 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         });
                         Utils.setMinMaxValue(value,1000,500000,500,currentMonthlyExpSB,currentMonthlyExpET);
                     }
-                    currentMonthlyExp = Double.valueOf(amount);
-                    currentMonthlyExpTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    if (!amount.equalsIgnoreCase("")) {
+                        currentMonthlyExp = Double.valueOf(amount);
+                        currentMonthlyExpTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(currentMonthlyExpET.getWindowToken(), 0);
@@ -548,7 +554,9 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                     {
                         expectedInflationSB.setProgress(value);
                     }
-                    inflationRate = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        inflationRate = Double.valueOf(amount);
+                    }
                     DecimalFormat format = new DecimalFormat("#.##");
                     // "#.##" drops a zero fraction, so 7 formats as "7" and gets ".00" appended.
                     // 7.5 stays "7.5" and 7.256 becomes "7.26".
@@ -609,7 +617,9 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         returnExpTV.setText(returnExpET.getText().toString() + "%");
                         // returnExpected and the label change only when the value lies within
                         // 1–50.
-                        returnExpected = Double.valueOf(amount);
+                        if (!amount.equalsIgnoreCase("")) {
+                            returnExpected = Double.valueOf(amount);
+                        }
                     }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -651,8 +661,10 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         });
                         Utils.setMinMaxValue(value,10000,25000000,2500,existingSavingsSB,existingSavingsET);
                     }
-                    existingSavings = Double.valueOf(amount);
-                    existingSavingsTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    if (!amount.equalsIgnoreCase("")) {
+                        existingSavings = Double.valueOf(amount);
+                        existingSavingsTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+                    }
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(existingSavingsET.getWindowToken(), 0);
@@ -693,7 +705,9 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         });
                         Utils.setMinMaxValue(value,0,25000000,2500,currentOSLoansSB,currentOSLoansET);
                     }
-                    osLoan = Double.valueOf(amount);
+                    if (!amount.equalsIgnoreCase("")) {
+                        osLoan = Double.valueOf(amount);
+                    }
                     currentOSLoansTV.setText(amount);
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -718,9 +732,11 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     manualInput = true;
                     amount = existingInsuranceET.getText().toString().replace(",", "");
-                    // Existing insurance has no seekbar or range. The text is used as typed, and
-                    // Double.valueOf throws NumberFormatException on empty text.
-                    existingIns = Double.valueOf( amount);
+                    // Existing insurance has no seekbar or range. The text is used as typed; an
+                    // empty field keeps the previous value.
+                    if (!amount.equalsIgnoreCase("")) {
+                        existingIns = Double.valueOf( amount);
+                    }
                     existingInsuranceTV.setText(amount);
                     InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
@@ -850,8 +866,10 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                     setGoalValue = false;
                     String amount = existingInsuranceET.getText().toString();
                     // Read here because existing insurance has no validation method. An empty
-                    // field throws NumberFormatException before any check runs.
-                    existingIns = Double.valueOf(amount);
+                    // field keeps the previous value.
+                    if (!amount.equalsIgnoreCase("")) {
+                        existingIns = Double.valueOf(amount);
+                    }
                     existingInsuranceTV.setText(amount);
 
                     // The checks short-circuit, so the first failing field shows its dialog, takes
@@ -1061,7 +1079,9 @@ existingInsuranceTV.setText("0");
             condition = false;
             currentAgeET.requestFocus();
         }
-        selectedAge = Double.valueOf(amount);
+        if (!amount.equalsIgnoreCase("")) {
+            selectedAge = Double.valueOf(amount);
+        }
         currentAgeTV.setText(amount);
         return condition;
     }
@@ -1109,7 +1129,9 @@ existingInsuranceTV.setText("0");
             condition = false;
             lifeExpetancyET.requestFocus();
         }
-        lifeExptency = Double.valueOf(amount);
+        if (!amount.equalsIgnoreCase("")) {
+            lifeExptency = Double.valueOf(amount);
+        }
         lifeExpetancyTV.setText(amount);
         return condition;
     }
@@ -1138,8 +1160,10 @@ existingInsuranceTV.setText("0");
             condition = false;
             currentMonthlyExpET.requestFocus();
         }
-        currentMonthlyExp = Double.valueOf(amount);
-        currentMonthlyExpTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+        if (!amount.equalsIgnoreCase("")) {
+            currentMonthlyExp = Double.valueOf(amount);
+            currentMonthlyExpTV.setText(new DecimalFormat("##,##,##0").format(Float.parseFloat(amount)));
+        }
              return condition;
     }
 
@@ -1169,7 +1193,9 @@ existingInsuranceTV.setText("0");
            condition = false;
             expectedInflationET.requestFocus();
         }
-        inflationRate = Double.valueOf(amount);
+        if (!amount.equalsIgnoreCase("")) {
+            inflationRate = Double.valueOf(amount);
+        }
         expectedInflationTV.setText(amount);
         return condition;
     }
@@ -1199,7 +1225,9 @@ existingInsuranceTV.setText("0");
             condition = false;
             returnExpET.requestFocus();
         }
-        returnExpected = Double.valueOf(amount);
+        if (!amount.equalsIgnoreCase("")) {
+            returnExpected = Double.valueOf(amount);
+        }
         returnExpTV.setText(amount);
         return condition;
     }
