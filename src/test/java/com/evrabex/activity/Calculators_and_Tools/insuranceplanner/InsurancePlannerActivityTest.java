@@ -103,4 +103,11 @@ public class InsurancePlannerActivityTest {
             ((EditText) a.findViewById(fields[i])).setText(good[i]);
         }
     }
+
+    @Test
+    public void aClearedFieldIsSetToItsLowestValueOnEnter() {
+        InsurancePlannerActivity a = Robolectric.buildActivity(InsurancePlannerActivity.class).setup().get();
+        type(a, R.id.currentExpenses, "");
+        assertEquals("1000", text(a, R.id.currentExpenses));
+    }
 }
