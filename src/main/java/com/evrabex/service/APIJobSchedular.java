@@ -248,6 +248,9 @@ public class APIJobSchedular extends JobService {
                 final ARNListResponse activateResponse = response.body();
                 if (activateResponse != null && statusCode == 200 && activateResponse.getStatus() != null && activateResponse.getStatus().equalsIgnoreCase("success")) {
                     List<ARNListResponse.ResponseListObject> listResponse = activateResponse.getResponseListObject();
+                    if (listResponse == null || listResponse.isEmpty()) {
+                        return;
+                    }
 
                     // Only the first ARN entry is stored. The adviser photo from that same entry
                     // is kept under "adviserimage".
