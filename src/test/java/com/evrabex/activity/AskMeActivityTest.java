@@ -94,6 +94,47 @@ public class AskMeActivityTest {
         ReflectionHelpers.setStaticField(ApiManager.class, "apiInstance", null);
     }
 
+    @Test
+    public void aMessageNotYetSentIsDeletedAloneAndTheNextOneStillGoes() throws Exception {
+        TestSupport.signIn();
+        AskMeActivity askMe = openAskMe();
+        TestSupport.runUntil(() -> loaded(askMe));
+        TestSupport.offline(true);
+        send(askMe, "Please ignore this one.");
+        send(askMe, "When is my next SIP debit?");
+        TestSupport.offline(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        ListView list = askMe.findViewById(R.id.listView);
+        int ignored = 0;
+        while (!"Please ignore this one.".equals(((DBGetChatDetail) list.getItemAtPosition(ignored)).getMessage())) {
+            ignored++;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(ignored), ignored, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.runUntil(() -> comment("When is my next SIP debit?") != null);
+        assertTrue(comment("When is my next SIP debit?") != null);
+        assertEquals(null, comment("Please ignore this one."));
+        assertFalse(shown(askMe).contains("Please ignore this one."));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(askMe);
+    }
+
+    @Test
+    public void theAdvisersAnswerAfterTheClientsOwnWordsIsShown() throws Exception {
+        TestSupport.signIn();
+        AskMeActivity askMe = openAskMe();
+        TestSupport.runUntil(() -> loaded(askMe));
+        send(askMe, "Thank you!");
+        TestSupport.runUntil(() -> comment("Thank you!") != null && shown(askMe).contains("Thank you!"));
+
+        // the client says it once more (from the website), then the advisor answers
+        add("1", "Thank you!");
+        reply("You are welcome, Asha.");
+        TestSupport.runUntil(() -> shown(askMe).contains("You are welcome, Asha."));
+        assertTrue(shown(askMe).contains("You are welcome, Asha."));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(askMe);
+    }
+
     private static AskMeActivity openAskMe() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the system's sticky connectivity broadcast, which a new receiver gets at once
@@ -132,9 +173,14 @@ public class AskMeActivityTest {
 
     /** The advisor answers in the client's query, as the server keeps it. */
     private static void reply(String text) {
+        add("2", text);
+    }
+
+    /** A comment of the client ("1") or the advisor ("2") in the client's query, as the server keeps it. */
+    private static void add(String ownerType, String text) {
         JsonObject comment = new JsonObject();
         comment.addProperty("notificationCommentID", TestSupport.server().store.newId());
-        comment.addProperty("notificationOwnerType", "2");
+        comment.addProperty("notificationOwnerType", ownerType);
         comment.addProperty("commentDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date()));
         comment.addProperty("commentText", text);
         TestSupport.server().store.find("chats", "contactId", "2001").getAsJsonArray("comments").add(comment);
