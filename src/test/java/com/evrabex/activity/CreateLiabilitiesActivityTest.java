@@ -63,6 +63,20 @@ public class CreateLiabilitiesActivityTest {
         assertNull(listed("PL-4410"));
     }
 
+    @Test
+    public void aLoneDecimalPointIsRefusedAndAStartDayAbove12BeforeItsEndIsSaved() throws Exception {
+        NetworthActivity netWorth = netWorth();
+        CreateLiabilitiesActivity add = fill(netWorth);
+        assertEquals("Interest rate can not be Zero", refused(add, R.id.edtxtt7, ".", R.id.txtview7));
+        type(add, R.id.edtxtt7, "11");
+        pickDate(add, R.id.edtxtt4, 2024, 0, 13);
+        pickDate(add, R.id.edtxtt5, 2025, 0, 1);
+        shadowOf(add).clickMenuItem(R.id.action_save);
+        assertEquals("Liability saved successfully", answer(BUTTON_POSITIVE));
+        backWithNewTotal(netWorth, add);
+        assertEquals("13/01/2024 01/01/2025", listed("PL-4410").getStartDate() + " " + listed("PL-4410").getEndDate());
+    }
+
     /** A new personal loan from the net-worth screen's add button, filled in: starting 01/06/2024, EMI 10000, 300000 outstanding at 11 %. */
     private static CreateLiabilitiesActivity fill(NetworthActivity netWorth) throws Exception {
         CreateLiabilitiesActivity screen = opened(netWorth.findViewById(R.id.btnAddLiability), false);
