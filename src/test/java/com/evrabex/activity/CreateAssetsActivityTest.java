@@ -106,6 +106,21 @@ public class CreateAssetsActivityTest {
         assertNull(listed("Godrej Consumer Products Ltd", 2));
     }
 
+    @Test
+    public void aRecurringDepositForTwelveMonthsMaturesAfterTwelveMonths() throws Exception {
+        CreateAssetsActivity deposit = add(netWorth(), "Fixed Asset");
+        select(deposit, R.id.spinnerpolicytype, "Fixed Income Instruments");
+        select(deposit, R.id.spinneroptions, "Recurring Deposit");
+        pickDate(deposit, R.id.investmentDateEdtxt, 2024, 1, 3);
+        tap(deposit, R.id.months);
+        type(deposit, R.id.tenureEdtxt, "12");
+        type(deposit, R.id.investmentMonthAmoutEdtxt, "5000");
+        type(deposit, R.id.interestRateEdtxtt, "7");
+        settle();
+        assertEquals("03/02/2025", ((EditText) deposit.findViewById(R.id.endDateEdtxt)).getText().toString());
+        assertEquals("62324", ((EditText) deposit.findViewById(R.id.matureValueEdtxt)).getText().toString());
+    }
+
     /** The net-worth screen's add button, then that asset type (the form loads what its first type offers first). */
     private static CreateAssetsActivity add(NetworthActivity netWorth, String assetType) throws Exception {
         CreateAssetsActivity screen = opened(netWorth.findViewById(R.id.btnAddAsset), false);
