@@ -1599,7 +1599,7 @@ public class AssetsListActivity extends BaseActivity implements OnTaskCompletion
                     final RedeemRes redeemRes = response.body();
                     if (statusCode == 200 && redeemRes != null && redeemRes.getStatus() != null && redeemRes.getStatus().equalsIgnoreCase("Success")) {
                         dialog.dismiss();
-                        String message = (String) redeemRes.getReasonCode();
+                        String message = redeemRes.getReasonCode();
                         // An empty reason code is replaced with a generic success message.
                         if (TextUtils.isEmpty(message)) {
                             message = "Transaction success.";

@@ -466,7 +466,7 @@ public class IINActivity extends BaseActivity implements OnTaskCompletionListene
 
                     // On failure the server's reason code is shown. If there is no body or no
                     // code, a generic reload message is used.
-                    String error = authorizeResponse != null ? (String) authorizeResponse.getReasonCode() : null;
+                    String error = authorizeResponse != null ? authorizeResponse.getReasonCode() : null;
                     if (error == null)
                         error = getString(R.string.msg_reaload_dashboard);
 

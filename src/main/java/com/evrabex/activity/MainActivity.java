@@ -1228,14 +1228,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 break;
 
                             default:
-                                Utils.showValidDialogok(MainActivity.this, (String) emailAssetTransRes.getReasonCode());
+                                Utils.showValidDialogok(MainActivity.this, emailAssetTransRes.getReasonCode());
                                 break;
                         }
                     } else {
                         try {
                             // Falls back to msg_reaload_dashboard when the body or its reason code
                             // is missing.
-                            Utils.showAToast(MainActivity.this, emailAssetTransRes != null ? emailAssetTransRes.getReasonCode() != null ? (String) emailAssetTransRes.getReasonCode() : getString(R.string.msg_reaload_dashboard)
+                            Utils.showAToast(MainActivity.this, emailAssetTransRes != null ? emailAssetTransRes.getReasonCode() != null ? emailAssetTransRes.getReasonCode() : getString(R.string.msg_reaload_dashboard)
                                     : getString(R.string.msg_reaload_dashboard));
                         } catch (Exception e) {
                             e.printStackTrace();

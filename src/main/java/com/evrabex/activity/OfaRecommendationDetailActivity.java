@@ -468,12 +468,12 @@ public class OfaRecommendationDetailActivity extends BaseActivity implements Vie
                         if (statusCode == 200 && emailAssetTransRes != null && emailAssetTransRes.getStatus() != null && emailAssetTransRes.getStatus().equalsIgnoreCase("Success")) {
 
 
-                            Utils.showValidDialogok(OfaRecommendationDetailActivity.this, (String) emailAssetTransRes.getReasonCode());
+                            Utils.showValidDialogok(OfaRecommendationDetailActivity.this, emailAssetTransRes.getReasonCode());
 
                         } else {
                             String errorCode = "Oops..Something went wrong please try again !";
                             if (emailAssetTransRes != null) {
-                                errorCode = (String) emailAssetTransRes.getReasonCode();
+                                errorCode = emailAssetTransRes.getReasonCode();
                                 if (errorCode == null) {
                                     errorCode = "Oops..Something went wrong please try again !";
                                 }

@@ -294,11 +294,11 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 String strMessage = "";
                 ActivateResponse activateResponse = response.body();
                 if(activateResponse != null && activateResponse.getReasonCode()!=null){
-                    strMessage=(String) activateResponse.getReasonCode();
+                    strMessage=activateResponse.getReasonCode();
                 }
                 if (statusCode == 200 && activateResponse != null && activateResponse.getStatus() != null && activateResponse.getStatus().equalsIgnoreCase("Success")) {
 
-                    strMessage=  (String) activateResponse.getReasonCode();
+                    strMessage=  activateResponse.getReasonCode();
 
                     OFAApplication.getInstance().setStrPanNumber(strPanNumber);
                     OFAApplication.getInstance().setStrPhoneNumber(strPhoneNumber);

@@ -110,7 +110,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // Order matters. totalEarnings reads the two lists built before it, setData reads all
         // three, and setDataOnDelayChart reads the last earnings entry. Keep these defaults in
         // step with the reset branch of onClick, which repeats them.
-        totalAmountInvested((double) averageTotalYear);
+        totalAmountInvested(averageTotalYear);
         calculateFutureValue(10.0, 12.0, 1000.0);
         totalEarnings();
         setData(averageTotalYear);
@@ -824,8 +824,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                          // checked nor corrected in that pass. monthETConditions also sets delayET
                          // to 0, so delayETConditions always sees a delay of 0 here.
                          if(amountETConditions() && monthETConditions() && returnETConditons() && delayETConditions()) {
-                        totalAmountInvested((double) averageTotalYear);
-                        calculateFutureValue((double) averageTotalYear, Double.valueOf(returnET.getText().toString()), Double.valueOf(amountET.getText().toString().replace(",", "")));
+                        totalAmountInvested(averageTotalYear);
+                        calculateFutureValue(averageTotalYear, Double.valueOf(returnET.getText().toString()), Double.valueOf(amountET.getText().toString().replace(",", "")));
                         totalEarnings();
                         setData(averageTotalYear);
                         setDataOnDelayChart();
@@ -856,7 +856,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 Utils.setSeekbarProgressAndMaxvalue(50, 12, seekBarinterest);
                 Utils.setSeekbarProgressAndMaxvalue(120, 24, seekBatdelayed);
 
-                totalAmountInvested((double) averageTotalYear);
+                totalAmountInvested(averageTotalYear);
                 calculateFutureValue(10.0, 12.0, 1000.0);
                 totalEarnings();
                 setData(averageTotalYear);
