@@ -222,10 +222,6 @@ public class Idfc_Money extends BaseActivity implements OnTaskCompletionListener
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.sip_dash_menu, menu);
 
-        MenuItem searchItem = menu.findItem(R.id.searchScreenShotID);
-
-        MenuItem item = menu.findItem(R.id.action_home);
-
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -97,7 +97,7 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
     Double ifInvstmntStartTodayLump = 0d,ifInvstmntStartTodaySIP = 0d,ifInvstmntStartBy1YrLump = 0d,ifInvstmntStartBy1YrSIP = 0d;
     Double ifInvstmntStartBy3YrLump = 0d,ifInvstmntStartBy3YrSIP = 0d,ifInvstmntStartBy5YrLump = 0d,ifInvstmntStartBy5YrSIP = 0d;
     LinearLayout mainLayoutID;
-    MenuItem searchItem;
+    MenuItem shareItem;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
@@ -755,8 +755,8 @@ public class CarPlannerActivity extends AppCompatActivity implements View.OnClic
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
         // Sharing takes a screenshot of the main layout only when the stored StoragePermission
         // flag is true after the check below.
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 isStoragePermissionGranted();

@@ -77,7 +77,7 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
             invstmntStart3YearLumpTV, invstmntStart3yearSIPTV, invstmntStart5YearLumpTV, invstmntStart5YearSIPTV;
     SeekBar seekbarChildAge, higherEduYrsSB, currentEduCostSB, seekBarExpectedInflaction, seekBarSavings, seekBarReturns;
     Button btnCalculate, btnReset;
-    MenuItem searchItem;
+    MenuItem shareItem;
     LinearLayout mainLayoutID;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -909,9 +909,9 @@ public class ChildEducationPlannerActivity extends AppCompatActivity implements 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
+        shareItem = menu.findItem(R.id.action_share);
 
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // A screenshot is taken only if the StoragePermission preference reads true after

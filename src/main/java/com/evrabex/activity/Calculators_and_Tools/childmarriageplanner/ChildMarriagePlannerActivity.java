@@ -117,7 +117,7 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
      * These are kept as fields because the chart marker receives them along with the bars.
      */
     ArrayList<Entry> entries, entries2;
-    MenuItem searchItem;
+    MenuItem shareItem;
     private CombinedChart mChart;
 
     SharedPreferences preferences;
@@ -719,10 +719,10 @@ public class ChildMarriagePlannerActivity extends AppCompatActivity implements V
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
+        shareItem = menu.findItem(R.id.action_share);
         // The permission check runs before the flag is read. Returning false leaves the click to
         // normal menu handling.
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 isStoragePermissionGranted();

@@ -80,7 +80,7 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
     Float principalAmountPer = 0.0f, interestPayablePer = 0.0f;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    MenuItem searchItem;
+    MenuItem shareItem;
     /**
      * Default-locale number format used to parse typed values; it accepts that locale's grouping
      * separators.
@@ -368,8 +368,8 @@ public class EmiCalculatorActivity extends AppCompatActivity implements OnChartV
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // isStoragePermissionGranted writes the stored StoragePermission flag before it is

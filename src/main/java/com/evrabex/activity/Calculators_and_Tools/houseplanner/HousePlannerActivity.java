@@ -110,7 +110,7 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
     ArrayList<Double> totalAppreciationAL,totalFutureCostAL,totalDeficitFutureCost,lumpsumInvstmntReqAL,monthlySipReqAL;
 
     Toolbar toolbar;
-    MenuItem searchItem;
+    MenuItem shareItem;
     TextView invstmntStartTodayLumpTV,invstmntStartTodaySIPTV,invstmntStart1YearLumpTV,invstmntStart1YearSIPTV,
             invstmntStart3YearLumpTV,invstmntStart3yearSIPTV,invstmntStart5YearLumpTV,invstmntStart5YearSIPTV;
 
@@ -635,9 +635,9 @@ public class HousePlannerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
+        shareItem = menu.findItem(R.id.action_share);
 
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 isStoragePermissionGranted();

@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * screenshot of the main layout.
  */
 public class InsurancePlannerActivity extends AppCompatActivity implements View.OnClickListener {
-    MenuItem searchItem;
+    MenuItem shareItem;
     Toolbar toolbar;
     LinearLayout addGoalsLayout , mainLayoutID;
     public ArrayList<GoalModel> editModelArrayList;
@@ -839,8 +839,8 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         this.getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 isStoragePermissionGranted();

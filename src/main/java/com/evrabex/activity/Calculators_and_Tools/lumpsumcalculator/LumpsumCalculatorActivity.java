@@ -78,7 +78,7 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
     private CombinedChart mChart;
 
     LinearLayout mainLayoutID;
-    MenuItem searchItem;
+    MenuItem shareItem;
 
     ArrayList<Double> futureValueAL;
     ArrayList<Double> totalEarningsAL;
@@ -512,9 +512,9 @@ public class LumpsumCalculatorActivity extends AppCompatActivity implements View
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
+        shareItem = menu.findItem(R.id.action_share);
 
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 isStoragePermissionGranted();

@@ -100,7 +100,7 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
 
     Toolbar toolbar;
     Button btnReset, btnCalculate;
-    MenuItem searchItem;
+    MenuItem shareItem;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     private NumberFormat nf;
@@ -848,8 +848,8 @@ public class RetirementPlannerActivity extends AppCompatActivity implements View
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 isStoragePermissionGranted();

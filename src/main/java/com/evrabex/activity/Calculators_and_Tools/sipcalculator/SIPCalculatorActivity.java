@@ -84,7 +84,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
     LinearLayout mainLayoutID;
     SharedPreferences.Editor editor;
     SharedPreferences preferences;
-    MenuItem searchItem;
+    MenuItem shareItem;
 
     private CombinedChart delayChart;
     Double delayFirstBarInvestedValue = 0.0,delayFirstBarEarningValue=0.0;
@@ -524,8 +524,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {

@@ -42,7 +42,7 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
     LinearLayout mainLayoutID;
     Toolbar toolbar;
 
-    MenuItem searchItem;
+    MenuItem shareItem;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
 
@@ -518,8 +518,8 @@ public class TargetCorpusPlanner extends AppCompatActivity implements View.OnCli
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {

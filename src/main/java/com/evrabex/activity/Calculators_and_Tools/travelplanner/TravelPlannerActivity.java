@@ -62,7 +62,7 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
     TextView invstmntStartTodayLumpTV, invstmntStartTodaySIPTV, invstmntStart1YearLumpTV, invstmntStart1YearSIPTV, invstmntStart3YearLumpTV, invstmntStart3yearSIPTV, invstmntStart5YearLumpTV, invstmntStart5YearSIPTV;
     EditText dreamVacationYrsET, currentCostET,existingSavingET, expectedEnflactionET, returnRateET;
     TextView dreamVacationYrsTV, currentCostTV,expectedInflactionTV, returnTV,savingsTV;
-    MenuItem searchItem;
+    MenuItem shareItem;
     private NumberFormat nf;
     LinearLayout mainLayoutID;
     ScrollView scrollView;
@@ -660,8 +660,8 @@ public class TravelPlannerActivity extends AppCompatActivity implements View.OnC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_calculators_and_tools, menu);
-        searchItem = menu.findItem(R.id.action_share);
-        searchItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        shareItem = menu.findItem(R.id.action_share);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 isStoragePermissionGranted();
