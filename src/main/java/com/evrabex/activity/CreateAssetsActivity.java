@@ -1969,14 +1969,6 @@ public class CreateAssetsActivity extends BaseActivity {
 
 
 
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * The AMC id match is case-insensitive. It returns "0" when no company matches, so the NAV
      * field is never left empty.
@@ -2317,7 +2309,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     // text.
                     if (lnrlout3.getVisibility() == View.VISIBLE) {
                         if (edtxtt3.getText().toString().length() > 0) {
-                            double aDouble = parseAmount(edtxtt3.getText().toString());
+                            double aDouble = Utils.parseAmountOrZero(edtxtt3.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview3.setError("Current value can not be zero");
                                 isPass = false;
@@ -2404,7 +2396,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     // a number, such as a lone decimal point, counts as zero.
                     if (lnrlout7.getVisibility() == View.VISIBLE) {
                         if (edtxtt7.getText().toString().length() > 0) {
-                            double aDouble = parseAmount(edtxtt7.getText().toString());
+                            double aDouble = Utils.parseAmountOrZero(edtxtt7.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview7.setError("Current value can not be zero");
                                 isPass = false;
@@ -2414,7 +2406,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     }
                     if (lnrlout3.getVisibility() == View.VISIBLE) {
                         if (edtxtt3.getText().toString().length() > 0) {
-                            double aDouble = parseAmount(edtxtt3.getText().toString());
+                            double aDouble = Utils.parseAmountOrZero(edtxtt3.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview3.setError("Investment amount can not be zero");
                                 isPass = false;
@@ -2424,7 +2416,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     }
                     if (lnrlout4.getVisibility() == View.VISIBLE) {
                         if (edtxtt4.getText().toString().length() > 0) {
-                            double aDouble = parseAmount(edtxtt4.getText().toString());
+                            double aDouble = Utils.parseAmountOrZero(edtxtt4.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview4.setError("No.of Shares can not be zero");
                                 isPass = false;
@@ -2487,7 +2479,7 @@ public class CreateAssetsActivity extends BaseActivity {
                     // fields.
                     if (lnrlout2.getVisibility() == View.VISIBLE) {
                         if (edttxt2.getText().toString().length() > 0) {
-                            double aDouble = parseAmount(edttxt2.getText().toString());
+                            double aDouble = Utils.parseAmountOrZero(edttxt2.getText().toString());
                             if (aDouble == 0.0) {
                                 txtview2.setError("Current value can not be zero");
                                 isPass = false;

@@ -566,7 +566,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
     private void getData() {
 
         if (edtxtt7.getText().toString().length() > 0) {
-            double value = parseAmount(edtxtt7.getText().toString());
+            double value = Utils.parseAmountOrZero(edtxtt7.getText().toString());
             if (value == 0) {
                 isPass = false;
                 txtview7.setError("Interest rate can not be Zero");
@@ -574,7 +574,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
             }
         }
         if (edtxtt6.getText().toString().length() > 0) {
-            double value = parseAmount(edtxtt6.getText().toString());
+            double value = Utils.parseAmountOrZero(edtxtt6.getText().toString());
             if (value == 0) {
                 isPass = false;
                 txtview6.setError("Loan amount can not be Zero");
@@ -585,8 +585,8 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         // The O/s amount may equal the EMI but not be lower. For example, 50000 against an EMI of
         // 60000 is rejected, and 60000 against 60000 passes. A zero amount keeps its own message.
         if (edtxtt6.getText().toString().length() > 0 && edtxtt3.getText().toString().length() > 0) {
-            double value1 = parseAmount(edtxtt6.getText().toString());
-            double value2 = parseAmount(edtxtt3.getText().toString());
+            double value1 = Utils.parseAmountOrZero(edtxtt6.getText().toString());
+            double value2 = Utils.parseAmountOrZero(edtxtt3.getText().toString());
 
             if (value1 != 0 && value1 < value2) {
                 isPass = false;
@@ -596,7 +596,7 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         }
 
         if (edtxtt3.getText().toString().length() > 0) {
-            double value = parseAmount(edtxtt3.getText().toString());
+            double value = Utils.parseAmountOrZero(edtxtt3.getText().toString());
             if (value == 0) {
                 isPass = false;
                 txtview3.setError("EMI amount can not be Zero");
@@ -685,14 +685,6 @@ public class CreateLiabilitiesActivity extends BaseActivity {
         // apiCallSaveLiability reads them. Keep this on the main thread and ahead of any
         // synchronous save.
         ValueAssigment();
-    }
-
-    private double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void makeItDate(CustomEdittext edttxt1) {

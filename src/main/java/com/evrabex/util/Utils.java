@@ -202,6 +202,15 @@ public class Utils {
         return new BigDecimal(Double.toString(value)).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }
 
+    /** The amount typed in a field, or 0 when the text does not parse, as with a lone ".". */
+    public static double parseAmountOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------------------------------
     // Amount formatting. Rupee amounts use Indian grouping: the last three digits, then groups of
     // two (1,23,45,678). Plain values ("...Value" methods) use no grouping and a '.' decimal point
