@@ -180,9 +180,7 @@ public class LogCollectionWebDataSync {
             int len = inputStream.read(temp);
             if (len == -1)
                 break;
-            byte[] temp2 = new byte[len];
-            System.arraycopy(temp, 0, temp2, 0, len);
-            bytes.write(temp2, 0, len);
+            bytes.write(temp, 0, len);
         }
         inputStream.close();
         sb1.append(bytes.toString());
