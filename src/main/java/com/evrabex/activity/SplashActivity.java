@@ -347,21 +347,9 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
                             }, 2000);
                         }
                     } else if (getTokenResponse != null && "1001".equalsIgnoreCase(getTokenResponse.getReasonCode()) && "fail".equalsIgnoreCase(getTokenResponse.getStatus())) {
-                        try {
-                            Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
-                            startActivity(intent);
-                            finish();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        openAppMaintenance();
                     } else {
-                        try {
-                            Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
-                            startActivity(intent);
-                            finish();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        openAppMaintenance();
                     }
 
 
@@ -374,16 +362,20 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletionList
 
             @Override
             public void onFailure(Call<GetTokenResponse> call, Throwable t) {
-                try {
-                    Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
-                    startActivity(intent);
-                    finish();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                openAppMaintenance();
             }
 
         });
+    }
+
+    private void openAppMaintenance() {
+        try {
+            Intent intent = new Intent(SplashActivity.this, AppMaintenance.class);
+            startActivity(intent);
+            finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
