@@ -358,6 +358,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<TermsAndConditionResponse> call,
                                   Throwable t) {
+                termsRetried = false;
                 Utils.showAToast(BaseActivity.this, getResources().getString(R.string.msg_reaload_dashboard));
                 dismissProgressDialog();
             }
