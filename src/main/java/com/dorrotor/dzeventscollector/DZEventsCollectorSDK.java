@@ -54,12 +54,12 @@ public class DZEventsCollectorSDK{
         if (ourInstance == null) {
             synchronized (instanceLock) {
                 ourInstance = new DZEventsCollectorSDK(app, batchSize);
-                ourInstance.initialize(mapInit);
                 if (dataTypeName != null) {
                     ourInstance.dataTypeName = dataTypeName;
                     ourInstance.version = version;
 
                 }
+                ourInstance.initialize(mapInit);
             }
         }
     }

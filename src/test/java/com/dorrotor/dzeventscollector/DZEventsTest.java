@@ -68,6 +68,15 @@ public class DZEventsTest {
     }
 
     @Test
+    public void aCustomDataTypeNameAndVersionAreKeptForTheUpload() {
+        TestSupport.forget(DZEventsCollectorSDK.class, "ourInstance");
+        DZEventsCollectorSDK.build(app, null, 10, "personalisation.custom_actions", 3);
+
+        assertEquals("personalisation.custom_actions", database.getDataTypeName());
+        assertEquals("3", database.getVersion());
+    }
+
+    @Test
     public void theAlarmSetAtBootStartsTheUpload() throws Exception {
         addEvents(3);
         int before = server.batches(StubServer.DZ).size();
