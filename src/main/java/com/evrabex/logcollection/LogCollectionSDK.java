@@ -55,11 +55,11 @@ public class LogCollectionSDK {
         if (ourInstance == null) {
             synchronized (instanceLock) {
                 ourInstance = new LogCollectionSDK(app, batchSize);
-                ourInstance.initialize(iniMap);
                 if (dataTypeName != null) {
                     ourInstance.dataTypeName = dataTypeName;
                     ourInstance.version = version;
                 }
+                ourInstance.initialize(iniMap);
             }
         }
     }

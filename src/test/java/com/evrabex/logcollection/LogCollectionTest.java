@@ -93,6 +93,15 @@ public class LogCollectionTest {
     }
 
     @Test
+    public void aCustomDataTypeNameAndVersionAreKeptForTheUpload() {
+        TestSupport.forget(LogCollectionSDK.class, "ourInstance");
+        LogCollectionSDK.build(app, null, 10, "custom_app_logs", 3);
+
+        assertEquals("custom_app_logs", database.getDataTypeName());
+        assertEquals("3", database.getVersion());
+    }
+
+    @Test
     public void afterABootTheLogAlarmIsSetAgain() {
         new LogCollectionBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 
