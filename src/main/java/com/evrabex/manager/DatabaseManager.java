@@ -2094,16 +2094,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
         }
     }
 
-    public PartnerTransactionListResponse getPartnerInfo() {
+    public PartnerInfoResponse getPartnerInfo() {
         Cursor cursor = null;
-        PartnerTransactionListResponse obj = null;
+        PartnerInfoResponse obj = null;
         try {
             String selectQuery = "select * from partner_info";
             cursor = database.rawQuery(selectQuery, null, null);
             cursor.moveToLast();
             byte[] blob = cursor.getBlob(cursor
                     .getColumnIndex("partner_info_response"));
-            obj = (PartnerTransactionListResponse) byteToObj(blob);
+            obj = (PartnerInfoResponse) byteToObj(blob);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -7,6 +7,7 @@ import com.evrabex.model.response.ActionableResponseListObject;
 import com.evrabex.model.response.AssetsListResponse;
 import com.evrabex.model.response.InboxResponseListObject;
 import com.evrabex.model.response.MFCornerDetail;
+import com.evrabex.model.response.PartnerInfoResponse;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -46,6 +47,13 @@ public class DatabaseManagerTest {
 
         db.ClearTable();
         assertNull(db.getRmData());
+    }
+
+    @Test
+    public void theStoredPartnerInfoIsGivenBack() {
+        db.insertPartnerInfo(json("{\"status\":\"Success\",\"responseListObject\":[{\"arn\":\"ARN-112233\",\"euin\":\"E123456\"}]}", PartnerInfoResponse.class));
+
+        assertEquals("ARN-112233", db.getPartnerInfo().getResponseListObject().get(0).getArn());
     }
 
     @Test
