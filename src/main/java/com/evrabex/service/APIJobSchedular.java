@@ -72,7 +72,7 @@ public class APIJobSchedular extends JobService {
     public static final String API_PARTNER_INFO = "Partner_Info";
     public static final String API_PARTNER_INFO_PROFILE = "Partner_Info_Profile";
     public static final String API_SETUPPIN = "SetupPin";
-    public static final String API_SETUPPIN_PARTNER_INFO_PROFILE = "SetupPin";
+    public static final String API_SETUPPIN_PARTNER_INFO_PROFILE = "SetupPin_Partner_Info_Profile";
 
     public APIJobSchedular() {
     }

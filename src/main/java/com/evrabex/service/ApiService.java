@@ -10,8 +10,8 @@ import com.evrabex.util.Utils;
 /**
  * The IntentService started instead of APIJobSchedular on API 25 and below. It takes the same
  * request name under "myRequest" (matched ignoring case) and enqueues the same calls, by running
- * APIJobSchedular's own methods, so both stay one code path. Like the job, it does nothing without
- * a network or a known name.
+ * APIJobSchedular's own methods, so both stay one code path; only the job knows
+ * API_SETUPPIN_PARTNER_INFO_PROFILE. Like the job, it does nothing without a network or a known name.
  */
 public class ApiService extends IntentService {
 

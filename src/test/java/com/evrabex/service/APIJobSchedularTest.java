@@ -10,6 +10,7 @@ import com.evrabex.activity.MainActivity;
 import com.evrabex.application.OFAApplication;
 import com.evrabex.logcollection.LogCollectionAlarmReceiver;
 import com.evrabex.manager.DatabaseManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,22 @@ public class APIJobSchedularTest {
         TestSupport.runJob("Inbox");
         TestSupport.runUntil(() -> !db.getInboxDetail().isEmpty());
         assertFalse(db.getInboxDetail().isEmpty());
+    }
+
+    @Test
+    public void theSetUpPinPartnerInfoAndProfileRequestAlsoStoresTheProfile() throws Exception {
+        TestSupport.signIn();
+        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        OFAApplication.getInstance().setPIN("8642");
+
+        TestSupport.runJob(APIJobSchedular.API_SETUPPIN_PARTNER_INFO_PROFILE);
+        JsonObject login = TestSupport.server().store.find("logins", "userId", "3001");
+        TestSupport.runUntil(() -> login.has("pin") && "8642".equals(login.get("pin").getAsString())
+                && OFAApplication.getInstance().getStrArn() != null && db.getProfileData() != null);
+
+        assertEquals("8642", login.get("pin").getAsString());
+        assertEquals("ARN-112233", OFAApplication.getInstance().getStrArn());
+        assertNotNull(db.getProfileData());
     }
 
     @Test
