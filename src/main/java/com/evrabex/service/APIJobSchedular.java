@@ -778,6 +778,9 @@ public class APIJobSchedular extends JobService {
                 if (partnerInfoResponse != null && statusCode == 200 && partnerInfoResponse.getStatus() != null && response.body().getStatus().equalsIgnoreCase("success")) {
 
                     DatabaseManager.getInstance(OFAApplication.getContext()).insertPartnerInfo(partnerInfoResponse);
+                    if (partnerInfoResponse.getResponseListObject() == null || partnerInfoResponse.getResponseListObject().isEmpty()) {
+                        return;
+                    }
 
                     // Settings come from the first entry of the partner info list only, after that
                     // response has been written to the database.
