@@ -437,16 +437,14 @@ public class APIJobSchedular extends JobService {
                             }
 
 
-                            // Every chat row from every response item gets the queryId of the
-                            // first item, captured when i is 0. For example, items with queryIds 7
-                            // and 9 both store their rows under 7.
+                            // Each chat row is stored under the queryId of its own response item.
                             for (int j = 0; j < myProfileDetailResponse.getResponseListObject().get(i).getChatData().size(); j++) {
                                 String photo = myProfileDetailResponse.getResponseListObject().get(i).getChatData().get(j).getOwnerrphoto();
                                 String message = myProfileDetailResponse.getResponseListObject().get(i).getChatData().get(j).getCommentText();
                                 String owner = myProfileDetailResponse.getResponseListObject().get(i).getChatData().get(j).getNotificationOwnerType().toString();
                                 String time = myProfileDetailResponse.getResponseListObject().get(i).getChatData().get(j).getCommentDateTime();
                                 Integer notificationCommentID = myProfileDetailResponse.getResponseListObject().get(i).getChatData().get(j).getNotificationCommentID();
-                                listChatDetail.add(new DBGetChatDetail(0, queryIdGloble, message, owner, time, photo, notificationCommentID));
+                                listChatDetail.add(new DBGetChatDetail(0, myProfileDetailResponse.getResponseListObject().get(i).getQueryId(), message, owner, time, photo, notificationCommentID));
                             }
                         }
 
