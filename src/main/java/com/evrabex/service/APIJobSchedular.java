@@ -545,11 +545,10 @@ public class APIJobSchedular extends JobService {
                                 OFAApplication.getInstance().setClientDefaultEngin(profileList.get(0).getDefaultTxnEngine());
 
                                 String strUserName;
-                                // getSalutation must not be null, since it is trimmed before the
-                                // check. A blank salutation falls through to the name without a
+                                // A null or blank salutation falls through to the name without a
                                 // prefix. An empty or null first name leaves only the last name,
                                 // so "Ms", "", "Rao" gives "Ms. Rao".
-                                if (profileList.get(0).getSalutation().trim().length() > 0) {
+                                if (profileList.get(0).getSalutation() != null && profileList.get(0).getSalutation().trim().length() > 0) {
                                     if (profileList.get(0).getFirstName() == null || profileList.get(0).getFirstName().equalsIgnoreCase("")) {
                                         strUserName = profileList.get(0).getSalutation() + ". " + profileList.get(0).getLastName();
                                     } else {
@@ -571,7 +570,7 @@ public class APIJobSchedular extends JobService {
                                 // Shah", while strUserName above gives "Mr. Ravi Shah".
                                 for (ProfileResponse.ResponseListObjectBean responseListObject : profileList) {
                                     String strUserNameTest;
-                                    if (responseListObject.getSalutation().trim().length() > 0) {
+                                    if (responseListObject.getSalutation() != null && responseListObject.getSalutation().trim().length() > 0) {
                                         strUserNameTest = responseListObject.getSalutation() + ". " + responseListObject.getLastName();
                                         OFAApplication.getInstance().setNameWithSalutation(strUserNameTest);
                                     } else {
