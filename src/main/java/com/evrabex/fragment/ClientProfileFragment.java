@@ -288,10 +288,9 @@ public class ClientProfileFragment extends Fragment {
                                 OFAApplication.getInstance().setClientDefaultEngin(profileList.get(0).getDefaultTxnEngine());
 
                                 String strUserName;
-                                // Salutation must be non-null here, and a blank one falls to the
-                                // name-only form. For example, salutation "Dr", first "X" and last
-                                // "Y" give "Dr. X Y". With no first name the result is "Dr. Y".
-                                if (profileList.get(0).getSalutation().trim().length() > 0) {
+                                // A null or blank salutation falls to the name-only form. For
+                                // example, salutation "Dr", first "X" and last "Y" give "Dr. X Y". With no first name the result is "Dr. Y".
+                                if (profileList.get(0).getSalutation() != null && profileList.get(0).getSalutation().trim().length() > 0) {
                                     if (profileList.get(0).getFirstName() != null && !profileList.get(0).getFirstName().equalsIgnoreCase("")) {
                                         strUserName = profileList.get(0).getSalutation() + ". " + profileList.get(0).getFirstName() + " " + profileList.get(0).getLastName();
                                     } else {
@@ -311,7 +310,7 @@ public class ClientProfileFragment extends Fragment {
                                 for (ProfileResponse.ResponseListObjectBean profile : profileList) {
                                     String strUserNameTest;
 
-                                    if (profile.getSalutation().trim().length() > 0) {
+                                    if (profile.getSalutation() != null && profile.getSalutation().trim().length() > 0) {
                                         // With a salutation this form drops the first name: "Dr",
                                         // "X", "Y" give "Dr. Y".
                                         strUserNameTest = profile.getSalutation() + ". " + profile.getLastName();

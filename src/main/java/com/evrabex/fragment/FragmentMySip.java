@@ -373,8 +373,8 @@ public class FragmentMySip extends Fragment {
 
                                 // Builds "Salutation. First Last", or "Salutation. Last" when
                                 // there is no first name. Without a salutation, that part is left
-                                // out. The salutation must be non-null here for trim().
-                                if (profileList.get(0).getSalutation().trim().length() > 0) {
+                                // out, as it is when null.
+                                if (profileList.get(0).getSalutation() != null && profileList.get(0).getSalutation().trim().length() > 0) {
                                     if (profileList.get(0).getFirstName() != null && !profileList.get(0).getFirstName().equalsIgnoreCase("")) {
                                         strUserName = profileList.get(0).getSalutation() + ". " + profileList.get(0).getFirstName() + " " + profileList.get(0).getLastName();
                                     } else {
@@ -396,7 +396,7 @@ public class FragmentMySip extends Fragment {
                                 // setNameWithSalutation runs once per member, so the last member's
                                 // name is the one that remains set.
                                 for (ProfileResponse.ResponseListObjectBean responseListObject : profileList) {
-                                    if (responseListObject.getSalutation().trim().length() > 0) {
+                                    if (responseListObject.getSalutation() != null && responseListObject.getSalutation().trim().length() > 0) {
                                         strUserNameTest = responseListObject.getSalutation() + ". " + responseListObject.getLastName();
                                         OFAApplication.getInstance().setNameWithSalutation(strUserNameTest);
                                     } else {
