@@ -121,7 +121,7 @@ final class ClientApi {
         if (dob != null && !dob.trim().isEmpty()) {
             details.addProperty("dob", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(date(dob.trim())));
         }
-        for (String field : new String[]{"address1", "address2", "anniversaryDate"}) {
+        for (String field : new String[]{"address1", "address2", "address3", "anniversaryDate"}) {
             if (request.optional(field) != null) {
                 details.addProperty(field, request.optional(field).trim());
             }

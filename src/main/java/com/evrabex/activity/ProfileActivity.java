@@ -796,6 +796,7 @@ public class ProfileActivity extends BaseActivity {
             CustomTextView txtDOB = (CustomTextView) currentRow.findViewById(R.id.txtvwProfileDOB);
             CustomEdittext editPermanentAdd = (CustomEdittext) currentRow.findViewById(R.id.editProfilePermanentAdd);
             CustomEdittext editCorrAdd = (CustomEdittext) currentRow.findViewById(R.id.editProfileCorrespondenceAdd);
+            CustomEdittext editAddress3 = (CustomEdittext) currentRow.findViewById(R.id.editAddress3);
             CustomEdittext editEmail = (CustomEdittext) currentRow.findViewById(R.id.editProfileEmail);
             CustomTextView editAnniversaryDate = (CustomTextView) currentRow.findViewById(R.id.anniversaryDate);
             Spinner maritalSpinner = (Spinner) currentRow.findViewById(R.id.marital_status_spinner);
@@ -805,6 +806,7 @@ public class ProfileActivity extends BaseActivity {
             updateProfile.setContactId(profileList.get(currentItem).getContactId() + "");
             updateProfile.setAddress1(editPermanentAdd.getText().toString());
             updateProfile.setAddress2(editCorrAdd.getText().toString());
+            updateProfile.setAddress3(editAddress3.getText().toString());
             updateProfile.setEmail(editEmail.getText().toString());
             updateProfile.setAnniversaryDate(editAnniversaryDate.getText().toString());
             // The marital status comes from the expanded row's spinner, or the stored value when
@@ -824,6 +826,7 @@ public class ProfileActivity extends BaseActivity {
                         Utils.hideSoftKeyboard(ProfileActivity.this);
                         profileList.get(currentItem).setAddress1(updateProfile.getAddress1());
                         profileList.get(currentItem).setAddress2(updateProfile.getAddress2());
+                        profileList.get(currentItem).setAddress3(updateProfile.getAddress3());
                         // The date is turned back into the "dd/MM/yyyy HH:mm:ss" pattern so that
                         // displayProfileList can read it again after the rebuild.
                         profileList.get(currentItem).setDob(Utils.convertDateFormat("dd/MM/yyyy", "dd/MM/yyyy HH:mm:ss", updateProfile.getDob()));

@@ -114,6 +114,21 @@ public class ProfileFolioActivityTest {
     }
 
     @Test
+    public void theThirdAddressEditedOnTheProfileScreenIsSavedAndKept() throws Exception {
+        TestSupport.signIn();
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TestSupport.runUntil(() -> TestSupport.shownTexts(screen).contains("ABCPM1234K") && screen.menuSave != null);
+        screen.currentDetailLayout.findViewById(R.id.imgEditAddress3).performClick();
+        ((EditText) screen.currentDetailLayout.findViewById(R.id.editAddress3)).setText("Plot 12, Hinjewadi Phase 1, Pune 411057");
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        TestSupport.runUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Plot 12, Hinjewadi Phase 1, Pune 411057", profile().get("address3").getAsString());
+        assertEquals("Plot 12, Hinjewadi Phase 1, Pune 411057",
+                ((EditText) screen.currentDetailLayout.findViewById(R.id.editAddress3)).getText().toString());
+    }
+
+    @Test
     public void pickedFolioShowsItsDetails() throws Exception {
         TestSupport.signIn();
         ProfileFolioActivity screen = openProfile();

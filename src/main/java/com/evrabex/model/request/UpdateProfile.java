@@ -21,6 +21,10 @@ public class UpdateProfile implements Serializable {
     @Expose
     private String address2;
 
+    @SerializedName("address3")
+    @Expose
+    private String address3;
+
     @SerializedName("dob")
     @Expose
     private String dob;
@@ -59,6 +63,14 @@ public class UpdateProfile implements Serializable {
 
     public void setAddress2(String address2) {
         this.address2 = address2;
+    }
+
+    public String getAddress3() {
+        return address3;
+    }
+
+    public void setAddress3(String address3) {
+        this.address3 = address3;
     }
 
     public String getDob() {
