@@ -246,7 +246,7 @@ public class ProfileActivity extends BaseActivity {
                                 // B". With no first name this becomes "Mr. B", and with no
                                 // salutation "A B".
                                 String strUserName;
-                                if (profileList.get(0).getSalutation().trim().length() > 0) {
+                                if (profileList.get(0).getSalutation() != null && profileList.get(0).getSalutation().trim().length() > 0) {
                                     if (profileList.get(0).getFirstName() != null && !profileList.get(0).getFirstName().equalsIgnoreCase("")) {
                                         strUserName = profileList.get(0).getSalutation() + ". " + profileList.get(0).getFirstName() + " " + profileList.get(0).getLastName();
                                     } else {
@@ -267,7 +267,7 @@ public class ProfileActivity extends BaseActivity {
                                 // on each pass, so the last entry's name is what remains.
                                 for (ProfileResponse.ResponseListObjectBean responseListObject : profileList) {
                                     String strUserNameTest;
-                                    if (responseListObject.getSalutation().trim().length() > 0) {
+                                    if (responseListObject.getSalutation() != null && responseListObject.getSalutation().trim().length() > 0) {
                                         strUserNameTest = responseListObject.getSalutation() + ". " + responseListObject.getLastName();
                                         OFAApplication.getInstance().setNameWithSalutation(strUserNameTest);
                                     } else {
