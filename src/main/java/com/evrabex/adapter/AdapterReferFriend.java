@@ -58,6 +58,9 @@ public class AdapterReferFriend extends RecyclerView.Adapter<AdapterReferFriend.
                 }
             }
         });
+        // Set after the listener, so a recycled row shows this entry's choice and the listener
+        // only writes that same value back (0 where the entry had none).
+        holder.checkboxInterest.setChecked(Integer.valueOf(1).equals(listResponse.get(position).getIsChecked()));
 
     }
 

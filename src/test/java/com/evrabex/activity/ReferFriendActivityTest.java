@@ -13,10 +13,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
+import com.evrabex.adapter.AdapterReferFriend;
 import com.evrabex.application.OFAApplication;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -116,6 +118,21 @@ public class ReferFriendActivityTest {
         assertEquals(refer.getString(R.string.msg_reaload_dashboard), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(refer.findViewById(R.id.btnSubmitt).isClickable());
+    }
+
+    @Test
+    public void aRecycledInterestRowShowsTheChoiceOfItsNewInterest() throws Exception {
+        TestSupport.signIn();
+        Activity refer = fromDrawer();
+        refer.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{-1});
+        RecyclerView interests = waitForInterests(refer);
+        AdapterReferFriend.MyViewHolder row = (AdapterReferFriend.MyViewHolder) interests.findViewHolderForAdapterPosition(0);
+        CheckBox box = row.itemView.findViewById(R.id.checkboxInterest);
+        box.performClick();
+        // Scrolling hands the checked row's view to the second interest, which nobody checked.
+        ((AdapterReferFriend) interests.getAdapter()).bindViewHolder(row, 1);
+        assertFalse(box.isChecked());
+        assertEquals(Integer.valueOf(1), AdapterReferFriend.listResponse.get(0).getIsChecked());
     }
 
     @Test
