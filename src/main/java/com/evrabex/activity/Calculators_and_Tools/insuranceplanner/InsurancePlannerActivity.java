@@ -177,7 +177,7 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
 
                 // Checked on release rather than on every step, so the dialog appears once per
                 // drag. On failure the bar returns to progress 45 and the field to 85.
-                if (progressChangedValue < Integer.parseInt(currentAgeET.getText().toString())) {
+                if (progressChangedValue < Utils.parseAmountOrZero(currentAgeET.getText().toString())) {
 
                     Utils.showConfirmDialogAutoHide(InsurancePlannerActivity.this, "Life Expectancy Age has to be greater than the Current Age.", new View.OnClickListener() {
                         @Override
@@ -428,9 +428,9 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // Integer.parseInt throws NumberFormatException if the current age field is
-                    // empty or holds a decimal, and this runs before the range check.
-                    if (value < Integer.parseInt(currentAgeET.getText().toString())) {
+                    // An empty current age field counts as 0 here, so this check passes and the
+                    // range check follows.
+                    if (value < Utils.parseAmountOrZero(currentAgeET.getText().toString())) {
 
                         Utils.showConfirmDialogAutoHide(InsurancePlannerActivity.this, "Life Expectancy Age has to be greater than the Current Age.", new View.OnClickListener() {
                             @Override
@@ -1102,7 +1102,7 @@ existingInsuranceTV.setText("0");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (value < Integer.parseInt(currentAgeET.getText().toString())) {
+        if (value < Utils.parseAmountOrZero(currentAgeET.getText().toString())) {
 
             Utils.showConfirmDialogAutoHide(InsurancePlannerActivity.this, "Life Expectancy Age has to be greater than the Current Age.", new View.OnClickListener() {
                 @Override

@@ -105,6 +105,21 @@ public class InsurancePlannerActivityTest {
     }
 
     @Test
+    public void withTheAgeClearedLifeExpectancyIsStillSet() {
+        InsurancePlannerActivity a = Robolectric.buildActivity(InsurancePlannerActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.currentAge)).setText("");
+        type(a, R.id.lifeYrs, "80");
+        SeekBar years = a.findViewById(R.id.yearsSB);
+        assertEquals(40, years.getProgress());
+
+        // Dragging the bar to 75 and letting go.
+        shadowOf(years).getOnSeekBarChangeListener().onStartTrackingTouch(years);
+        years.setProgress(35);
+        shadowOf(years).getOnSeekBarChangeListener().onStopTrackingTouch(years);
+        assertEquals("75", text(a, R.id.lifeYrs));
+    }
+
+    @Test
     public void aClearedFieldIsSetToItsLowestValueOnEnter() {
         InsurancePlannerActivity a = Robolectric.buildActivity(InsurancePlannerActivity.class).setup().get();
         type(a, R.id.currentExpenses, "");
