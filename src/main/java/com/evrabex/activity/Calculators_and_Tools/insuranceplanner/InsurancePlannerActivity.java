@@ -643,7 +643,7 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     manualInput = true;
-                    amount = existingSavingsET.getText().toString();
+                    amount = existingSavingsET.getText().toString().replace(",", "");
                     try {
                         value = nf.parse(amount).intValue();
                     } catch (ParseException e) {
@@ -864,7 +864,7 @@ public class InsurancePlannerActivity extends AppCompatActivity implements View.
             switch (v.getId()) {
                 case R.id.btn_calculate:
                     setGoalValue = false;
-                    String amount = existingInsuranceET.getText().toString();
+                    String amount = existingInsuranceET.getText().toString().replace(",", "");
                     // Read here because existing insurance has no validation method. An empty
                     // field keeps the previous value.
                     if (!amount.equalsIgnoreCase("")) {
@@ -1236,10 +1236,9 @@ existingInsuranceTV.setText("0");
         int value = 0;
         boolean condition = true;
         manualInput = true;
-        // Commas are kept here. nf.parse accepts grouping separators for the range check, but
-        // Double.valueOf in the try below rejects them, and the caught exception leaves
-        // existingSavings unchanged.
-        String amount = existingSavingsET.getText().toString();
+        // Commas are stripped as in the other fields. Text that Double.valueOf in the try below
+        // still rejects (an empty field) leaves existingSavings unchanged.
+        String amount = existingSavingsET.getText().toString().replace(",", "");
         try {
             value = nf.parse(amount).intValue();
         } catch (ParseException e) {

@@ -105,6 +105,22 @@ public class InsurancePlannerActivityTest {
     }
 
     @Test
+    public void amountsTypedWithGroupingCommasAreReadWhole() {
+        InsurancePlannerActivity a = Robolectric.buildActivity(InsurancePlannerActivity.class).setup().get();
+        // The defaults' expenses PV is 10,816,470 (see coverFollowsTheGoalsAddedAndDeleted); savings
+        // and existing cover are taken off it.
+        ((EditText) a.findViewById(R.id.savingsLiquid)).setText("1,00,000");
+        click(a, R.id.btn_calculate);
+        assertEquals("\u20B9 10,716,470", text(a, R.id.lifeInsPlanneramount));
+        ((EditText) a.findViewById(R.id.existingInsurance)).setText("1,00,000");
+        click(a, R.id.btn_calculate);
+        assertEquals("\u20B9 10,616,470", text(a, R.id.lifeInsPlanneramount));
+        type(a, R.id.savingsLiquid, "2,00,000");
+        click(a, R.id.btn_calculate);
+        assertEquals("\u20B9 10,516,470", text(a, R.id.lifeInsPlanneramount));
+    }
+
+    @Test
     public void withTheAgeClearedLifeExpectancyIsStillSet() {
         InsurancePlannerActivity a = Robolectric.buildActivity(InsurancePlannerActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.currentAge)).setText("");
