@@ -28,6 +28,7 @@ public class IssuranceDetailActivity extends BaseActivity {
     String[] strType = {"73001", "73003", "73002", "73004", "73011", "73012"};
     String[] strGenType = {"73005", "73008", "73006", "73007", "73013", "730014"};
     String[] strMainType ={"Life Insurance","General Insurance"};
+    String[] strPolicyType = {"Family Floater", "Indiviual"};
     private String start_time = "";
 
     @Override
@@ -177,6 +178,10 @@ public class IssuranceDetailActivity extends BaseActivity {
 
         if (insurance == null) return;
         edttxt1.setText(CheckForType(insurance.getInsuranceTypeId()));
+        // Only a general policy has a policy type, named as the form names it (1 is Family Floater).
+        if (CheckForType(insurance.getInsuranceTypeId()).equals(strMainType[1])) {
+            edttxt2.setText(strPolicyType[insurance.getPolicyTypeId() == 1 ? 0 : 1]);
+        }
         edtxtt3.setText(insurance.getInsuranceCompanyname());
         edtxtt4.setText(insurance.getProductName());
         edtxtt5.setText(insurance.getFamilyName());

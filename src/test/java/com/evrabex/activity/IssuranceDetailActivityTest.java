@@ -21,4 +21,10 @@ public class IssuranceDetailActivityTest {
         assertTrue(shownTexts(screen).containsAll(Arrays.asList("Insurance Detail", "Life Insurance", "HDFC Life Insurance",
                 "HDFC Life Click 2 Protect Super", "Asha Mehta", "23456789", "10000000", "14,850", "Yearly", "12/03/2020")));
     }
+
+    @Test
+    public void aGeneralPolicyShowsItsPolicyType() throws Exception {
+        IssuranceDetailActivity screen = opened(row(netWorth(), "Star Family Health Optima"), true);
+        assertTrue(shownTexts(screen).toString(), shownTexts(screen).containsAll(Arrays.asList("General Insurance", "Indiviual")));
+    }
 }
