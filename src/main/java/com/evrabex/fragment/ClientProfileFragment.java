@@ -803,8 +803,7 @@ public class ClientProfileFragment extends Fragment {
     }
 
     /**
-     * Sends the fields of the expanded row for the profile at currentItem. Address 3 is shown in
-     * the row but not read here.
+     * Sends the fields of the expanded row for the profile at currentItem.
      */
     private void apiCallUpdateProfile() {
         if (Utils.isNetworkAvailable()) {
@@ -814,6 +813,7 @@ public class ClientProfileFragment extends Fragment {
             final CustomTextView txtDOB = (CustomTextView) currentRow.findViewById(R.id.txtvwProfileDOB);
             final CustomEdittext editPermanentAdd = (CustomEdittext) currentRow.findViewById(R.id.editProfilePermanentAdd);
             final CustomEdittext editCorrAdd = (CustomEdittext) currentRow.findViewById(R.id.editProfileCorrespondenceAdd);
+            final CustomEdittext editAddress3 = (CustomEdittext) currentRow.findViewById(R.id.editAddress3);
             final CustomEdittext editEmail = (CustomEdittext) currentRow.findViewById(R.id.editProfileEmail);
             final CustomTextView editAnniversaryDate = (CustomTextView) currentRow.findViewById(R.id.anniversaryDate);
 
@@ -824,6 +824,7 @@ public class ClientProfileFragment extends Fragment {
             updateProfile.setContactId(profileList.get(currentItem).getContactId() + "");
             updateProfile.setAddress1(editPermanentAdd.getText().toString());
             updateProfile.setAddress2(editCorrAdd.getText().toString());
+            updateProfile.setAddress3(editAddress3.getText().toString());
             updateProfile.setEmail(editEmail.getText().toString());
             updateProfile.setAnniversaryDate(editAnniversaryDate.getText().toString());
             updateProfile.setMaritalStatus(currentRow.getTag() != null ? currentRow.getTag().toString() : profileList.get(currentItem).getMaritalStatus());
@@ -844,6 +845,7 @@ public class ClientProfileFragment extends Fragment {
                         // rebuild and the cache both show the new values.
                         profileList.get(currentItem).setAddress1(updateProfile.getAddress1());
                         profileList.get(currentItem).setAddress2(updateProfile.getAddress2());
+                        profileList.get(currentItem).setAddress3(updateProfile.getAddress3());
                         // Converted back to the stored pattern with a time part, the same pattern
                         // displayProfileList parses for display.
                         profileList.get(currentItem).setDob(Utils.convertDateFormat("dd/MM/yyyy", "dd/MM/yyyy HH:mm:ss", updateProfile.getDob()));

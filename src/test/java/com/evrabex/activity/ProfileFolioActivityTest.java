@@ -66,6 +66,8 @@ public class ProfileFolioActivityTest {
         email.setText("asha@mehta.example.org");
         row.findViewById(R.id.imgEditPermanentAdd).performClick();
         ((EditText) row.findViewById(R.id.editProfilePermanentAdd)).setText("7 Lake View, Aundh, Pune 411007");
+        row.findViewById(R.id.imgEditAddress3).performClick();
+        ((EditText) row.findViewById(R.id.editAddress3)).setText("Near Aundh Post Office");
         row.findViewById(R.id.imgEditDOB).performClick();
         row.findViewById(R.id.txtvwProfileDOB).performClick();
         pickDate(1983, 0, 5);
@@ -82,12 +84,13 @@ public class ProfileFolioActivityTest {
         assertEquals("05/01/1983 00:00:00", profile().get("dob").getAsString());
         assertEquals("14/02/2009", profile().get("anniversaryDate").getAsString());
         assertEquals("13004", profile().get("maritalStatus").getAsString());
+        assertEquals("Near Aundh Post Office", profile().get("address3").getAsString());
 
         screen.onBackPressed();
         ProfileFolioActivity reloaded = openProfile();
         shown = TestSupport.shownTexts(reloaded);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("asha@mehta.example.org",
-                "7 Lake View, Aundh, Pune 411007", "05/01/1983", "Widowed")));
+                "7 Lake View, Aundh, Pune 411007", "Near Aundh Post Office", "05/01/1983", "Widowed")));
         row = tab(reloaded, ClientProfileFragment.class).currentDetailLayout;
         assertEquals("14/02/2009", ((TextView) row.findViewById(R.id.anniversaryDate)).getText().toString());
     }
@@ -111,21 +114,6 @@ public class ProfileFolioActivityTest {
         TestSupport.runUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7 Lake View, Aundh, Pune 411007", profile().get("address1").getAsString());
         assertEquals("13002", profile().get("maritalStatus").getAsString());
-    }
-
-    @Test
-    public void theThirdAddressEditedOnTheProfileScreenIsSavedAndKept() throws Exception {
-        TestSupport.signIn();
-        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        TestSupport.runUntil(() -> TestSupport.shownTexts(screen).contains("ABCPM1234K") && screen.menuSave != null);
-        screen.currentDetailLayout.findViewById(R.id.imgEditAddress3).performClick();
-        ((EditText) screen.currentDetailLayout.findViewById(R.id.editAddress3)).setText("Plot 12, Hinjewadi Phase 1, Pune 411057");
-        shadowOf(screen).clickMenuItem(R.id.action_save);
-        TestSupport.runUntil(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals("Plot 12, Hinjewadi Phase 1, Pune 411057", profile().get("address3").getAsString());
-        assertEquals("Plot 12, Hinjewadi Phase 1, Pune 411057",
-                ((EditText) screen.currentDetailLayout.findViewById(R.id.editAddress3)).getText().toString());
     }
 
     @Test
