@@ -688,13 +688,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         System.out.println("On Back Press");
-        // Set before super so that the following onPause does not mark the app as backgrounded
-        // when the user leaves with back.
-        isbackPress = true;
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
+            // Set before super so that the following onPause does not mark the app as
+            // backgrounded when the user leaves with back.
+            isbackPress = true;
             super.onBackPressed();
         }
     }

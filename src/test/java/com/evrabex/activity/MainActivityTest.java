@@ -7,13 +7,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evrabex.R;
 import com.evrabex.TestSupport;
 import com.evrabex.activity.Calculators_and_Tools.CalculatorAndToolsIndexActivity;
+import com.evrabex.application.OFAApplication;
 import com.evrabex.application.OfaSharedPreferences;
 import com.evrabex.manager.DatabaseManager;
 import com.google.gson.JsonArray;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,5 +244,19 @@ public class MainActivityTest {
         } finally {
             holdings.addAll(kept);
         }
+    }
+
+    @Test
+    public void backThatOnlyClosesTheDrawerStillLetsLeavingWithHomeLockTheApp() throws Exception {
+        signedIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        DrawerLayout drawer = screen.get().findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        screen.get().onBackPressed(); // closes the drawer only
+        assertTrue(!screen.get().isFinishing());
+
+        screen.pause();
+        assertTrue(OFAApplication.getInstance().isAppBackground());
     }
 }
