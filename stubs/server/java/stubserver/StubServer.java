@@ -134,6 +134,11 @@ public class StubServer {
             send(exchange, 404, error("no such endpoint: " + method + " " + path));
             return;
         }
+        // A path listed in the store's "failingPaths" is answered HTTP 500, as a failing server.
+        if (store.find("failingPaths", "path", path) != null) {
+            send(exchange, 500, error("internal server error"));
+            return;
+        }
         Request request = new Request(exchange.getRequestHeaders(), body(exchange), tail);
         JsonElement answer;
         try {

@@ -149,12 +149,11 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                 public void onResponse(Call<TransactSchemeResponse> call, Response<TransactSchemeResponse> response) {
                     try {
                         // The progress bar and dialog are cleared before the body is read. A null
-                        // body (an HTTP error) then throws into the catch without leaving the
-                        // dialog on screen.
+                        // body (an HTTP error) counts as a null list.
                         TransactSchemeResponse schemeResponse = response.body();
                         progressbar.setVisibility(View.GONE);
                         dismissProgressDialog();
-                        schemeResponseList = schemeResponse.getResponseListObject();
+                        schemeResponseList = schemeResponse != null ? schemeResponse.getResponseListObject() : null;
                         // A non-null but empty list leaves the empty text and the current adapter
                         // as they were.
                         if (schemeResponseList != null) {
@@ -222,13 +221,13 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                         TransactSchemeResponse schemeResponse = response.body();
                         progressbar.setVisibility(View.GONE);
                         dismissProgressDialog();
-                        // Unlike the NSE path, a failure reading the body is swallowed here.
-                        // schemeResponseList then keeps whatever it held before, and the null
-                        // check below runs on that value.
+                        // A failure reading the body (a null body on an HTTP error) counts as a
+                        // null list, so the previous AMC's schemes are not kept.
                         try {
                             schemeResponseList = schemeResponse.getResponseListObject();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            schemeResponseList = null;
                         }
                         if (schemeResponseList != null) {
 

@@ -123,6 +123,27 @@ public class PartnerFreshPurchaseActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(schemes).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void anAmcWhoseSchemeListTheServerFailsShowsNoSchemesRatherThanThePreviousAmcs() throws Exception {
+        Object[][] exchanges = {{R.id.nse_button, "getSchemeList"}, {R.id.bse_button, "getSchemeBSEList"}};
+        for (Object[] exchange : exchanges) {
+            MainActivity main = transact("329", (Integer) exchange[0]);
+            main.findViewById(R.id.fresh_purchase).performClick();
+            SelectSchemeActivity schemes = (SelectSchemeActivity) TestSupport.next(main);
+            RecyclerView list = schemes.findViewById(R.id.recySelectScheme);
+            TestSupport.runUntil(() -> TestSupport.shownTexts(schemes).contains("HDFC Liquid Fund - Regular Plan - Growth"));
+            com.google.gson.JsonObject failing = new com.google.gson.JsonObject();
+            failing.addProperty("path", "api/v1/transaction/" + exchange[1]);
+            TestSupport.server().store.list("failingPaths").add(failing);
+
+            TestSupport.select(schemes, R.id.select_amc_spiner, "ICICI Prudential Mutual Fund");
+            TestSupport.runUntil(() -> TestSupport.shownTexts(schemes).contains("No Scheme Found"));
+            assertEquals("No Scheme Found", ((TextView) schemes.findViewById(R.id.scheme_empty_txt)).getText().toString());
+            assertEquals(0, list.getAdapter().getItemCount());
+            TestSupport.server().store.list("failingPaths").remove(failing);
+        }
+    }
+
     static void touch(android.view.View view) {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
