@@ -62,6 +62,8 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
     private RecyclerView recySelectScheme;
     private ShowcaseView showcaseView;
     private boolean isbackPress = false;
+    /** Set when onPause cancels a scheme load, so that onResume starts it again. */
+    private boolean isSchemeLoadCancelled = false;
     String getValue;
     String amcCode = "";
     Call<TransactSchemeResponse> schemeListCallBack;
@@ -188,13 +190,15 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                     }
                 }
 
-                // Calls cancelled by onBackPressed or onPause leave the screen anyway, so only
-                // real failures dismiss the dialog here.
+                // Calls cancelled by onBackPressed or onPause leave the screen, whose onPause
+                // hides the dialog, so only real failures dismiss it here. One cancelled by
+                // onPause is loaded again on resume.
                 @Override
                 public void onFailure(Call<TransactSchemeResponse> call, Throwable t) {
                     if (!call.isCanceled()) {
                         dismissProgressDialog();
                     }
+                    isSchemeLoadCancelled = call.isCanceled() && !isFinishing();
                 }
             });
 
@@ -265,6 +269,7 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                     if (!call.isCanceled()) {
                         dismissProgressDialog();
                     }
+                    isSchemeLoadCancelled = call.isCanceled() && !isFinishing();
                 }
             });
 
@@ -396,7 +401,7 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
             pd.dismiss();
         }
         // Cancelling stops a late response from updating the views of a finished activity.
-        // onFailure treats the cancel as silent.
+        // onFailure then loads nothing again, as the activity is finishing.
         if (schemeListCallBack != null) {
             schemeListCallBack.cancel();
         }
@@ -501,8 +506,8 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
         // since the screen last became visible.
         Utils.logAnalyticsEvent(this, getResources().getString(R.string.screen_id_scheme_selection), start_time);
         isbackPress = true;
-        // Any running scheme request is cancelled when the screen pauses, and onFailure then skips
-        // the dialog dismissal.
+        // Any running scheme request is cancelled when the screen pauses, and onFailure then has
+        // onResume load it again.
         if (schemeListCallBack != null) {
             schemeListCallBack.cancel();
         }
@@ -523,6 +528,11 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
         super.onResume();
         // Stored as a string of epoch milliseconds for the analytics call in onPause.
         start_time = String.valueOf(System.currentTimeMillis());
+        // A scheme load that onPause cancelled starts again, as the spinner's selection starts it.
+        if (isSchemeLoadCancelled) {
+            isSchemeLoadCancelled = false;
+            apiTokenCall(amcCode);
+        }
     }
 
     /**

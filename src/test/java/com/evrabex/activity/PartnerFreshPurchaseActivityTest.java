@@ -2,6 +2,7 @@ package com.evrabex.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,29 @@ public class PartnerFreshPurchaseActivityTest {
             assertEquals(0, list.getAdapter().getItemCount());
             TestSupport.server().store.list("failingPaths").remove(failing);
         }
+    }
+
+    @Test
+    public void aSchemeListCutOffByLeavingTheScreenLoadsOnReturn() throws Exception {
+        MainActivity main = transact("322", R.id.nse_button);
+        main.findViewById(R.id.fresh_purchase).performClick();
+        ActivityController<SelectSchemeActivity> screen = Robolectric.buildActivity(SelectSchemeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        SelectSchemeActivity schemes = screen.get();
+        // One main-thread task at a time, so the screen leaves as soon as the list starts loading.
+        for (int i = 0; i < 2000 && (schemes.progressDialog == null || !schemes.progressDialog.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        assertTrue(schemes.progressDialog.isShowing());
+        screen.pause().stop();
+        TestSupport.settle();
+
+        screen.restart().start().resume();
+        RecyclerView list = schemes.findViewById(R.id.recySelectScheme);
+        TestSupport.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertTrue(TestSupport.shownTexts(schemes).contains("HDFC Liquid Fund - Regular Plan - Growth"));
+        assertTrue(schemes.progressDialog == null || !schemes.progressDialog.isShowing());
     }
 
     static void touch(android.view.View view) {
