@@ -316,7 +316,11 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                         progressDialog.dismiss();
                 // Without a token the app still opens only through the fingerprint or the PIN.
                 bindUserImage_Name(imgIcon, progressbar);
-                fingerPrintManager();
+                try {
+                    fingerPrintManager();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             }
         });

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +68,26 @@ public class FingerPrintActivityTest {
             assertEquals(RMActivity.class, TestSupport.next(lock).getClass());
         } finally {
             TestSupport.server();
+        }
+    }
+
+    @Test
+    public void withoutTheServerOnADeviceWithoutAFingerprintItStillOffersThePin() throws Exception {
+        TestSupport.signIn();
+        // No fingerprint hardware, so no key store for the fingerprint's key either.
+        Provider keyStore = Security.getProvider("AndroidKeyStore");
+        Security.removeProvider("AndroidKeyStore");
+        System.setProperty("ofa.base.url", "http://127.0.0.1:9/Service/");
+        try {
+            Activity lock = Robolectric.buildActivity(FingerPrintActivity.class).setup().get();
+            TestSupport.runUntil(() -> lock.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+            lock.findViewById(R.id.skipID).performClick();
+            assertEquals(EnterPinActivity.class, TestSupport.next(lock).getClass());
+        } finally {
+            TestSupport.server();
+            if (keyStore != null) {
+                Security.addProvider(keyStore);
+            }
         }
     }
 
