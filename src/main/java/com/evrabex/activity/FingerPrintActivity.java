@@ -338,7 +338,14 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                 ARNListResponse activateResponse = response.body();
                 if (statusCode == 200 && activateResponse != null && activateResponse.getStatus() != null && activateResponse.getStatus().equalsIgnoreCase("success")) {
                     List<ARNListResponse.ResponseListObject> listResponse = activateResponse.getResponseListObject();
+                    // With no advisor listed, the default image is shown and the prompt starts.
                     if (listResponse == null || listResponse.isEmpty()) {
+                        bindUserImage_Name(imgIcon, progressbar);
+                        try {
+                            fingerPrintManager();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return;
                     }
                     // Only the first entry is stored and shown. Calling fingerPrintManager before
@@ -357,10 +364,16 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
 
             }
 
-            // On failure nothing happens, so no fingerprint prompt is started.
+            // Without the advisor, the default image is shown and the prompt starts, as when the
+            // token request fails.
             @Override
             public void onFailure(Call<ARNListResponse> call, Throwable t) {
-
+                bindUserImage_Name(imgIcon, progressbar);
+                try {
+                    fingerPrintManager();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -88,6 +89,23 @@ public class FingerPrintActivityTest {
             if (keyStore != null) {
                 Security.addProvider(keyStore);
             }
+        }
+    }
+
+    @Test
+    public void whenTheAdvisorCannotBeFetchedOnFirstStartItStillAsksForTheFingerprint() throws Exception {
+        ShadowFingerprintManager sensor = lockedApp();
+        ActivityController<FingerPrintActivity> screen = Robolectric.buildActivity(FingerPrintActivity.class).create();
+        TestSupport.offline(true); // after the token request, before the advisor's
+        try {
+            Activity lock = screen.start().resume().visible().get();
+            TestSupport.runUntil(() -> lock.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+            assertTrue(lock.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
+
+            sensor.authenticationSucceeds();
+            assertEquals(RMActivity.class, TestSupport.next(lock).getClass());
+        } finally {
+            TestSupport.offline(false);
         }
     }
 
