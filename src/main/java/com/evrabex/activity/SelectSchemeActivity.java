@@ -156,9 +156,8 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                         progressbar.setVisibility(View.GONE);
                         dismissProgressDialog();
                         schemeResponseList = schemeResponse != null ? schemeResponse.getResponseListObject() : null;
-                        // A non-null but empty list leaves the empty text and the current adapter
-                        // as they were.
-                        if (schemeResponseList != null) {
+                        // An empty list is shown as no schemes, like a null one.
+                        if (schemeResponseList != null && schemeResponseList.size() > 0) {
 
                             if (schemeResponseList.size() > 0) {
                                 scheme_empty_txt.setVisibility(View.GONE);
@@ -177,8 +176,8 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                         } else {
                             scheme_empty_txt.setVisibility(View.VISIBLE);
                             scheme_empty_txt.setText("No Scheme Found");
-                            // On a null list an empty adapter is installed, so the previous AMC's
-                            // schemes disappear and search filters nothing.
+                            // On a null or empty list an empty adapter is installed, so the
+                            // previous AMC's schemes disappear and search filters nothing.
                             schemeResponseList = new ArrayList<>();
                             schemeResponseList.clear();
                             mAdapter = new SchemeListAdapter(SelectSchemeActivity.this, schemeResponseList);
@@ -233,7 +232,7 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                             e.printStackTrace();
                             schemeResponseList = null;
                         }
-                        if (schemeResponseList != null) {
+                        if (schemeResponseList != null && schemeResponseList.size() > 0) {
 
                             if (schemeResponseList.size() > 0) {
                                 scheme_empty_txt.setVisibility(View.GONE);

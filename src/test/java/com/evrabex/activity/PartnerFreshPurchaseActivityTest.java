@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -143,6 +144,25 @@ public class PartnerFreshPurchaseActivityTest {
             assertEquals("No Scheme Found", ((TextView) schemes.findViewById(R.id.scheme_empty_txt)).getText().toString());
             assertEquals(0, list.getAdapter().getItemCount());
             TestSupport.server().store.list("failingPaths").remove(failing);
+
+            // An AMC the server lists no schemes for is shown the same way.
+            TestSupport.select(schemes, R.id.select_amc_spiner, "HDFC Mutual Fund");
+            TestSupport.runUntil(() -> list.getAdapter().getItemCount() > 0);
+            com.google.gson.JsonArray all = TestSupport.server().store.list("schemes");
+            com.google.gson.JsonArray kept = all.deepCopy();
+            for (java.util.Iterator<com.google.gson.JsonElement> it = all.iterator(); it.hasNext(); ) {
+                if (it.next().getAsJsonObject().get("amcId").getAsString().equals("102")) {
+                    it.remove();
+                }
+            }
+            TestSupport.select(schemes, R.id.select_amc_spiner, "ICICI Prudential Mutual Fund");
+            TestSupport.runUntil(() -> list.getAdapter().getItemCount() == 0);
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, schemes.findViewById(R.id.scheme_empty_txt).getVisibility());
+            while (all.size() > 0) {
+                all.remove(0);
+            }
+            all.addAll(kept);
         }
     }
 
