@@ -315,12 +315,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                     if (progressDialog.isShowing())
                         progressDialog.dismiss();
                 // Without a token the app still opens only through the fingerprint or the PIN.
-                bindUserImage_Name(imgIcon, progressbar);
-                try {
-                    fingerPrintManager();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                bindAdvisorAndStartPrompt();
 
             }
         });
@@ -340,12 +335,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                     List<ARNListResponse.ResponseListObject> listResponse = activateResponse.getResponseListObject();
                     // With no advisor listed, the default image is shown and the prompt starts.
                     if (listResponse == null || listResponse.isEmpty()) {
-                        bindUserImage_Name(imgIcon, progressbar);
-                        try {
-                            fingerPrintManager();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        bindAdvisorAndStartPrompt();
                         return;
                     }
                     // Only the first entry is stored and shown. Calling fingerPrintManager before
@@ -368,12 +358,7 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
             // token request fails.
             @Override
             public void onFailure(Call<ARNListResponse> call, Throwable t) {
-                bindUserImage_Name(imgIcon, progressbar);
-                try {
-                    fingerPrintManager();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                bindAdvisorAndStartPrompt();
             }
         });
     }
@@ -607,6 +592,20 @@ public class FingerPrintActivity extends Activity implements FingerPrintImageCha
                     overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 }
             }, 500);
+        }
+    }
+
+    /**
+     * Shows the stored advisor, or the default icon, and starts the prompt. A device without an
+     * enrolled fingerprint or key store makes fingerPrintManager throw; the PIN stays offered.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    private void bindAdvisorAndStartPrompt() {
+        bindUserImage_Name(imgIcon, progressbar);
+        try {
+            fingerPrintManager();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
