@@ -159,9 +159,7 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                         // An empty list is shown as no schemes, like a null one.
                         if (schemeResponseList != null && schemeResponseList.size() > 0) {
 
-                            if (schemeResponseList.size() > 0) {
-                                scheme_empty_txt.setVisibility(View.GONE);
-                            }
+                            scheme_empty_txt.setVisibility(View.GONE);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -234,9 +232,7 @@ public class SelectSchemeActivity extends BaseActivity implements SchemeItemClic
                         }
                         if (schemeResponseList != null && schemeResponseList.size() > 0) {
 
-                            if (schemeResponseList.size() > 0) {
-                                scheme_empty_txt.setVisibility(View.GONE);
-                            }
+                            scheme_empty_txt.setVisibility(View.GONE);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
