@@ -1230,10 +1230,12 @@ public class RedeemActivity extends BaseActivity implements View.OnClickListener
 
                     if (bseNseGetValue.equalsIgnoreCase("nse")) {
                         // The request is built from values read at click time, before the
-                        // confirmation dialog appears. In amount mode the typed text must parse as
-                        // a whole number. A decimal or other non-integer entry makes
-                        // Integer.valueOf throw NumberFormatException. The outer catch only logs
-                        // it, so no confirmation dialog appears and nothing is sent.
+                        // confirmation dialog appears. NSE takes the amount as a whole number, so
+                        // an amount with decimals is refused with a toast.
+                        if (clickButton.equalsIgnoreCase("amount") && !amount.matches("\\d+")) {
+                            Utils.showAToast(RedeemActivity.this, "Please enter the amount in whole rupees");
+                            return;
+                        }
                         partnerRedeem = new PartnerRedeem(iinNo, String.valueOf(contactId), String.valueOf(partyId), String.valueOf(executionOnly), arn, euin, folio_no, productIdNo, Integer.valueOf(amount), String.valueOf(noOfUnits), isAllUnit, statusId, String.valueOf(lastModifiedBy), String.valueOf(partyFinancialAccountId), dividend);
                         System.out.println("partyId " + String.valueOf(partyId) + " contactId" + contactId + " iinNo " + iinNo + " lastModifiedBy " + lastModifiedBy + " statusId " + statusId + " arn " + arn + " euin " + euin + " executionOnly " + executionOnly + " partyFinancialAccountId " + partyFinancialAccountId + " amount " + Integer.valueOf(amount) + " noOfUnits " + noOfUnits + " isAllUnit " + isAllUnit + " productId " + productIdNo + " folioNo " + folio_no + " dividend " + dividend);
                         // Both NSE and BSE submit only after the user confirms the dialog. The

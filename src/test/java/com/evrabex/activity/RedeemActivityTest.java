@@ -54,6 +54,14 @@ public class RedeemActivityTest {
     }
 
     @Test
+    public void anNseAmountWithDecimalsIsRefusedWithAMessage() throws Exception {
+        RedeemActivity redeem = redeemFlexiCap(R.id.nse_button);
+        ((TextView) redeem.findViewById(R.id.redeem_editAmount_two)).setText("2000.50");
+        redeem.findViewById(R.id.redeem_send).performClick();
+        assertEquals("Please enter the amount in whole rupees", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFolioTypedAfterAnotherAmcsPickedFolioIsTheOneRedeemed() throws Exception {
         RedeemActivity redeem = redeemFlexiCap(R.id.nse_button);
         DatabaseManager db = DatabaseManager.getInstance(redeem);
