@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The company list answer for other assets, also the answer to deleting an asset or liability.
@@ -13,8 +14,16 @@ public class CompanyNameResponse implements Serializable {
     @Expose
     private String status;
 
+    @SerializedName("responseListObject")
+    @Expose
+    private List<ResponseListObject> responseListObject;
+
     public String getStatus() {
         return status;
+    }
+
+    public List<ResponseListObject> getResponseListObject() {
+        return responseListObject;
     }
 
     public static class ResponseListObject implements Serializable {
